@@ -1,0 +1,47 @@
+package com.baidu.mobads.openad.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.baidu.mobads.openad.event.NetworkEvent;
+
+public class NetworkChangeReceiver extends EventDispatcher {
+    private NetworkBroadcastReceiver receiver;
+    private IntentFilter intentFilter;
+    private int registerCount;
+
+    public NetworkChangeReceiver(Context paramContext) {
+        super(paramContext);
+    }
+
+    /**
+     * Only the first registration builds the receiver and filter; later calls reuse them, so
+     * registerCount tracks how many times the same receiver was registered.
+     */
+    public void register() {
+        if (this.registerCount == 0) {
+            if (this.receiver == null) this.setReceiver(new NetworkBroadcastReceiver(this));
+            this.intentFilter = new IntentFilter();
+            this.intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        }
+
+        ++this.registerCount;
+        // Runs on every call, including repeats, with the same receiver and CONNECTIVITY_CHANGE
+        // filter.
+        context.registerReceiver(this.receiver, this.intentFilter);
+    }
+
+    /**
+     * Accepts any BroadcastReceiver but casts to NetworkBroadcastReceiver, so other types throw
+     * ClassCastException.
+     */
+    public void setReceiver(BroadcastReceiver paramBroadcastReceiver) {
+        this.receiver = (NetworkBroadcastReceiver)paramBroadcastReceiver;
+    }
+
+    public void notifyNetworkChanged() {
+        this.dispatchEvent(new NetworkEvent("network_changed"));
+    }
+
+}

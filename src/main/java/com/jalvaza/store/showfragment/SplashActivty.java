@@ -23,7 +23,7 @@ import com.jalvaza.store.util.AppUtils;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.List;
@@ -120,7 +120,7 @@ public class SplashActivty extends Activity {
 		}
 		if (adResource != null) {
 			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.a(adResource.pic,(a_2) null);
+			imageLoader.loadImage(adResource.pic,(ImageLoadingListener) null);
 		}
 	}
 }

@@ -1,0 +1,106 @@
+package com.jalvaza.store.showfragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.jalvaza.pasmyh.R;
+
+/**
+ * The main screen: the store home, with the user centre as the menu that slides in from the left.
+ */
+public class ShowWallpaperFragmentActivty extends FragmentActivity {
+
+	public static ShowWallpaperFragmentActivty activity;
+	/** The queue of the store's and the ad server's requests. */
+	public static RequestQueue adReportTag;
+
+	private static final MenuBadge menuBadge = new MenuBadge();
+	private DrawerLayout drawerLayout;
+	private LoginGate loginGate;
+
+	/** Lets a logged-out user go on while a login that was asked for is still running. */
+	public interface LoginGate {
+		boolean allowWithoutLogin();
+	}
+
+	/** Whether the menu button shows that something new waits in the user centre. */
+	public static class MenuBadge {
+		private boolean visible;
+
+		public boolean isVisible() {
+			return visible;
+		}
+
+		public void setVisible(boolean visible) {
+			this.visible = visible;
+		}
+	}
+
+	public static ShowWallpaperFragmentActivty getInstance() {
+		return activity;
+	}
+
+	public static MenuBadge getMenuBadge() {
+		return menuBadge;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_show_wallpaper);
+		activity = this;
+		if (adReportTag == null) {
+			adReportTag = Volley.newRequestQueue(getApplicationContext());
+		}
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
+	public void openMenu() {
+		drawerLayout.openDrawer(Gravity.LEFT);
+	}
+
+	public void setHasNewMessage(boolean hasNewMessage) {
+		menuBadge.setVisible(hasNewMessage);
+	}
+
+	public void setLoginGate(LoginGate loginGate) {
+		this.loginGate = loginGate;
+	}
+
+	/** Opens the user centre, where the user logs in, unless a login that was asked for is still running. */
+	public void showLogin() {
+		if (loginGate != null && loginGate.allowWithoutLogin()) {
+			return;
+		}
+		openMenu();
+	}
+
+	/** Opens the user centre of the main screen. */
+	public static void openUserCenter(android.content.Context context, int userId) {
+		if (activity != null) {
+			activity.openMenu();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
+			return;
+		}
+		super.onBackPressed();
+	}
+
+}

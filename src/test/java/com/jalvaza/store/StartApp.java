@@ -1,0 +1,81 @@
+package com.jalvaza.store;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: runs the app on Robolectric against the stand-in server. It starts the manifest's launcher
+ * activity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,... (ints where numeric), runs each
+ * screen through its timers (-Dstart.millis, 3000 by default), follows each activity it starts, prints
+ * the texts each screen shows and writes a PNG of each under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		System.out.println("stand-in server on port " + standin.StandInServer.start());
+		Intent intent = new Intent();
+		String name = System.getProperty("start.activity", "");
+		if (name.isEmpty()) {
+			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+			name = info.activityInfo.name;
+		}
+		intent.setClassName(RuntimeEnvironment.getApplication(), name);
+		for (String extra : System.getProperty("start.extras", "").split(",")) {
+			String[] pair = extra.split("=", 2);
+			if (pair.length == 2) {
+				if (pair[1].matches("-?\\d+")) {
+					intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+				} else {
+					intent.putExtra(pair[0], pair[1]);
+				}
+			}
+		}
+		long millis = Long.getLong("start.millis", 3000);
+		for (int screen = 1; intent != null && screen <= 5; screen++) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			Screens.run(millis);
+			View root = activity.getWindow().getDecorView();
+			List<String> texts = new ArrayList<String>();
+			Screens.texts(root, texts);
+			System.out.println("== screen " + screen + ": " + type.getName());
+			for (String text : texts) {
+				System.out.println("   " + text);
+			}
+			String png = "target/screen-" + screen + "-" + type.getSimpleName() + ".png";
+			Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			FileOutputStream out = new FileOutputStream(png);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			System.out.println("   picture: " + png);
+			intent = Screens.nextStarted(activity);
+		}
+		System.out.println("server received:");
+		for (String request : standin.StandInServer.requests) {
+			System.out.println("   " + request);
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tencent GDT ad SDK: a plain placeholder (no ad service) written from this app's calls.
+package com.qq.e.comm.util;
+
+public class AdError {
+}

@@ -27,11 +27,18 @@ import javax.imageio.ImageIO;
 
 public class StandInServer implements HttpHandler {
 
+	/** One part of the stand-in: the answer to a request, or null when the request is not its own. */
+	public interface Route {
+		byte[] answer(String method, String host, String path, String query, String body) throws IOException;
+	}
+
+	/** The parts, asked in turn. */
+	private static final Route[] ROUTES = {new StoreRoutes()};
+
 	/** Each request received, as "METHOD host/path body". */
 	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	private static HttpServer server;
-	private final File dataDir = new File(System.getProperty("standin.data", "stubs/data"));
 
 	/** Starts the server once, on a free port, and points the JVM's HTTP proxy at it. */
 	public static synchronized int start() throws IOException {
@@ -58,10 +65,11 @@ public class StandInServer implements HttpHandler {
 			if (path.endsWith(".png") || path.endsWith(".jpg")) {
 				answer = image(path);
 				type = "image/png";
-			} else if ("api.store.example".equals(host) && path.equals("/wallpaper/default/adlist")) {
-				answer = data("adlist.json");
 			} else {
 				answer = null;
+				for (int i = 0; answer == null && i < ROUTES.length; i++) {
+					answer = ROUTES[i].answer(exchange.getRequestMethod(), host, path, uri.getRawQuery(), body);
+				}
 			}
 		} catch (RuntimeException e) {
 			answer = null;
@@ -78,8 +86,9 @@ public class StandInServer implements HttpHandler {
 		out.close();
 	}
 
-	private byte[] data(String name) throws IOException {
-		return Files.readAllBytes(new File(dataDir, name).toPath());
+	/** The bytes of a data file in stubs/data. */
+	public static byte[] data(String name) throws IOException {
+		return Files.readAllBytes(new File(System.getProperty("standin.data", "stubs/data"), name).toPath());
 	}
 
 	/** A small PNG of one colour, picked from the path, so that each image is told apart from the others. */

@@ -8,8 +8,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.a.d;
 import com.jalvaza.launcher3d.utils.LogUtil;
+import com.jalvaza.store.GsonRequest;
 import com.example.theme.utils.DeviceInfo;
 import com.example.theme.utils.NetworkUtil;
 import com.ixrivel.kuyuad.entity.KuyuEventTrack;
@@ -31,7 +31,7 @@ public class AdRequestHelper {
 		} catch (Exception e) {
 		}
 		final int method = Request.Method.POST;
-		final d<Object> gsonRequest = new d<Object>(method,
+		final GsonRequest<Object> gsonRequest = new GsonRequest<Object>(method,
 				"http://pv.sohu.com/cityjson?ie=utf-8",
 				jsonObject.toString(), Object.class, new Response.Listener<Object>() {
 			@Override
@@ -49,8 +49,8 @@ public class AdRequestHelper {
 			@Override
 			protected Response<Object> parseNetworkResponse(NetworkResponse response) {
 				try {
-					new com.google.gson.f().b().c();
-					String str = a(response.data);
+					new com.google.gson.GsonBuilder().create();
+					String str = toText(response.data);
 					LogUtil.log("GsonRequest_log"+str);
 					StringBuilder stringBuilder = new StringBuilder(str);
 					int firstBracket = stringBuilder.indexOf("{");
@@ -93,7 +93,7 @@ public class AdRequestHelper {
 		}
 		LogUtil.log("post kuyu event --- >url: " + url + "\r\ntype:" + pos);
 		final int method = Request.Method.POST;
-		final d gsonRequest = new d(method, url, jsonObject.toString(), Object.class, new Response.Listener<Object>() {
+		final GsonRequest gsonRequest = new GsonRequest(method, url, jsonObject.toString(), Object.class, new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object resultString) {
 				LogUtil.log("post kuyu event --- > 事件成功");
@@ -112,7 +112,7 @@ public class AdRequestHelper {
 		final JSONObject jsonObject = buildRequestBody(context, postion);
 		final int method = Request.Method.POST;
 		final String url = "http://ad.adalphago.com/project/ad/stos.php?action=request&flag=YOUR_FLAG";
-		final d gsonRequest = new d(method, url, jsonObject.toString(), clazz, successListener, errorListener);
+		final GsonRequest gsonRequest = new GsonRequest(method, url, jsonObject.toString(), clazz, successListener, errorListener);
 		requestQueue.add(gsonRequest);
 	}
 

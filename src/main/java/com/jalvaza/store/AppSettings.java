@@ -19,4 +19,18 @@ public class AppSettings {
 		return prefs(context).getString("splash_image_name", null);
 	}
 
+	/** Whether the wallpaper lists show three columns (the default) rather than two. */
+	public static boolean isChangeMode(Context context) {
+		return prefs(context).getBoolean("three_columns", true);
+	}
+
+	public static void setChangeMode(Context context, boolean threeColumns) {
+		prefs(context).edit().putBoolean("three_columns", threeColumns).apply();
+	}
+
+	/** Whether the content that some channels hide has been unlocked. */
+	public static boolean isContentUnlocked(Context context) {
+		return prefs(context).getBoolean("content_unlocked", false);
+	}
+
 }

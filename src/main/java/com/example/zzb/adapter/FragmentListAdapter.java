@@ -2,12 +2,12 @@ package com.example.zzb.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class FragmentListAdapter extends v{
+public class FragmentListAdapter extends FragmentStatePagerAdapter{
 
 	private List<Fragment> fragments;
 
@@ -54,7 +54,7 @@ public class FragmentListAdapter extends v{
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// With a fixed count, positions wrap over the list. For example, fixedCount 300 with 3
 		// fragments maps position 7 to fragment 1.
 		return fragments.get(fixedCount > 0 ? position % fragments.size() : position);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalvaza.launcher3d.utils.LogUtil;
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.ImageLoader;
+import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.WallpaperSubClassCategory;
 import com.jalvaza.store.model.WallpaperSubclassResource;
 
@@ -62,6 +63,7 @@ public class WallpaperCategoryAdapter extends ResourceListAdapter {
         fillDescribeItems(describeLayout, res.subClass);
         LogUtil.log("wallpaper category url --- > " + res.picUrl);
         int count = Integer.parseInt(res.classId) + 1000;
+        convertView.setTag(count);
         ImageLoader.load(context, res.picUrl, icon, 1);
         return convertView;
     }
@@ -104,8 +106,10 @@ public class WallpaperCategoryAdapter extends ResourceListAdapter {
         }
     }
 
-    protected WallpaperCategoryAdapter() {
-        super(null, null);
+    public WallpaperCategoryAdapter(Context context, List<Resource> resources, int count, View.OnClickListener clickListener) {
+        super(context, resources);
+        this.context = context;
+        this.clickListener = clickListener;
     }
 
 

@@ -118,11 +118,11 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
     }
 
     public WallpaperGridAdapter(Context context, List<Resource> resources, final View.OnClickListener clickListener) {
-        this(context, resources, clickListener, AppSettings.isThreeColumns(context));
+        this(context, resources, clickListener, AppSettings.isChangeMode(context));
     }
 
     public WallpaperGridAdapter(Context context, List<Resource> resources, int itemTotal, final View.OnClickListener clickListener) {
-        this(context, resources, itemTotal, clickListener, AppSettings.isThreeColumns(context));
+        this(context, resources, itemTotal, clickListener, AppSettings.isChangeMode(context));
     }
 
     public void setListView(AbsListView listView) {
@@ -140,9 +140,12 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
             putBitmap(position, bmp);
             removeWorker(position);
 
-            ImageView icon = (ImageView) listView.findViewWithTag(position);
-            if (icon == null)
+            // The tag is on the cell's box; the picture is the cover inside it.
+            View box = listView.findViewWithTag(position);
+            if (box == null)
                 return;
+            int[] covers = {R.id.store_item_wallpaper_cover_1, R.id.store_item_wallpaper_cover_2, R.id.store_item_wallpaper_cover_3};
+            ImageView icon = (ImageView) box.findViewById(covers[position % columnCount]);
 
             if (bmp != null) {
                 Logger.log("wallpaper preview --- > handler 111 "+bmp.isRecycled());

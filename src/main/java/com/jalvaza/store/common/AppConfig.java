@@ -1,15 +1,27 @@
 package com.jalvaza.store.common;
 
+import android.os.Build;
 import android.os.Environment;
 
 /**
- * The store's settings that are fixed at start: directories and the screen size.
+ * The store's settings that are fixed at start: its channel, the device, directories and the screen size.
  */
 public class AppConfig {
 
 	public static final String SPLASH_IMAGE_DIR = Environment.getExternalStorageDirectory().getPath() + "/picturestore/splash/";
 
+	/** The distribution channel, from the manifest's UMENG_CHANNEL. */
+	public static String channelId;
+	public static String machine = Build.MODEL;
+	public static int sdkVersion = Build.VERSION.SDK_INT;
 	public static int screenWidth;
 	public static int screenHeight;
+	public static String wallpaperDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/wallpaper/";
+	public static String resourceDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/resource/";
+	public static String previewDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/preview/";
+
+	public static String getChannel() {
+		return channelId;
+	}
 
 }

@@ -1,9 +1,11 @@
 package com.jalvaza.store.startup;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 import com.jalvaza.store.common.AppConfig;
+import com.jalvaza.store.common.SessionStore;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -20,6 +22,12 @@ public class StoreInitializer {
 		AppConfig.screenWidth = metrics.widthPixels;
 		AppConfig.screenHeight = metrics.heightPixels;
 		new File(AppConfig.SPLASH_IMAGE_DIR).mkdirs();
+		try {
+			AppConfig.channelId = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
+		} catch (Exception e) {
+		}
+		SessionStore.restore(context);
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (!imageLoader.isInited()) {

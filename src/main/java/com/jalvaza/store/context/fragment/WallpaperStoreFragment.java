@@ -39,12 +39,12 @@ import com.jalvaza.store.AppSettings;
 import com.jalvaza.store.PictureApplication;
 import com.jalvaza.store.UrlBuilder;
 import com.jalvaza.store.WallpaperApi;
-import com.jalvaza.store.adapter.CategoryAdapter;
+import com.jalvaza.store.adapter.WallpaperCategoryAdapter;
 import com.jalvaza.store.adapter.WallpaperGridAdapter;
 import com.jalvaza.store.adapter.WallpaperTopicAdapter;
 import com.jalvaza.store.callback.SimpleCallback;
-import com.jalvaza.store.config.AppConfig;
-import com.jalvaza.store.config.AppSession;
+import com.jalvaza.store.common.AppConfig;
+import com.jalvaza.store.common.AppSession;
 import com.jalvaza.store.context.ContentMoreActivity;
 import com.jalvaza.store.context.LiveWallpaperActivity;
 import com.jalvaza.store.context.PageLoader;
@@ -210,7 +210,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 	private WallpaperGridAdapter recommendAdapter;
 
 	private List<Resource> categoryResources = new ArrayList<Resource>();
-	private CategoryAdapter categoryAdapter;
+	private WallpaperCategoryAdapter categoryAdapter;
 
 	private List<Resource> topicResources = new ArrayList<Resource>();
 	private WallpaperTopicAdapter topicAdapter;
@@ -331,7 +331,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 					// The adapter is created on the first successful load. Later loads share the
 					// same list object and only need notifyDataSetChanged.
 					if (null == categoryList.getAdapter()) {
-						categoryAdapter = new CategoryAdapter(getActivity(),
+						categoryAdapter = new WallpaperCategoryAdapter(getActivity(),
 								categoryResources, categoryResources.size(),
 								 WallpaperStoreFragment.this);
 						categoryAdapter.setListView(categoryList);
@@ -410,6 +410,9 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 						callback.onLoaded(true, 0);
 					}
 				} else if (loadResult == 1) {
+					if (callback != null) {
+						callback.onLoaded(false, 0);
+					}
 					// When showFailureIfEmpty returns true, the error screen is skipped: the list
 					// stays on screen and at most a toast is shown.
 					if (showFailureIfEmpty(newResources)) {
@@ -484,6 +487,9 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 						callback.onLoaded(true, 0);
 					}
 				} else if (loadResult == 1) {
+					if (callback != null) {
+						callback.onLoaded(false, 0);
+					}
 					if (showFailureIfEmpty(recommendResources)) {
 						return;
 					}
@@ -666,6 +672,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Message message = new Message();
+					message.obj = callback;
 					message.arg1 = 1;
 					message.arg2 = 2;
 					handler.sendMessage(message);
@@ -810,7 +817,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		bannerAdapter = new FragmentListAdapter(getChildFragmentManager(),
 				bannerFragments);
 		bannerPager.setAdapter(bannerAdapter);
-		bannerPager.a(new ViewPager.OnPageChangeListener() {
+		bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
@@ -854,12 +861,12 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 					if (AppConfig.sdkVersion < 11) {
 						intent.setClass(getActivity(), WallpaperList.class);
 					} else {
-						intent.putExtra("categoryName", ((WallpaperSubclassResource) categoryResources.get(position)).getClassName());
+						intent.putExtra("categoryName", ((WallpaperSubclassResource) categoryResources.get(categoryIndex)).getClassName());
 						Bundle bundle = new Bundle();
 						LogUtil.log("on click class --- > "
-								+ ((WallpaperSubclassResource) categoryResources.get(position)).subClass +" "+categoryResources);
-						bundle.putSerializable("subclass", ((WallpaperSubclassResource) categoryResources.get(position)).subClass);
-						bundle.putString("classId", ((WallpaperSubclassResource) categoryResources.get(position)).getClassId());
+								+ ((WallpaperSubclassResource) categoryResources.get(categoryIndex)).subClass +" "+categoryResources);
+						bundle.putSerializable("subclass", ((WallpaperSubclassResource) categoryResources.get(categoryIndex)).subClass);
+						bundle.putString("classId", ((WallpaperSubclassResource) categoryResources.get(categoryIndex)).getClassId());
 						intent.setClass(getActivity(), ContentMoreActivity.class);
 						intent.putExtra("bundle", bundle);
 						intent.putExtra("fragment_name", SubclassWallpaperFragment.class.getName());
@@ -991,11 +998,11 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 							// The user fields are added only when a user session exists. Any
 							// exception while building the params is ignored, so the event is
 							// still sent.
-							if (AppSession.currentUser != null) {
+							if (AppSession.userInfo != null) {
 								params.put(
 										"gdt_click_user",
-										AppSession.currentUser.id
-												+ " " + AppSession.currentUser.name);
+										AppSession.userInfo.id
+												+ " " + AppSession.userInfo.name);
 							}
 						} catch (Exception e) {
 						}
@@ -1108,7 +1115,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 			intent.putExtra("open_more", true);
 			intent.setClass(getActivity(), WallpaperTopicListTwo.class);
 			startActivity(intent);
-		} else if (!NetworkChecker.isConnected(getActivity())) {
+		} else if (!NetworkChecker.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), R.string.network_tryAgain,
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -1183,10 +1190,10 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 	private void scrollCurrentToTop() {
 		switch (currentPage) {
 		case 0:
-			newList.setSelection(0);
+			recommendList.setSelection(0);
 			break;
 		case 1:
-			recommendList.setSelection(0);
+			newList.setSelection(0);
 			break;
 		case 2:
 			categoryList.setSelection(0);
@@ -1837,7 +1844,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 				intent.putExtra("categoryId",
 						((WallpaperSubclassResource)categoryResources.get(position)).getClassId());
 				if (!WallpaperListTwo.active) {
-					
+					startActivity(intent);
 				}
 			}
 		});
@@ -1864,8 +1871,9 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent intent = new Intent();
-				// The position is passed exactly as ListView reports it, with header rows
-				// included.
+				// ListView counts the header and whole rows; the preview wants the index of the
+				// row's first wallpaper.
+				position = (position - recommendList.getHeaderViewsCount()) * recommendAdapter.getColumnCount();
 				WallpaperPreviewActivity.resources = recommendResources;
 				WallpaperPreviewActivity.pageLoader = WallpaperStoreFragment.this;
 				intent.setClass(getActivity(), WallpaperPreviewActivity.class);
@@ -1990,7 +1998,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 
 		// The listener is added after the first setCurrentItem, so the move to item 1 does not
 		// start a load for the new page.
-		pager.a(new PageChangeListener());
+		pager.setOnPageChangeListener(new PageChangeListener());
 		pager.setCurrentItem(0);
 
 		// The indicator is 1.5dp high.
@@ -2004,7 +2012,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 
 	private void loadBanner() {
 		// Old fragments are cleared before the request so a reload does not add a second set.
-		// Indicator dots are added in the response without removing earlier ones.
+		// The indicator dots are replaced in the response.
 		bannerFragments.clear();
 		WallpaperApi.request(requestQueue, "http://api.store.example/wallpaper/default/carousel", new JSONObject(), TopLayoutResourceList.class, new Response.Listener<TopLayoutResourceList>() {
 			@Override
@@ -2049,10 +2057,11 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 								@Override
 								public int compare(WallpaperResource arg0,
 										WallpaperResource arg1) {
-									return arg0.flag = arg1.flag;
+									return arg0.flag - arg1.flag;
 								}
 							});
 							// 导航按钮
+							bannerIndicator.removeAllViews();
 							for (int i = 0; i < topics.size() + 1; i++) {
 								RadioButton radioButton = new RadioButton(getActivity());
 								// radioIdBase is an arbitrary offset that keeps these generated
@@ -2173,10 +2182,10 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 			}
 		};
 		// Native ads are requested from the error callback of fetchIp.
-		AdRequestHelper.fetchIp(ShowWallpaperFragmentActivty.adSpaceId, new Response.ErrorListener() {
+		AdRequestHelper.fetchIp(ShowWallpaperFragmentActivty.adReportTag, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				AdRequestHelper.requestAd(getContext(), ShowWallpaperFragmentActivty.adSpaceId, successListener,
+				AdRequestHelper.requestAd(getContext(), ShowWallpaperFragmentActivty.adReportTag, successListener,
 						errorListener, KuYuNativeList.class, 1);
 			}
 		});

@@ -1,0 +1,22 @@
+package com.example.theme.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/** Pictures by URL, kept in memory and on disk by the image loader. */
+public class ImageCache {
+
+	private static final ImageCache instance = new ImageCache();
+
+	public static ImageCache getInstance() {
+		return instance;
+	}
+
+	public void display(String url, ImageView view) {
+		ImageLoader.getInstance().displayImage(url, view);
+	}
+
+}

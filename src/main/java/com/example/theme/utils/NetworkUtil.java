@@ -1,0 +1,48 @@
+package com.example.theme.utils;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+public class NetworkUtil {
+
+	/** The address of the Wi-Fi connection, or of any other interface when there is none. */
+	public static String getIpAddress2(Context context) {
+		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+		if (ip == 0) {
+			return getLocalIpAddress();
+		}
+		return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff);
+	}
+
+	/** The first IPv4 address of an interface that is not the loopback, or "" when there is none. */
+	public static String getLocalIpAddress() {
+		try {
+			for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InetAddress address : Collections.list(face.getInetAddresses())) {
+					if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+						return address.getHostAddress();
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+		return "";
+	}
+
+	/** Whether a Wi-Fi interface is up. */
+	public static boolean isWifi() {
+		try {
+			NetworkInterface wlan = NetworkInterface.getByName("wlan0");
+			return wlan != null && wlan.isUp();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.jalvaza.store.callback;
+
+public interface SimpleCallback {
+
+	void onResult();
+
+}

@@ -1,0 +1,24 @@
+package com.jalvaza.store.common;
+
+import com.jalvaza.store.download.DownloadTask;
+import com.jalvaza.store.model.Module;
+import com.jalvaza.store.model.UserInfoResource;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** What the store keeps while it runs: the user, the running downloads. */
+public class AppSession {
+
+	public static UserInfoResource userInfo;
+	public static String shareUrl;
+	public static Module module;
+	public static Map<Integer, DownloadTask> downloadTasks = Collections.synchronizedMap(new HashMap<Integer, DownloadTask>());
+	/** The ids, as strings, of the wallpapers downloaded and of those downloading. */
+	public static Set<String> downloadedIds = Collections.synchronizedSet(new HashSet<String>());
+	public static Set<String> downloadingIds = Collections.synchronizedSet(new HashSet<String>());
+
+}

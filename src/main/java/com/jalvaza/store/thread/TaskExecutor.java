@@ -1,0 +1,20 @@
+package com.jalvaza.store.thread;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Runs the store's downloads on a few background threads. */
+public class TaskExecutor {
+
+	private static final TaskExecutor instance = new TaskExecutor();
+	private final ExecutorService executor = Executors.newFixedThreadPool(3);
+
+	public static TaskExecutor getInstance() {
+		return instance;
+	}
+
+	public void execute(Runnable task) {
+		executor.execute(task);
+	}
+
+}

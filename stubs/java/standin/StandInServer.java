@@ -33,7 +33,7 @@ public class StandInServer implements HttpHandler {
 	}
 
 	/** The parts, asked in turn. */
-	private static final Route[] ROUTES = {new StoreRoutes()};
+	private static final Route[] ROUTES = {new StoreRoutes(), new PreviewRoutes()};
 
 	/** Each request received, as "METHOD host/path body". */
 	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -58,7 +58,7 @@ public class StandInServer implements HttpHandler {
 		String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
 		String path = uri.getPath();
 		String body = read(exchange.getRequestBody());
-		requests.add(exchange.getRequestMethod() + " " + host + path + " " + body);
+		requests.add(exchange.getRequestMethod() + " " + host + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + " " + body);
 		byte[] answer;
 		String type = "application/json; charset=utf-8";
 		try {

@@ -33,4 +33,63 @@ public class AppSettings {
 		return prefs(context).getBoolean("content_unlocked", false);
 	}
 
+	/** The wallpapers downloaded, as the prompts after a download count them: from 1, up to 6. */
+	public static int getDownloadCount(Context context) {
+		return prefs(context).getInt("download_count", 1);
+	}
+
+	public static void setDownloadCount(Context context, int count) {
+		prefs(context).edit().putInt("download_count", count).apply();
+	}
+
+	/** Whether the dialog after the first wallpaper is still to show. */
+	public static boolean shouldShowSuccessDialog(Context context) {
+		return prefs(context).getBoolean("show_success_dialog", true);
+	}
+
+	/** The dialog after the first wallpaper showed: it shows no more, and the download count goes on. */
+	public static void setSuccessDialogShown(Context context) {
+		prefs(context).edit().putBoolean("show_success_dialog", false).putInt("download_count", 2).apply();
+	}
+
+	/** Whether the user is still to be asked, once, to comment on a wallpaper. */
+	public static boolean shouldPromptComment(Context context) {
+		return prefs(context).getBoolean("prompt_comment", true);
+	}
+
+	public static void setPromptComment(Context context, boolean prompt) {
+		prefs(context).edit().putBoolean("prompt_comment", prompt).apply();
+	}
+
+	public static void markLoginPromptShown(Context context) {
+		prefs(context).edit().putBoolean("login_prompted", true).apply();
+	}
+
+	/** The account that this device logs in with, made on first use. */
+	public static String getAccount(Context context) {
+		String account = prefs(context).getString("account", null);
+		if (account == null) {
+			account = java.util.UUID.randomUUID().toString();
+			prefs(context).edit().putString("account", account).apply();
+		}
+		return account;
+	}
+
+	public static String getUserName(Context context) {
+		return prefs(context).getString("user_name", null);
+	}
+
+	public static void saveUserName(Context context, String name) {
+		prefs(context).edit().putString("user_name", name).apply();
+	}
+
+	public static void savePhoneNumber(Context context, String phoneNumber) {
+		prefs(context).edit().putString("phone_number", phoneNumber).apply();
+	}
+
+	/** The ad mode that the server sends with the login. */
+	public static void saveGgMode(Context context, String ggmode) {
+		prefs(context).edit().putString("ggmode", ggmode).apply();
+	}
+
 }

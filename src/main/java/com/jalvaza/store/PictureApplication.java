@@ -1,8 +1,19 @@
 package com.jalvaza.store;
 
-/** The app's ids at the ad services. */
-public class PictureApplication {
+import android.app.Application;
 
+import com.jalvaza.store.startup.StoreInitializer;
+
+/** The app: sets the store up before any of its screens starts. */
+public class PictureApplication extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		StoreInitializer.init(this);
+	}
+
+	/** The app's id at the GDT ad service. */
 	public static String getGdtAppid() {
 		return "YOUR_GDT_APP_ID";
 	}

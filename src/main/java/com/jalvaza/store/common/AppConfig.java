@@ -24,4 +24,9 @@ public class AppConfig {
 		return channelId;
 	}
 
+	/** This build is the full edition: wallpapers with the lock screen and the themes, not wallpapers alone. */
+	public static boolean isFullEdition() {
+		return true;
+	}
+
 }

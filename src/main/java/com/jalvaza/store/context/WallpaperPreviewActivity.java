@@ -48,16 +48,16 @@ import com.jalvaza.store.UrlBuilder;
 import com.jalvaza.store.UserAccount;
 import com.jalvaza.store.WallpaperApi;
 import com.jalvaza.store.adapter.CommentAdapter;
-import com.jalvaza.store.config.AppConfig;
-import com.jalvaza.store.config.AppSession;
-import com.jalvaza.store.config.SessionStore;
+import com.jalvaza.store.common.AppConfig;
+import com.jalvaza.store.common.AppSession;
+import com.jalvaza.store.common.SessionStore;
 import com.jalvaza.store.context.fragment.WallpaperListFragment;
 import com.jalvaza.store.download.PreviewDownloadTask;
 import com.jalvaza.store.download.WallpaperDownloadTask;
 import com.jalvaza.store.listener.PreviewScrollListener;
 import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.manager.DownloadObserver;
-import com.jalvaza.store.manager.NetworkChecker;
+import com.jalvaza.store.network.NetworkChecker;
 import com.jalvaza.store.model.Comment;
 import com.jalvaza.store.model.CommentList;
 import com.jalvaza.store.model.Resource;
@@ -71,7 +71,7 @@ import com.jalvaza.store.view.CommentDialog;
 import com.jalvaza.store.view.LoadingDialog;
 import com.jalvaza.store.view.WallpaperPreviewGalleryItem;
 import com.jalvaza.store.view.WallpaperPreviewMouse;
-import com.d.a.k;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.example.zzb.screenlock.LockService;
 import com.example.zzb.screenlock.ScreenLockActivity;
 import com.example.zzb.screenlock.util.LockPreferences;
@@ -83,6 +83,7 @@ import com.google.gson.Gson;
 import com.nordenex.quwensdk.ui.base.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -131,7 +132,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         @Override
         public void onClick(View v) {
             int position = (Integer) v.getTag();
-            ShowWallpaperFragmentActivty.openUserPage(WallpaperPreviewActivity.this, position);
+            ShowWallpaperFragmentActivty.openUserCenter(WallpaperPreviewActivity.this, position);
         }
     };
 
@@ -143,7 +144,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             int position = viewPager.getCurrentItem();
             WallpaperResource resource = (WallpaperResource) resources.get(position);
 
-            if (AppSession.user == null) {
+            if (AppSession.userInfo == null) {
                 Toast.makeText(WallpaperPreviewActivity.this, R.string.please_login, Toast.LENGTH_SHORT).show();
                 openLogin();
                 return;
@@ -152,7 +153,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 Toast.makeText(WallpaperPreviewActivity.this, R.string.tourists_cannot_be_undone, Toast.LENGTH_LONG).show();
                 return;
             }
-            if (comment.diy_usid == AppSession.user.id) {
+            if (comment.diy_usid == AppSession.userInfo.id) {
                 Toast.makeText(WallpaperPreviewActivity.this, R.string.Oneself_cannot_be_undone, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -381,7 +382,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 // Near the end of the list: fetch the next page
                 if (position > resources.size() - 2 && pageLoader != null) {
                     showLoadingDialog();
-                    pageLoader.loadNextPage(type, new PageLoader.PageLoadCallback() {
+                    // Mended: this called loadNextPage, which no PageLoader has; the store's lists
+                    // implement the interface's loadPage(int, PageLoadCallback).
+                    pageLoader.loadPage(type, new PageLoader.PageLoadCallback() {
 
                         @Override
                         public void onLoaded(boolean success, int reason) {
@@ -552,11 +555,11 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             // 0 to 1 over 300 ms.
             final float scaleDelta = targetScale - startScale;
 
-            AnimatorHelper.animate(item, 300L, new k.b_2() {
+            AnimatorHelper.animate(item, 300L, new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
-                public void a(k animation) {
-                    float value = (Float) animation.h();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    float value = (Float) animation.getAnimatedValue();
                     setItemScale(item, startScale + scaleDelta * value);
                 }
             }, new Runnable() {
@@ -600,7 +603,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
      */
     private void showCommentDialog() {
         HashMap<String, String> events = new HashMap<String, String>();
-        if (UserAccount.isLoggedIn() && AppSession.user != null && AppSession.user.id != 0) {
+        if (UserAccount.isLoggedIn() && AppSession.userInfo != null && AppSession.userInfo.id != 0) {
 
             final int position = viewPager.getCurrentItem();
             final WallpaperResource resource = (WallpaperResource) resources.get(position);
@@ -614,7 +617,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     map.put("comment", message);
                     map.put("user_name", AppSettings.getUserName(WallpaperPreviewActivity.this));
                     try {
-                        map.put("user_id", "" + AppSession.user.id);
+                        map.put("user_id", "" + AppSession.userInfo.id);
 
                     } catch (Exception e) {
 
@@ -672,7 +675,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             // Guest accounts (id 0) count as logged out here. The button's selected state is
             // flipped before the request, and its final value comes back with the next comment
             // load.
-            if (AppSession.user != null && AppSession.user.id != 0) {
+            if (AppSession.userInfo != null && AppSession.userInfo.id != 0) {
                 if (collectButton.isSelected()) {
                     collectButton.setSelected(false);
                     // The last argument picks the action: 1 when the item is already collected, 0
@@ -688,7 +691,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                UserAccount.login(WallpaperPreviewActivity.this, 1, loginCallback);
+                                UserAccount.loginWithToken(WallpaperPreviewActivity.this, 1, loginCallback);
                             }
                         }).setNegativeButton("取消", null).create().show();
             }
@@ -703,6 +706,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             }
             downloadAndSet(true);
         } else if (id == R.id.download) {
+            // Mended: pendingActionId kept the portrait button's id when the portrait file was
+            // applied at once, so a later download from this button was applied as portrait.
+            pendingActionId = id;
             downloadAndSet(false);
         } else if (id == R.id.download_lock_wallpaper) {
             if (checkNetworkAvailable()) {
@@ -787,11 +793,11 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                                 startService(new Intent(context, LockService.class));
                                 if (LockUtil.needsOverlayGuide()) {
                                     LockUtil.openPermissionSettings(context);
-                                    ToastUtil.showToast(context, "请向上滑动，并开启“显示悬浮窗”权限");
+                                    ToastUtil.show(context, "请向上滑动，并开启“显示悬浮窗”权限");
                                 }
 
                                 if (LockUtil.isOverlayDenied()) {
-                                    ToastUtil.showToast(context, "应用的悬浮窗权限未打开，锁屏功能无法使用！");
+                                    ToastUtil.show(context, "应用的悬浮窗权限未打开，锁屏功能无法使用！");
 
                                     if (!LockUtil.isLockActive(WallpaperPreviewActivity.this)) {
                                         LockUtil.requestOverlayPermission(context);
@@ -1019,6 +1025,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 LogUtil.log("wallpaper preview scheme " + resourceId);
 
                 if (!TextUtils.isEmpty(resourceId)) {
+                    // Mended: the linked wallpaper was appended to the list the last caller left
+                    // (possibly a store list), and the pager opened on that list's first item.
+                    resources = new ArrayList<Resource>();
                     WallpaperApi.getWallpaper(this, resourceId, new Response.Listener<WallpaperResourceList>() {
 
                         @Override
@@ -1192,7 +1201,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
      * then shows its login prompt.
      */
     private void showCommentPrompt() {
-        if (UserAccount.isLoggedIn() && AppSession.user != null && AppSession.user.id != 0) {
+        if (UserAccount.isLoggedIn() && AppSession.userInfo != null && AppSession.userInfo.id != 0) {
             new AlertDialog.Builder(this, com.android.volley.R.style.Setting_Style_Dialog).setTitle("提示:").setMessage("为自己喜欢的壁纸说点什么吧！")
                     .setPositiveButton("好的", new DialogInterface.OnClickListener() {
 
@@ -1250,6 +1259,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void run() {
                         downloadButton.setEnabled(true);
+                        // Mended: the portrait button, disabled on a page that was downloading,
+                        // stayed disabled on the pages after it.
+                        portraitButton.setEnabled(true);
                         downloadButton.setText(R.string.set_wallpaper);
                         downloadArrow.setEnabled(true);
                     }
@@ -1357,7 +1369,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                                 lastToastTime = System.currentTimeMillis();
                             }
                         } else {
-                            int page = adapter.getPage();
+                            // Mended: getPage() is the last page loaded (loadComments sets it), so
+                            // asking for it again appended the same comments on every bottom hit.
+                            int page = adapter.getPage() + 1;
                             loadComments(position, resource, page, false, false);
                         }
                     }
@@ -1396,7 +1410,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 // If the memory cache holds the thumbnail, it is displayed through the loader.
                 // Otherwise a bundled placeholder is decoded, and running out of memory there
                 // leaves the image empty.
-                if (ImageLoader.getInstance().b().a(resource.ico_url) != null) {
+                // Mended: the memory cache keys a bitmap by its URI and size ("<uri>_<w>x<h>"), so a
+                // lookup by the bare URI always missed; this finds the URI's bitmaps of any size.
+                if (!MemoryCacheUtils.findCachedBitmapsForImageUri(resource.ico_url, ImageLoader.getInstance().getMemoryCache()).isEmpty()) {
                     ImageLoader.getInstance().displayImage(resource.ico_url, image, options);
                 } else {
                     try {
@@ -1479,8 +1495,8 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             super.notifyDataSetChanged();
         }
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.wallpaper_pre).b(R.drawable.wallpaper_pre).c(R.drawable.wallpaper_pre).a(true)
-                .b(true).c(true).a(new com.nostra13.universalimageloader.core.b.b_2()).bitmapConfig(Bitmap.Config.RGB_565).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.wallpaper_pre).showImageForEmptyUri(R.drawable.wallpaper_pre).showImageOnFail(R.drawable.wallpaper_pre).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         private Handler imageHandler = new CacheHandler();
 
@@ -1706,21 +1722,21 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         @Override
         public void onSuccess(Object response) {
 
-            AppSession.user = ((UserInfoResourceList) response).userInfoResource;
-            LogUtil.log("login --- > " + AppSession.user.phone_number + " " + AppSession.user.name + " " + AppSession.user.id + " "
+            AppSession.userInfo = ((UserInfoResourceList) response).userInfoResource;
+            LogUtil.log("login --- > " + AppSession.userInfo.phone_number + " " + AppSession.userInfo.name + " " + AppSession.userInfo.id + " "
                     + AppSettings.getAccount(WallpaperPreviewActivity.this));
-            if (AppSession.user.new_comment_count > 0) {
+            if (AppSession.userInfo.new_comment_count > 0) {
             }
-            AppSettings.savePhoneNumber(WallpaperPreviewActivity.this, AppSession.user.phone_number);
-            AppSettings.saveUserName(WallpaperPreviewActivity.this, AppSession.user.name);
+            AppSettings.savePhoneNumber(WallpaperPreviewActivity.this, AppSession.userInfo.phone_number);
+            AppSettings.saveUserName(WallpaperPreviewActivity.this, AppSession.userInfo.name);
             if (((UserInfoResourceList) response).showwallpaperShareUrl != null) {
                 AppSession.shareUrl = ((UserInfoResourceList) response).showwallpaperShareUrl;
             }
-            if (AppSession.user != null) {
-                if (AppSession.user.id != 0) {
-                    UserAccount.onUserLoggedIn();
+            if (AppSession.userInfo != null) {
+                if (AppSession.userInfo.id != 0) {
+                    UserAccount.setLoggedInState();
                 } else {
-                    UserAccount.onGuestLoggedIn();
+                    UserAccount.setLoggedOutState();
                 }
                 SessionStore.save(WallpaperPreviewActivity.this);
             }
@@ -1736,7 +1752,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 }
             }
             if (((UserInfoResourceList) response).ggmode != null) {
-                AppSettings.saveAdMode(WallpaperPreviewActivity.this, ((UserInfoResourceList) response).ggmode);
+                AppSettings.saveGgMode(WallpaperPreviewActivity.this, ((UserInfoResourceList) response).ggmode);
             }
             if (((UserInfoResourceList) response).module != null) {
                 com.jalvaza.store.model.Module module = ((UserInfoResourceList) response).module;
@@ -1746,7 +1762,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 if (module.url.trim().length() != 0) {
                     AppSession.module = module;
                     if (WallpaperListFragment.instance != null) {
-                        WallpaperListFragment.instance.refreshModule();
+                        WallpaperListFragment.instance.refresh();
                     }
                 }
             }
@@ -1754,7 +1770,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onError(VolleyError error) {
-            UserAccount.onLoginFailed();
+            UserAccount.postLoginEvent();
         }
     };
 

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.jalvaza.pasmyh.R;
+import com.jalvaza.store.context.fragment.WallpaperStoreFragment;
 
 /**
  * The main screen: the store home, with the user centre as the menu that slides in from the left.
@@ -57,6 +58,10 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 			adReportTag = Volley.newRequestQueue(getApplicationContext());
 		}
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.content, new WallpaperStoreFragment()).commit();
+		}
 	}
 
 	@Override

@@ -1,12 +1,84 @@
 package com.jalvaza.store.util;
 
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class AppUtils {
+
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Whether the home screen shows the wallpaper without scrolling it (MIUI), so only the part in view is set. */
+	public static boolean shouldCropWallpaper() {
+		return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+	}
+
+	/** Sets the home screen's wallpaper; it may be called off the UI thread. */
+	public static void setWallpaper(Context context, Bitmap bitmap) {
+		try {
+			WallpaperManager.getInstance(context).setBitmap(bitmap);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Opens a picture editor on the image, to make a wallpaper of one's own from it. */
+	public static void openDiy(Context context, Uri image) {
+		Intent intent = new Intent(Intent.ACTION_EDIT);
+		intent.setDataAndType(image, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		try {
+			context.startActivity(Intent.createChooser(intent, "DIY壁纸"));
+		} catch (ActivityNotFoundException e) {
+			showToast(context, "没有找到可以编辑图片的应用");
+		}
+	}
+
+	/** Shares the file with its text through the app the user picks; false when the file could not be shared. */
+	public static boolean shareFile(Context context, String title, String subject, String text, String path) {
+		File file = new File(path);
+		if (!file.exists()) {
+			return false;
+		}
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("image/*");
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		try {
+			context.startActivity(Intent.createChooser(intent, title));
+			return true;
+		} catch (ActivityNotFoundException e) {
+			return false;
+		}
+	}
+
+	/** Shares the picture with its text, through a copy saved in the app's cache. */
+	public static void shareBitmap(Context context, String title, String subject, String text, Bitmap bitmap) {
+		File file = new File(context.getExternalCacheDir(), "share.jpg");
+		try {
+			OutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			shareFile(context, title, subject, text, file.getPath());
+		} catch (IOException e) {
+			showToast(context, "分享失败");
+		}
+	}
 
 	public static boolean isAppInstalled(Context context, String packageName) {
 		if (packageName == null) {

@@ -1,0 +1,171 @@
+package com.jalvaza.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvaza.pasmyh.R;
+import com.jalvaza.store.adapter.WallpaperGridAdapter;
+import com.jalvaza.store.context.WallpaperPreviewActivity;
+import com.jalvaza.store.context.fragment.WallpaperStoreFragment;
+import com.jalvaza.store.model.WallpaperAdResource;
+import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The store home in the main screen, on the stand-in server's data (48 wallpapers, 22 a page). */
+@RunWith(RobolectricTestRunner.class)
+public class StoreHomeTest {
+
+	private ShowWallpaperFragmentActivty activity;
+	private WallpaperStoreFragment store;
+	private View recommendPage;
+	private ListView recommendList;
+
+	@Before
+	public void openStoreHome() throws Exception {
+		standin.StandInServer.start();
+		standin.StandInServer.requests.clear();
+		activity = Robolectric.buildActivity(ShowWallpaperFragmentActivty.class).setup().get();
+		store = WallpaperStoreFragment.instance;
+		recommendPage = ((WallpaperStoreFragment.WallpaperPagerAdapter) store.pager.getAdapter()).pageViews.get(0);
+		recommendList = listOf(recommendPage);
+		Screens.until(() -> grid(recommendList) != null && grid(recommendList).getCount() > 0);
+	}
+
+	private static ListView listOf(View page) {
+		return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list_new_wallpaper)).getRefreshableView();
+	}
+
+	private static WallpaperGridAdapter grid(ListView list) {
+		return list.getAdapter() == null ? null : (WallpaperGridAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		Screens.run(100);
+	}
+
+	@Test
+	public void recommendPagesLoadToTheEndThenTellThereIsNoMore() throws Exception {
+		assertTrue(Screens.received("\"curPage\":1,\"offsetCount\":22,\"type\":\"recommend\""));
+		assertEquals(8, grid(recommendList).getCount());
+		scrollToEnd(recommendList);
+		Screens.until(() -> grid(recommendList).getCount() == 15);
+		scrollToEnd(recommendList);
+		Screens.until(() -> grid(recommendList).getCount() == 16);
+		scrollToEnd(recommendList);
+		store.new RecommendScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true)
+				.onScrollStateChanged(recommendList, 0);
+		assertEquals(activity.getString(R.string.no_more_res), ShadowToast.getTextOfLatestToast());
+		assertFalse(Screens.received("\"curPage\":4"));
+	}
+
+	@Test
+	public void pullToRefreshReloadsTheFirstPage() throws Exception {
+		scrollToEnd(recommendList);
+		Screens.until(() -> grid(recommendList).getCount() == 15);
+		((PullToRefreshListView) recommendPage.findViewById(R.id.pull_refresh_list_new_wallpaper)).setRefreshing();
+		Screens.until(() -> grid(recommendList).getCount() == 8);
+	}
+
+	@Test
+	public void theColumnToggleSwitchesBothGridsToTwoColumns() throws Exception {
+		recommendList.findViewById(R.id.ll_title_top_layout).performClick();
+		assertEquals(2, grid(recommendList).getColumnCount());
+		assertFalse(AppSettings.isChangeMode(activity));
+		assertEquals(11, grid(recommendList).getCount());
+	}
+
+	@Test
+	public void theNewTabLoadsItsOwnListWhenSelected() throws Exception {
+		store.pager.setCurrentItem(1);
+		ListView newList = listOf(((WallpaperStoreFragment.WallpaperPagerAdapter) store.pager.getAdapter()).pageViews.get(1));
+		Screens.until(() -> newList.getAdapter() != null && newList.getAdapter().getCount() > 0);
+		assertTrue(Screens.received("\"type\":\"new\""));
+	}
+
+	@Test
+	public void theBannerShowsTheTopicsWithDotsAndAdvancesEveryFiveSeconds() throws Exception {
+		ViewPager banner = (ViewPager) recommendList.findViewById(R.id.vp_topic_home_top);
+		RadioGroup dots = (RadioGroup) recommendList.findViewById(R.id.topic_preview_indicator);
+		Screens.until(() -> banner.getAdapter().getCount() == 2);
+		assertEquals(2, dots.getChildCount());
+		int first = banner.getCurrentItem();
+		Screens.run(5000);
+		assertEquals((first + 1) % 2, banner.getCurrentItem());
+	}
+
+	@Test
+	public void gdtAdsAreBoundEveryIntervalRows() throws Exception {
+		Screens.until(() -> ((WallpaperAdResource) grid(recommendList).getItem(3 * 3)).nativeExpressADView != null);
+	}
+
+	@Test
+	public void kuyuAdIsShownInTheGridAndItsTapReportsAndOpensTheLink() throws Exception {
+		Screens.until(() -> Screens.received("ad.adalphago.com/project/ad/stos.php"));
+		assertTrue(Screens.received("pv.sohu.com/cityjson"));
+		Screens.until(() -> kuyuAd() != null);
+		ImageView ad = kuyuAd();
+		Screens.until(() -> Screens.received("ad.adalphago.com/notify?ad=1&event=1"));
+		ad.performClick();
+		Screens.until(() -> Screens.received("ad.adalphago.com/notify?ad=1&event=3"));
+		assertTrue(Screens.received("ad.adalphago.com/notify?ad=1&event=2"));
+		Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("http://wap.store.example/ad/1", opened.getDataString());
+	}
+
+	/** The KuYu ad's picture in the grid's ad row, or null while it isn't shown. */
+	private ImageView kuyuAd() {
+		grid(recommendList).notifyDataSetChanged();
+		recommendList.setSelection(WallpaperStoreFragment.adStartPosition + 1);
+		Screens.run(100);
+		for (int i = 0; i < recommendList.getChildCount(); i++) {
+			View row = recommendList.getChildAt(i).findViewById(R.id.rl_native_ad);
+			if (row != null && row.getVisibility() == View.VISIBLE && row.findViewById(R.id.iv_native_ad_child) != null) {
+				return (ImageView) row.findViewById(R.id.iv_native_ad_child);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theMenuButtonOpensTheMainScreensMenu() throws Exception {
+		ShowWallpaperFragmentActivty.getMenuBadge().setVisible(true);
+		store.getView().findViewById(R.id.wallpaper_top_title_menu).performClick();
+		assertFalse(ShowWallpaperFragmentActivty.getMenuBadge().isVisible());
+		android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		for (int frame = 0; frame < 40; frame++) {
+			activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			Screens.run(20);
+		}
+		assertTrue(drawer.isDrawerOpen(android.view.Gravity.LEFT));
+	}
+
+	@Test
+	public void aTapOnAWallpaperOpensThePreviewAtIt() throws Exception {
+		View row = recommendList.getChildAt(recommendList.getHeaderViewsCount());
+		row.findViewById(R.id.store_item_wallpaper_box_2).performClick();
+		Intent preview = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WallpaperPreviewActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals(1, preview.getIntExtra("position", -1));
+		assertEquals(store, WallpaperPreviewActivity.pageLoader);
+	}
+
+}

@@ -26,11 +26,13 @@ import com.android.volley.VolleyError;
 import com.example.zzb.screenlock.LockService;
 import com.example.zzb.screenlock.ScreenLockActivity;
 import com.example.zzb.ui.view.ScrollUpdateListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
 import com.jalvaza.store.context.PageLoader;
 import com.jalvaza.store.context.WallpaperPreviewActivity;
+import com.jalvaza.store.context.fragment.WallpaperStoreFragment;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.WallpaperResource;
 import com.jalvaza.store.model.WallpaperResourceList;
@@ -154,14 +156,21 @@ public class PreviewTest {
 	}
 
 	@Test
-	public void swipesLoadsTheNextPageAndThePreviewsTogglesAndZooms() throws Exception {
-		WallpaperPreviewActivity preview = open(1);
+	public void aStoreWallpaperOpensThePreviewThatSwipesLoadsTheNextPageTogglesAndZooms() throws Exception {
+		ShowWallpaperFragmentActivty main = Robolectric.buildActivity(ShowWallpaperFragmentActivty.class).setup().get();
+		WallpaperStoreFragment store = WallpaperStoreFragment.instance;
+		ListView recommend = ((PullToRefreshListView) ((WallpaperStoreFragment.WallpaperPagerAdapter) store.pager.getAdapter()).pageViews.get(0)
+				.findViewById(R.id.pull_refresh_list_new_wallpaper)).getRefreshableView();
+		Screens.until(() -> recommend.getChildCount() > recommend.getHeaderViewsCount());
+		recommend.getChildAt(recommend.getHeaderViewsCount()).findViewById(R.id.store_item_wallpaper_box_2).performClick();
+		WallpaperPreviewActivity preview = Robolectric.buildActivity(WallpaperPreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ViewPager pager = (ViewPager) preview.findViewById(R.id.view_pager);
-		assertEquals(((WallpaperResource) list.items.get(1)).name, ((TextView) preview.findViewById(R.id.resource_title)).getText().toString());
+		assertEquals(((WallpaperResource) WallpaperPreviewActivity.resources.get(1)).name, ((TextView) preview.findViewById(R.id.resource_title)).getText().toString());
 
-		pager.setCurrentItem(2, false);
-		Screens.until(() -> pager.getAdapter().getCount() == 6 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(Screens.received("\"curPage\":2"));
+		int size = WallpaperPreviewActivity.resources.size();
+		pager.setCurrentItem(size - 1, false);
+		Screens.until(() -> pager.getAdapter().getCount() > size && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(Screens.received("\"curPage\":2,\"offsetCount\":22,\"type\":\"recommend\""));
 		Screens.until(() -> image(preview).getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image(preview).getDrawable()).getBitmap().getWidth() == 48);
 		assertTrue(Screens.received("img.store.example/wallpaper/" + item(preview).id + ".jpg"));

@@ -3,8 +3,6 @@ package com.jalvaza.store;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
 import com.jalvaza.store.download.WallpaperDownloadTask;
@@ -85,17 +83,7 @@ public class UrlBuilder {
 
 	/** Fetches the list of promoted apps that the splash screen preloads. */
 	public static <T> void fetchList(RequestQueue queue, Class<T> clazz, final UserAccount.LoginCallback callback) {
-		WallpaperApi.request(queue, buildDefault("adlist"), new JSONObject(), clazz, new Response.Listener<T>() {
-			@Override
-			public void onResponse(T result) {
-				callback.onSuccess(result);
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				callback.onError(error);
-			}
-		});
+		WallpaperApi.request(queue, buildDefault("adlist"), new JSONObject(), clazz, callback);
 	}
 
 }

@@ -55,18 +55,7 @@ public class UserAccount {
 		} catch (JSONException e) {
 			return;
 		}
-		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("login"), body, UserInfoResourceList.class,
-				new Response.Listener<UserInfoResourceList>() {
-					@Override
-					public void onResponse(UserInfoResourceList result) {
-						callback.onSuccess(result);
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						callback.onError(error);
-					}
-				});
+		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("login"), body, UserInfoResourceList.class, callback);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.jalvaza.store.model.WallpaperResourceList;
 
@@ -42,6 +43,22 @@ public class WallpaperApi {
 	public static <T> void request(RequestQueue queue, String url, JSONObject body, Class<T> clazz,
 			Response.Listener<T> listener, Response.ErrorListener errorListener) {
 		queue.add(new GsonRequest<T>(Request.Method.POST, url, body.toString(), clazz, listener, errorListener));
+	}
+
+	/** The same request, its answer or its error handed to the callback. */
+	public static <T> void request(RequestQueue queue, String url, JSONObject body, Class<T> clazz,
+			final UserAccount.LoginCallback callback) {
+		request(queue, url, body, clazz, new Response.Listener<T>() {
+			@Override
+			public void onResponse(T result) {
+				callback.onSuccess(result);
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				callback.onError(error);
+			}
+		});
 	}
 
 }

@@ -36,6 +36,16 @@ public class Screens {
 		}
 	}
 
+	/** Draws the activity's frames for the given time, so that its animations and smooth scrolls run. */
+	public static void frames(Activity activity, long millis) {
+		View root = activity.getWindow().getDecorView();
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		for (long time = 0; time < millis; time += 20) {
+			root.draw(new android.graphics.Canvas(bitmap));
+			run(20);
+		}
+	}
+
 	public static boolean received(String request) {
 		synchronized (standin.StandInServer.requests) {
 			for (String line : standin.StandInServer.requests) {

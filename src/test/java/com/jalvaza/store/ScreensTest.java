@@ -1,6 +1,7 @@
 package com.jalvaza.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -109,11 +110,14 @@ public class ScreensTest {
 	@Test
 	public void dailyHotPortraitAndLiveListTheirWallpapers() throws Exception {
 		WallpaperListTwo.setSubclass(subclasses("猫", "1021", "狗", "1022"), 102);
-		Activity hot = Robolectric.buildActivity(WallpaperListTwo.class,
-				new Intent().putExtra("categoryName", "动物").putExtra("categoryId", "102")).setup().get();
+		org.robolectric.android.controller.ActivityController<WallpaperListTwo> hotScreen = Robolectric.buildActivity(WallpaperListTwo.class,
+				new Intent().putExtra("categoryName", "动物").putExtra("categoryId", "102")).setup();
+		Activity hot = hotScreen.get();
 		assertTrue(WallpaperListTwo.active);
 		assertEquals(Arrays.asList("动物", "猫", "狗"), texts(hot));
 		assertEquals(16, shown(hot, 16).size());
+		hotScreen.pause();
+		assertFalse(WallpaperListTwo.active);
 
 		Activity portrait = Robolectric.buildActivity(ContentMoreActivity.class, new Intent()
 				.putExtra("fragment_name", PageVisibility.class.getName()).putExtra("categoryName", "竖屏壁纸")).setup().get();

@@ -16,7 +16,13 @@ import android.widget.RadioGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.adapter.WallpaperGridAdapter;
+import com.jalvaza.store.context.ContentMoreActivity;
+import com.jalvaza.store.context.LiveWallpaperActivity;
+import com.jalvaza.store.context.WallpaperListTwo;
 import com.jalvaza.store.context.WallpaperPreviewActivity;
+import com.jalvaza.store.context.WallpaperResSearch;
+import com.jalvaza.store.context.fragment.SubclassWallpaperFragment;
+import com.jalvaza.store.context.fragment.TopicActivity;
 import com.jalvaza.store.context.fragment.WallpaperStoreFragment;
 import com.jalvaza.store.model.WallpaperAdResource;
 import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
@@ -71,8 +77,7 @@ public class StoreHomeTest {
 		scrollToEnd(recommendList);
 		Screens.until(() -> grid(recommendList).getCount() == 16);
 		scrollToEnd(recommendList);
-		store.new RecommendScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true)
-				.onScrollStateChanged(recommendList, 0);
+		shadowOf(recommendList).getOnScrollListener().onScrollStateChanged(recommendList, 0);
 		assertEquals(activity.getString(R.string.no_more_res), ShadowToast.getTextOfLatestToast());
 		assertFalse(Screens.received("\"curPage\":4"));
 	}
@@ -91,6 +96,52 @@ public class StoreHomeTest {
 		assertEquals(2, grid(recommendList).getColumnCount());
 		assertFalse(AppSettings.isChangeMode(activity));
 		assertEquals(11, grid(recommendList).getCount());
+	}
+
+	@Test
+	public void theReturnTopButtonShowsFarDownAndTakesTheListBackToTheTop() throws Exception {
+		recommendList.findViewById(R.id.ll_title_top_layout).performClick();
+		scrollToEnd(recommendList);
+		Screens.until(() -> grid(recommendList).getCount() == 22);
+		scrollToEnd(recommendList);
+		Screens.until(() -> grid(recommendList).getCount() == 24);
+		scrollToEnd(recommendList);
+		shadowOf(recommendList).getOnScrollListener().onScrollStateChanged(recommendList, 0);
+		View returnTop = store.getView().findViewById(R.id.iv_return_top);
+		assertEquals(View.VISIBLE, returnTop.getVisibility());
+		returnTop.performClick();
+		assertEquals(View.GONE, returnTop.getVisibility());
+		assertEquals(0, shadowOf(recommendList).getSmoothScrolledPosition());
+	}
+
+	@Test
+	public void aCategoryChipOrRowOpensThatCategorysWallpapers() throws Exception {
+		store.pager.setCurrentItem(2);
+		View page = ((WallpaperStoreFragment.WallpaperPagerAdapter) store.pager.getAdapter()).pageViews.get(2);
+		ListView categories = ((PullToRefreshListView) page.findViewById(R.id.grid_wallpaper_category)).getRefreshableView();
+		Screens.until(() -> categories.getChildCount() > 1);
+		android.view.ViewGroup chips = (android.view.ViewGroup) categories.getChildAt(1).findViewById(R.id.describe_layout);
+		chips.getChildAt(1).performClick();
+		Intent chip = shadowOf(activity).getNextStartedActivity();
+		assertEquals("动物", chip.getStringExtra("categoryName"));
+		assertEquals("102", chip.getBundleExtra("bundle").getString("classId"));
+		assertEquals(SubclassWallpaperFragment.class.getName(), chip.getStringExtra("fragment_name"));
+		categories.performItemClick(categories.getChildAt(2), 2, 2);
+		assertEquals("城市", shadowOf(activity).getNextStartedActivity().getStringExtra("categoryName"));
+	}
+
+	@Test
+	public void theHeaderEntriesAndTheSearchButtonOpenTheirScreens() throws Exception {
+		Screens.until(() -> Screens.received("hometop"));
+		Screens.run(100);
+		int[] entries = {R.id.relative_theme_rank, R.id.relative_theme_hot, R.id.relative_theme_recommend, R.id.relative_theme_ad};
+		Class<?>[] screens = {ContentMoreActivity.class, WallpaperListTwo.class, TopicActivity.class, LiveWallpaperActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			recommendList.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+		store.getView().findViewById(R.id.wallpaper_top_title_search).performClick();
+		assertEquals(WallpaperResSearch.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -113,8 +164,14 @@ public class StoreHomeTest {
 	}
 
 	@Test
-	public void gdtAdsAreBoundEveryIntervalRows() throws Exception {
-		Screens.until(() -> ((WallpaperAdResource) grid(recommendList).getItem(3 * 3)).nativeExpressADView != null);
+	public void gdtAdsAreBoundEveryIntervalRowsAfterTheKuyuAds() throws Exception {
+		Screens.until(() -> kuyuAd() != null);
+		Screens.until(() -> {
+			scrollToEnd(recommendList);
+			return grid(recommendList).getCount() == 16;
+		});
+		// With a KuYu ad in row 3, the GDT ads move 7 rows down: rows 10, 22, ...
+		Screens.until(() -> ((WallpaperAdResource) grid(recommendList).getItem(10 * 3)).nativeExpressADView != null);
 	}
 
 	@Test
@@ -151,10 +208,7 @@ public class StoreHomeTest {
 		store.getView().findViewById(R.id.wallpaper_top_title_menu).performClick();
 		assertFalse(ShowWallpaperFragmentActivty.getMenuBadge().isVisible());
 		android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout);
-		for (int frame = 0; frame < 40; frame++) {
-			activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-			Screens.run(20);
-		}
+		Screens.frames(activity, 800);
 		assertTrue(drawer.isDrawerOpen(android.view.Gravity.LEFT));
 	}
 

@@ -6,8 +6,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.jalvaza.pasmyh.R;
+import com.jalvaza.store.WallpaperApi;
 import com.jalvaza.store.context.fragment.WallpaperStoreFragment;
 
 /**
@@ -54,9 +54,7 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_wallpaper);
 		activity = this;
-		if (adReportTag == null) {
-			adReportTag = Volley.newRequestQueue(getApplicationContext());
-		}
+		adReportTag = WallpaperApi.queue(this);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()

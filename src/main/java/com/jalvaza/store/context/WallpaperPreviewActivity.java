@@ -382,8 +382,6 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 // Near the end of the list: fetch the next page
                 if (position > resources.size() - 2 && pageLoader != null) {
                     showLoadingDialog();
-                    // Mended: this called loadNextPage, which no PageLoader has; the store's lists
-                    // implement the interface's loadPage(int, PageLoadCallback).
                     pageLoader.loadPage(type, new PageLoader.PageLoadCallback() {
 
                         @Override
@@ -706,8 +704,6 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             }
             downloadAndSet(true);
         } else if (id == R.id.download) {
-            // Mended: pendingActionId kept the portrait button's id when the portrait file was
-            // applied at once, so a later download from this button was applied as portrait.
             pendingActionId = id;
             downloadAndSet(false);
         } else if (id == R.id.download_lock_wallpaper) {
@@ -1025,8 +1021,6 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 LogUtil.log("wallpaper preview scheme " + resourceId);
 
                 if (!TextUtils.isEmpty(resourceId)) {
-                    // Mended: the linked wallpaper was appended to the list the last caller left
-                    // (possibly a store list), and the pager opened on that list's first item.
                     resources = new ArrayList<Resource>();
                     WallpaperApi.getWallpaper(this, resourceId, new Response.Listener<WallpaperResourceList>() {
 
@@ -1259,8 +1253,6 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void run() {
                         downloadButton.setEnabled(true);
-                        // Mended: the portrait button, disabled on a page that was downloading,
-                        // stayed disabled on the pages after it.
                         portraitButton.setEnabled(true);
                         downloadButton.setText(R.string.set_wallpaper);
                         downloadArrow.setEnabled(true);
@@ -1369,8 +1361,6 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                                 lastToastTime = System.currentTimeMillis();
                             }
                         } else {
-                            // Mended: getPage() is the last page loaded (loadComments sets it), so
-                            // asking for it again appended the same comments on every bottom hit.
                             int page = adapter.getPage() + 1;
                             loadComments(position, resource, page, false, false);
                         }
@@ -1410,8 +1400,6 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 // If the memory cache holds the thumbnail, it is displayed through the loader.
                 // Otherwise a bundled placeholder is decoded, and running out of memory there
                 // leaves the image empty.
-                // Mended: the memory cache keys a bitmap by its URI and size ("<uri>_<w>x<h>"), so a
-                // lookup by the bare URI always missed; this finds the URI's bitmaps of any size.
                 if (!MemoryCacheUtils.findCachedBitmapsForImageUri(resource.ico_url, ImageLoader.getInstance().getMemoryCache()).isEmpty()) {
                     ImageLoader.getInstance().displayImage(resource.ico_url, image, options);
                 } else {

@@ -853,7 +853,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 });
 
 
-                loadComments(null);
+                onSubmit(null);
                 updateSupportView();
 
 
@@ -1163,7 +1163,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
      * 获取评论数据列表
      */
     @Override
-    public void loadComments(String sort) {
+    public void onSubmit(String sort) {
         // Old rows and data are cleared on the UI thread before the fetch, so an empty list is
         // briefly visible.
         suggestList.removeAllViews();

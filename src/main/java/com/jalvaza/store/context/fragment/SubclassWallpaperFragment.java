@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.UrlBuilder;
 import com.jalvaza.store.WallpaperApi;
@@ -68,7 +67,7 @@ public class SubclassWallpaperFragment extends Fragment implements PageLoader, V
 		Bundle args = getArguments();
 		Bundle bundle = args.getBundle("bundle");
 		type = args.getString(LIST_TYPE, "class");
-		queue = Volley.newRequestQueue(getActivity());
+		queue = WallpaperApi.queue(getActivity());
 		listView = (ListView) view.findViewById(R.id.wallpaper_grid);
 		if ("special".equals(type)) {
 			adapter = new WallpaperTopicAdapter(getActivity(), resources);
@@ -207,7 +206,6 @@ public class SubclassWallpaperFragment extends Fragment implements PageLoader, V
 	@Override
 	public void onDestroyView() {
 		generation++;
-		queue.stop();
 		super.onDestroyView();
 	}
 

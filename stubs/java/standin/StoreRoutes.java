@@ -43,13 +43,20 @@ public class StoreRoutes implements StandInServer.Route {
 		} else if (action.equals("getClass")) {
 			answer.add("list", store.get("categories"));
 		} else if (action.equals("hometop")) {
-			answer.add("homeTop", slice(store.getAsJsonArray("wallpapers"), 0, 3));
-			answer.add("special", store.getAsJsonArray("topics").get(0));
-			answer.add("hometopsubclass", store.getAsJsonArray("categories").get(0));
+			JsonObject top = find(store.getAsJsonArray("hometop"), "class_id", string(request, "class_id"));
+			if (top != null) {
+				JsonArray homeTop = new JsonArray();
+				for (JsonElement id : top.getAsJsonArray("wallpapers")) {
+					homeTop.add(find(store.getAsJsonArray("wallpapers"), "id", id.getAsString()));
+				}
+				answer.add("homeTop", homeTop);
+				answer.add("special", find(store.getAsJsonArray("topics"), "id", string(top, "topic")));
+				answer.add("hometopsubclass", find(store.getAsJsonArray("categories"), "classId", string(top, "category")));
+			}
 		} else if (action.equals("carousel")) {
 			answer.add("zhuanti", store.get("topics"));
 			answer.add("xinzuo", store.get("carousel_xingzuo"));
-			answer.add("ad", new JsonArray());
+			answer.add("ad", store.get("carousel_ad"));
 		} else {
 			return null;
 		}
@@ -127,6 +134,16 @@ public class StoreRoutes implements StandInServer.Route {
 
 	private static String track(int event, int ad) {
 		return "{'event_type':" + event + ",'notify_url':['http://ad.adalphago.com/notify?ad=" + ad + "&event=" + event + "']}";
+	}
+
+	/** The first of the items whose field has the given value, or null. */
+	static JsonObject find(JsonArray items, String field, String value) {
+		for (JsonElement item : items) {
+			if (value.equals(string(item.getAsJsonObject(), field))) {
+				return item.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	static JsonArray slice(JsonArray items, int from, int to) {

@@ -220,6 +220,9 @@ public class PreviewTest {
 		Dialog ask = ShadowDialog.getLatestDialog();
 		ask.findViewById(com.example.zzb.screenlock.R.id.dialog_confirm).performClick();
 		assertTrue(((android.support.v4.widget.DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(android.view.Gravity.LEFT));
+		Intent front = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShowWallpaperFragmentActivty.class.getName(), front.getComponent().getClassName());
+		assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
 		for (int i = 1; i <= 10; i++) {
 			post("addcomment", "{resourceId:" + id + ",type:5,content:'第" + i + "条',user_id:777,user_name:'小明',comment_type:0,reply_user_id:0}");
@@ -288,7 +291,8 @@ public class PreviewTest {
 		WallpaperPreviewActivity linked = Robolectric.buildActivity(WallpaperPreviewActivity.class, link).setup().get();
 		ViewPager pager = (ViewPager) linked.findViewById(R.id.view_pager);
 		Screens.until(() -> pager.getAdapter().getCount() == 1 && pager.findViewWithTag(1005) != null);
-		assertEquals("狗 5", ((WallpaperResource) WallpaperPreviewActivity.resources.get(0)).name);
+		assertEquals("狗 5", ((TextView) linked.findViewById(R.id.resource_title)).getText().toString());
+		assertEquals(" " + ((WallpaperResource) WallpaperPreviewActivity.resources.get(0)).downs, ((TextView) linked.findViewById(R.id.downs_tv)).getText().toString());
 	}
 
 	@Test

@@ -132,14 +132,14 @@ public class StoreHomeTest {
 
 	@Test
 	public void theHeaderEntriesAndTheSearchButtonOpenTheirScreens() throws Exception {
-		Screens.until(() -> Screens.received("hometop"));
-		Screens.run(100);
+		Screens.until(() -> "风景".equals(((android.widget.TextView) recommendList.findViewById(R.id.top_daily_hot)).getText().toString()));
 		int[] entries = {R.id.relative_theme_rank, R.id.relative_theme_hot, R.id.relative_theme_recommend, R.id.relative_theme_ad};
 		Class<?>[] screens = {ContentMoreActivity.class, WallpaperListTwo.class, TopicActivity.class, LiveWallpaperActivity.class};
 		for (int i = 0; i < entries.length; i++) {
 			recommendList.findViewById(entries[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
+		assertEquals("搜索", store.getView().findViewById(R.id.wallpaper_top_title_search).getContentDescription());
 		store.getView().findViewById(R.id.wallpaper_top_title_search).performClick();
 		assertEquals(WallpaperResSearch.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -1037,6 +1037,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                                 }
                                 resources.add(response.list.get(0));
                                 viewPager.getAdapter().notifyDataSetChanged();
+                                showResource(0);
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -1,5 +1,6 @@
 package com.jalvaza.store.showfragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -87,14 +88,20 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 		if (loginGate != null && loginGate.allowWithoutLogin()) {
 			return;
 		}
-		openMenu();
+		openMenuInFront();
 	}
 
 	/** Opens the user centre of the main screen. */
 	public static void openUserCenter(android.content.Context context, int userId) {
 		if (activity != null) {
-			activity.openMenu();
+			activity.openMenuInFront();
 		}
+	}
+
+	/** Brings the main screen in front of the app's other screens, where its menu is seen, and opens the menu. */
+	private void openMenuInFront() {
+		startActivity(new Intent(this, ShowWallpaperFragmentActivty.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+		openMenu();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.jalvaza.store;
 
 import android.app.Application;
 
+import com.example.zzb.screenlock.location.LocationHelper;
 import com.jalvaza.store.startup.StoreInitializer;
 
 /** The app: sets the store up before any of its screens starts. */
@@ -11,6 +12,7 @@ public class PictureApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		StoreInitializer.init(this);
+		LocationHelper.init(this);
 	}
 
 	/** The app's id at the GDT ad service. */

@@ -62,9 +62,9 @@ public class LocationHelper {
 		this.callback = callback;
 	}
 	/**
-	 * Registers lastLocationListener on the network provider. The timeout always fires after 5000
-	 * ms, removing both listeners and calling onLocationFailed(null), even if a result was already
-	 * delivered.
+	 * Registers lastLocationListener on the network provider. Unless a result or a failure is
+	 * delivered first, the timeout fires after 5000 ms, removing both listeners and calling
+	 * onLocationFailed(null).
 	 */
 	public void startLocating() {
 		LogUtil.log("last location start --- > ");
@@ -79,7 +79,11 @@ public class LocationHelper {
             e.printStackTrace();
         }
         // stop listening and report failure after a timeout
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacks(timeout);
+        handler.postDelayed(timeout,5000);
+    }
+
+    private Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -91,8 +95,7 @@ public class LocationHelper {
                     callback.onLocationFailed(null);
                 }
             }
-        },5000);
-    }
+        };
 
 	LocationListener networkListener = new LocationListener() {
 
@@ -169,12 +172,14 @@ public class LocationHelper {
 					// The result follows the "district-province" form used by ChooseCityActivity.
 					// A missing locality becomes the text "null".
 					lastCityName = address.getLocality() + "-" + address.getAdminArea();
+					handler.removeCallbacks(timeout);
 					if (callback != null) {
 						callback.onLocationResult(lastCityName);
 					}
 				}
 
 			} catch (IOException e) {
+				handler.removeCallbacks(timeout);
 				if (callback != null) {
 					callback.onLocationFailed(lastCityName);
 				}

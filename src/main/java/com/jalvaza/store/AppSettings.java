@@ -65,6 +65,15 @@ public class AppSettings {
 		prefs(context).edit().putBoolean("login_prompted", true).apply();
 	}
 
+	/** Whether the user closed the ad under the theme detail. */
+	public static boolean isAdHidden(Context context) {
+		return prefs(context).getBoolean("ad_hidden", false);
+	}
+
+	public static void setAdHidden(Context context, boolean hidden) {
+		prefs(context).edit().putBoolean("ad_hidden", hidden).apply();
+	}
+
 	/** The account that this device logs in with, made on first use. */
 	public static String getAccount(Context context) {
 		String account = prefs(context).getString("account", null);

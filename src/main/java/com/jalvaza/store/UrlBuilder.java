@@ -49,6 +49,37 @@ public class UrlBuilder {
 		return post(buildDefault("getcomments"), body);
 	}
 
+	/**
+	 * The detail of a resource, as the server's JSON text of a ResourceList, or null when the request
+	 * failed. It waits for the server: call it off the UI thread.
+	 */
+	public static String buildDetailUrl(Context context, int resourceId, int diyType) {
+		JSONObject body = new JSONObject();
+		try {
+			body.put("sessionid", "sessionid");
+			body.put("type", AppConfig.TYPE);
+			body.put("machine", AppConfig.machine);
+			body.put("resourceId", resourceId);
+			body.put("diy_recourse", diyType);
+		} catch (JSONException e) {
+			return null;
+		}
+		return post(buildDefault("detail"), body);
+	}
+
+	/** Likes the resource on the server; the callback gets its detail. */
+	public static <T> void request(RequestQueue queue, int resourceId, int type, Class<T> clazz, UserAccount.LoginCallback callback) {
+		JSONObject body = new JSONObject();
+		try {
+			body.put("resourceId", resourceId);
+			body.put("type", type);
+			body.put("machine", AppConfig.machine);
+		} catch (JSONException e) {
+			return;
+		}
+		WallpaperApi.request(queue, buildDefault("support"), body, clazz, callback);
+	}
+
 	/** Counts a download of the wallpaper on the server. It waits for the server: call it off the UI thread. */
 	public static void reportDownload(Context context, int resourceId) {
 		JSONObject body = new JSONObject();

@@ -1,7 +1,11 @@
 package com.example.theme.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+
+import com.jalvaza.store.network.state.NetworkState;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -33,6 +37,17 @@ public class NetworkUtil {
 		} catch (Exception e) {
 		}
 		return "";
+	}
+
+	/** Notes the type of the network in use in NetworkState. */
+	public static void updateNetworkState(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		NetworkState.networkType = info != null && info.isConnected() ? info.getType() : -1;
+	}
+
+	/** Whether a network is connected, as the last updateNetworkState found. */
+	public static boolean isConnected(Context context) {
+		return NetworkState.networkType != -1;
 	}
 
 	/** Whether a Wi-Fi interface is up. */

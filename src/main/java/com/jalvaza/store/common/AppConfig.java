@@ -19,6 +19,12 @@ public class AppConfig {
 	public static String wallpaperDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/wallpaper/";
 	public static String resourceDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/resource/";
 	public static String previewDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/preview/";
+	public static final String THEME_DIR = Environment.getExternalStorageDirectory().getPath() + "/picturestore/theme/";
+	public static final String SHARE_IMAGE_DIR = Environment.getExternalStorageDirectory().getPath() + "/picturestore/share/";
+	/** The kind of client that the resource detail asks for. */
+	public static final int TYPE = 1;
+	/** Whether the theme detail shows the ad page after the previews. */
+	public static final boolean AD_ENABLED = true;
 
 	public static String getChannel() {
 		return channelId;

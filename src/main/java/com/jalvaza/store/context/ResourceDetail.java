@@ -58,9 +58,9 @@ import com.jalvaza.store.UserAccount;
 import com.jalvaza.store.WallpaperApi;
 import com.jalvaza.store.adapter.ThemeItemAdapter;
 import com.jalvaza.store.context.fragment.WallpaperListFragment;
-import com.jalvaza.store.data.AppConfig;
-import com.jalvaza.store.data.AppSession;
-import com.jalvaza.store.data.SessionStore;
+import com.jalvaza.store.common.AppConfig;
+import com.jalvaza.store.common.AppSession;
+import com.jalvaza.store.common.SessionStore;
 import com.jalvaza.store.download.DownloadTask;
 import com.jalvaza.store.download.DownloadTaskFactory;
 import com.jalvaza.store.download.GifDownloadTask;
@@ -256,11 +256,10 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 LogUtil.log("wallpaper preview scheme " + paramResourceId + " " + paramDiyType);
 
                 // Both query parameters must parse as integers. If either fails, the exception is
-                // swallowed, so resourceId keeps its default of 0 and diyType can be set without
-                // resourceId.
+                // swallowed and the ones after it keep their default of 0.
                 try {
-                    diyType = Integer.valueOf(paramDiyType);
                     resourceId = Integer.valueOf(paramResourceId);
+                    diyType = Integer.valueOf(paramDiyType);
 
 
                 } catch (Exception e) {
@@ -525,7 +524,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
             try {
                 param.put("sessionid", "sessionid");
                 param.put("type", AppConfig.TYPE);
-                param.put("machine", AppConfig.MACHINE);
+                param.put("machine", AppConfig.machine);
                 param.put("resourceId", resourceId);
                 param.put("diy_recourse", diyType);
             } catch (Exception e) {
@@ -568,7 +567,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 }
             };
 
-            WallpaperApi.post(requestQueue, UrlBuilder.buildUrl("detail"), param, ResourceList.class, listener, errorListener);
+            WallpaperApi.request(requestQueue, UrlBuilder.buildDefault("detail"), param, ResourceList.class, listener, errorListener);
 
         }
     };
@@ -642,12 +641,12 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
 
                                     } else if (resource.classOne == 50096) {
-                                        File sourceFile = new File(AppConfig.WALLPAPER_DIR, AppSession.packageFileNames.get(resource.packageName));
+                                        File sourceFile = new File(AppConfig.wallpaperDir, AppSession.packageFileNames.get(resource.packageName));
 
                                         AppUtils.installApk(getActivity(), sourceFile);
 
                                     } else {
-                                        File sourceFile = new File(AppConfig.RESOURCE_DIR, AppSession.packageFileNames.get(resource.packageName));
+                                        File sourceFile = new File(AppConfig.resourceDir, AppSession.packageFileNames.get(resource.packageName));
 
                                         AppUtils.installApk(getActivity(), sourceFile);
                                     }
@@ -709,14 +708,14 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
                                     progressBar.setProgress(0);
                                     percentText.setText("0%");
-                                    DownloadTask task = DownloadTaskFactory.create(getActivity(), resource);
+                                    DownloadTask task = DownloadTaskFactory.create(getActivity(), resource, false);
                                     // The task is registered in the shared session maps before it
                                     // is submitted, so the progress broadcasts and this screen can
                                     // find it by resource id.
                                     AppSession.downloadTasks.put(resource.resourceId, task);
                                     LogUtil.log("download theme --- > " + resource.downloadUrl);
                                     AppSession.downloadingResources.put(resource.resourceId, resource);
-                                    TaskExecutor.getInstance().submit(task);
+                                    TaskExecutor.getInstance().execute(task);
 
                                     // On any network type other than 1, pending preview image
                                     // downloads are cancelled to favour the main download.
@@ -779,7 +778,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                                 DownloadTask task = DownloadTaskFactory.create(getActivity(), gifAdResource, true);
                                                 AppSession.downloadTasks.put(gifAdResource.resourceId, task);
                                                 AppSession.downloadingResources.put(gifAdResource.resourceId, gifAdResource);
-                                                TaskExecutor.getInstance().submit(task);
+                                                TaskExecutor.getInstance().execute(task);
                                                 Toast.makeText(getActivity(), "开始下载", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 Toast.makeText(getActivity(), R.string.request_wait, Toast.LENGTH_SHORT).show();
@@ -818,7 +817,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                 @Override
                                 public void onClick(View arg0) {
                                     messageDialog.close();
-                                    ShowWallpaperFragmentActivty.getInstance().login();
+                                    ShowWallpaperFragmentActivty.getInstance().showLogin();
                                     params.put("login", "true");
                                     MobclickAgent.onEvent(ResourceDetail.this, "click_comment_icon", params);
 
@@ -838,7 +837,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                             });
                             messageDialog.show();
 
-                            AppSettings.markLoginPrompted(ResourceDetail.this);
+                            AppSettings.markLoginPromptShown(ResourceDetail.this);
 
                         } else {
                             // 登录过可以直接去评论
@@ -867,7 +866,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                             ImageLoader.getInstance().displayImage(postAdList.get(0).gifUrl, adImage,
                                     bannerOptions);
                         } else if (postAdList.get(0).classOne == 0) {
-                            if (!AppUtils.isInstalled(getActivity(),
+                            if (!AppUtils.isAppInstalled(getActivity(),
                                     postAdList.get(0).packageName.trim())) {
                                 bannerLayout.setVisibility(View.VISIBLE);
                                 line2View.setVisibility(View.VISIBLE);
@@ -897,7 +896,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                             if (postAdList.get(0).classOne == 1) {
                                 AppUtils.openUrl(getActivity(), postAdList.get(0).downloadUrl);
                             } else {
-                                if (AppUtils.isInstalled(getActivity(),
+                                if (AppUtils.isAppInstalled(getActivity(),
                                         postAdList.get(0).packageName.trim())) {
                                     AppUtils.openApp(getActivity(),
                                             postAdList.get(0).packageName.trim());
@@ -917,7 +916,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                             task);
                                     AppSession.downloadingResources.put(postAd.resourceId,
                                             postAd);
-                                    TaskExecutor.getInstance().submit(task);
+                                    TaskExecutor.getInstance().execute(task);
 
                                 }
                             }
@@ -1003,12 +1002,8 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 };
 
                 SpannableString spanBottomTitle = new SpannableString("最新评论(" + commentTotal + ")");
-                // Colours only "最新评", the first three characters. The fourth character, "论", keeps
-                // the default colour.
-                spanBottomTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // The grey span starts after "最新评论(" and covers the digits plus the closing
-                // bracket. The fixed "+ 2" goes past that by one, so for commentTotal = 12 the
-                // text is 7 characters long but the span end is 2 + 4 + 2 = 8.
+                spanBottomTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The grey span covers "(", the digits and ")".
                 spanBottomTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 4, String.valueOf(commentTotal).length() + 4 + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 commentsTitle.setText(spanBottomTitle);
@@ -1173,7 +1168,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 if (resource != null) {
                     Message msg = handler.obtainMessage();
 
-                    String url = UrlBuilder.buildCommentsUrl(getActivity(), resource.resourceId, resource.type, 1, pageSize);
+                    String url = UrlBuilder.getComments(getActivity(), resource.resourceId, resource.type, 1, pageSize);
                     if (url == null) {
                         msg.arg1 = 3;
                         handler.sendMessage(msg);
@@ -1262,10 +1257,10 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                     // removing and 0 when adding.
                     if (collectView.isSelected()) {
                         collectView.setSelected(false);
-                        UserAccount.collectResource(this, resourceId, 1, 1);
+                        UserAccount.collect(this, resourceId, 1, 1);
                     } else {
                         collectView.setSelected(true);
-                        UserAccount.collectResource(this, resourceId, 1, 0);
+                        UserAccount.collect(this, resourceId, 1, 0);
                     }
 
 
@@ -1349,7 +1344,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                     AppSession.installedPackages.remove(packageName);
                 }
                 if (resource != null && downloadButton.getTag() != null
-                        && (Integer) downloadButton.getTag() == resource.resourceId) {
+                        && (Integer) downloadButton.getTag() == resource.resourceId && packageName.equals(resource.packageName)) {
                     downloadButton.setText(R.string.launch);
                     downloadButton.setEnabled(true);
                     downloadButton.setOnClickListener(new OnClickListener() {
@@ -1363,12 +1358,10 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                 AppLauncher.launch(ResourceDetail.this, resource.packageName,
                                         sourceFile.getAbsolutePath());
                             } else if (resource.classOne == 50096) {
-                                File sourceFile = new File(AppConfig.WALLPAPER_DIR, resource.resourceName
-                                        + ".apk");
+                                File sourceFile = new File(AppConfig.wallpaperDir, AppSession.packageFileNames.get(resource.packageName));
                                 AppUtils.installApk(ResourceDetail.this, sourceFile);
                             } else {
-                                File sourceFile = new File(AppConfig.RESOURCE_DIR, resource.resourceName
-                                        + ".apk");
+                                File sourceFile = new File(AppConfig.resourceDir, AppSession.packageFileNames.get(resource.packageName));
                                 AppUtils.installApk(ResourceDetail.this, sourceFile);
                             }
 
@@ -1406,13 +1399,13 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
 
                                 } else if (resource.classOne == 50096) {
-                                    File sourceFile = new File(AppConfig.WALLPAPER_DIR, AppSession.packageFileNames.get(resource.packageName));
+                                    File sourceFile = new File(AppConfig.wallpaperDir, AppSession.packageFileNames.get(resource.packageName));
 
                                     AppUtils.installApk(getActivity(), sourceFile);
 
                                 } else {
 
-                                    File sourceFile = new File(AppConfig.THEME_DIR, AppSession.packageFileNames.get(resource.packageName));
+                                    File sourceFile = new File(AppConfig.resourceDir, AppSession.packageFileNames.get(resource.packageName));
                                     AppUtils.installApk(getActivity(), sourceFile);
                                 }
 
@@ -1553,7 +1546,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         };
 
         ShowWallpaperFragmentActivty.getInstance();
-        UrlBuilder.request(ShowWallpaperFragmentActivty.requestQueue, resource.resourceId, resource.type, ResourceList.class, callback);
+        UrlBuilder.request(WallpaperApi.queue(this), resource.resourceId, resource.type, ResourceList.class, callback);
 
     }
 
@@ -1628,7 +1621,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         if (adAppList != null) {
             for (int i = 0; i < adAppList.size(); i++) {
                 if (adAppList.get(i).classOne == 0
-                        && !AppUtils.isInstalled(getActivity(), adAppList.get(i).packageName)) {
+                        && !AppUtils.isAppInstalled(getActivity(), adAppList.get(i).packageName)) {
                     gifAdResource = adAppList.get(i);
                     break;
                 } else if (adAppList.get(i).classOne == 1) {
@@ -1710,7 +1703,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 if (resource.author_icon != null && !resource.author_icon.equals("")) {
                     ImageTarget target = new ImageTarget(item, getActivity());
                     downloaders[position] = new PreviewDownloadTask(getActivity(), resource.author_icon, target, resource.resourceId, "_icon", 1, false);
-                    TaskExecutor.getInstance().submit(downloaders[position]);
+                    TaskExecutor.getInstance().execute(downloaders[position]);
                 }
 
 
@@ -1833,7 +1826,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                              Handler handler) {
             gifTask = new GifDownloadTask(context, resourceId, resourceType,
                     "_preview", 4, priority, urlString, handler);
-            TaskExecutor.getInstance().submit(gifTask);
+            TaskExecutor.getInstance().execute(gifTask);
         }
 
         class PreviewHandler extends Handler {

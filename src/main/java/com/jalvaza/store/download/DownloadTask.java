@@ -2,6 +2,8 @@ package com.jalvaza.store.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
@@ -15,8 +17,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a resource's file into the resource directory, then tells the app by a broadcast:
+ * Downloads a resource's file into the directory of its class (themes, wallpaper apps, other resources),
+ * telling its progress by DOWNLOAD_RUNNNING_THEME broadcasts, then tells the app by a broadcast:
  * DOWNLOAD_SUCCESS_APP for an advertised app, DOWNLOAD_SUCCESS_THEME for the store's own resources.
+ * The file's name and the resource's id are kept in the session under the resource's package.
  */
 public class DownloadTask implements Runnable {
 
@@ -44,7 +48,8 @@ public class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		downloading = true;
-		File file = new File(AppConfig.resourceDir, resource.resourceId + ".apk");
+		String dir = resource.classOne == 50054 ? AppConfig.THEME_DIR : resource.classOne == 50096 ? AppConfig.wallpaperDir : AppConfig.resourceDir;
+		File file = new File(dir, resource.resourceId + ".apk");
 		file.getParentFile().mkdirs();
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(resource.downloadUrl).openConnection();
@@ -56,11 +61,20 @@ public class DownloadTask implements Runnable {
 			for (int n; (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
 				done += n;
-				progress = length > 0 ? (int) (done * 100 / length) : 0;
+				int percent = length > 0 ? (int) (done * 100 / length) : 0;
+				if (percent != progress) {
+					progress = percent;
+					context.sendBroadcast(new Intent("com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME")
+							.putExtra("resourceId", resource.resourceId).putExtra("progress", percent));
+				}
 			}
 			out.close();
 			in.close();
 			progress = 100;
+			if (resource.packageName != null) {
+				AppSession.packageFileNames.put(resource.packageName, file.getName());
+				AppSession.packageResourceIds.put(resource.packageName, resource.resourceId);
+			}
 			Intent intent = new Intent(advertised ? "con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_APP"
 					: "con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_THEME");
 			intent.putExtra("resourceId", resource.resourceId);
@@ -70,7 +84,14 @@ public class DownloadTask implements Runnable {
 			file.delete();
 		} finally {
 			downloading = false;
-			AppSession.downloadTasks.remove(resource.resourceId);
+			// Dropped on the UI thread, after the broadcasts sent: the screens read the task while they show them.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					AppSession.downloadTasks.remove(resource.resourceId);
+					AppSession.downloadingResources.remove(resource.resourceId);
+				}
+			});
 		}
 	}
 

@@ -12,7 +12,8 @@ import java.io.File;
 /**
  * Downloads a resource's picture into the preview directory as id + ext + ".jpg" (unless it is
  * there already), decodes it to about the screen's size and hands it to the handler: message
- * 10086 with arg1 the position given and obj the bitmap. A cancelled task sends nothing.
+ * 10086 with arg1 the position given and obj the bitmap, or to the image target. A cancelled task
+ * sends nothing.
  */
 public class PreviewDownloadTask implements Runnable {
 
@@ -22,6 +23,7 @@ public class PreviewDownloadTask implements Runnable {
     private String url;
     private boolean refresh;
     private Handler handler;
+    private ImageTarget target;
     private volatile boolean cancelled;
 
     /**
@@ -35,6 +37,16 @@ public class PreviewDownloadTask implements Runnable {
         this.url = url;
         this.refresh = refresh;
         this.handler = handler;
+    }
+
+    /** Downloads a picture for the image target, such as an author's icon (kind 1). */
+    public PreviewDownloadTask(Context context, String url, ImageTarget target, int resourceId, String ext, int kind, boolean refresh) {
+        this(context, resourceId, 0, ext, kind, url, refresh, null);
+        this.target = target;
+    }
+
+    public void stop() {
+        cancelled = true;
     }
 
     public void cancel() {
@@ -60,7 +72,9 @@ public class PreviewDownloadTask implements Runnable {
         }
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-        if (bitmap != null && !cancelled) {
+        if (bitmap != null && !cancelled && target != null) {
+            target.setBitmap(bitmap);
+        } else if (bitmap != null && !cancelled) {
             handler.obtainMessage(10086, position, 0, bitmap).sendToTarget();
         }
     }

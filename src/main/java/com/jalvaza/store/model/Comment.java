@@ -10,6 +10,11 @@ public class Comment {
 	public String createTime;
 	public int comment_type;
 	public String reply_user_name;
+	/** "0" for a man, "1" for a woman; the same for the user replied to. */
+	public String usersex;
+	public String reply_user_sex;
+	public String reply_user_id;
+	public String icon_url;
 
 	public String getMessage() {
 		return message;

@@ -18,5 +18,22 @@ public class Resource implements Serializable {
 	public int downs;
 	public int user_id;
 	public String className;
+	/** The theme's detail: its pictures, author, likes and file. */
+	public String[] multiplePic;
+	public String description;
+	public String updateAt;
+	/** The file's size, in kilobytes. */
+	public String fileSize;
+	public int suppor_count;
+	/** 1 when this device liked the resource. */
+	public int has_support;
+	public int star;
+	public String authorName;
+	public String author_icon;
+	/** 1 for a woman. */
+	public int author_sex;
+	public String author_signature;
+	/** The picture of an ad: a GIF on the detail's last page, or the banner under it. */
+	public String gifUrl;
 
 }

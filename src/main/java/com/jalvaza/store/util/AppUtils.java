@@ -99,6 +99,47 @@ public class AppUtils {
 		return intent;
 	}
 
+	/**
+	 * Shares the text, with the picture at imagePath when it is given, through the app the user picks;
+	 * false when the picture could not be shared.
+	 */
+	public static boolean share(Context context, String title, String subject, String text, String imagePath, int resourceId, int kind) {
+		if (imagePath != null) {
+			return shareFile(context, title, subject, text, imagePath);
+		}
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		context.startActivity(Intent.createChooser(intent, title));
+		return true;
+	}
+
+	/** The web page of a resource, to share. */
+	public static String getShareUrl(int resourceId, int type) {
+		return "http://wap.store.example/store/zhuti/share/id/" + resourceId + "/type/" + type;
+	}
+
+	/** Asks the system to install the package file. */
+	public static void installApk(Context context, File file) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	public static void openUrl(Context context, String url) {
+		context.startActivity(getUrlIntent(context, url));
+	}
+
+	public static void openApp(Context context, String packageName) {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
 	public static void openNetworkSettings(Context context) {
 		context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}

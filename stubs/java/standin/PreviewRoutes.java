@@ -72,6 +72,7 @@ public class PreviewRoutes implements StandInServer.Route {
 			answer.addProperty("comment_type", request.get("comment_type").getAsInt());
 			if (request.get("comment_type").getAsInt() == 1) {
 				answer.addProperty("reply_user_name", userName(request, StoreRoutes.string(request, "reply_user_id")));
+				answer.addProperty("reply_user_id", StoreRoutes.string(request, "reply_user_id"));
 			}
 			list(request).add(0, answer);
 		} else if (action.equals("collect")) {
@@ -105,7 +106,7 @@ public class PreviewRoutes implements StandInServer.Route {
 	}
 
 	/** The comments of the resource that the request names. */
-	private List<JsonObject> list(JsonObject request) {
+	List<JsonObject> list(JsonObject request) {
 		String key = StoreRoutes.string(request, "type") + ":" + StoreRoutes.string(request, "resourceId");
 		if (!comments.containsKey(key)) {
 			comments.put(key, new ArrayList<JsonObject>());

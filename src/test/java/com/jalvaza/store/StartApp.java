@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The start: runs the app on Robolectric against the stand-in server. It starts the manifest's launcher
- * activity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,... (ints where numeric), runs each
+ * activity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,... (ints where numeric) or a deep
+ * link -Dstart.data=URI, runs each
  * screen through its timers (-Dstart.millis, 3000 by default), follows each activity it starts, prints
  * the texts each screen shows and writes a PNG of each under target/.
  */
@@ -49,6 +50,9 @@ public class StartApp {
 					intent.putExtra(pair[0], pair[1]);
 				}
 			}
+		}
+		if (!System.getProperty("start.data", "").isEmpty()) {
+			intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(System.getProperty("start.data")));
 		}
 		long millis = Long.getLong("start.millis", 3000);
 		for (int screen = 1; intent != null && screen <= 5; screen++) {

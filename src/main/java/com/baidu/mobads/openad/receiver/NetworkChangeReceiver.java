@@ -16,20 +16,18 @@ public class NetworkChangeReceiver extends EventDispatcher {
     }
 
     /**
-     * Only the first registration builds the receiver and filter; later calls reuse them, so
-     * registerCount tracks how many times the same receiver was registered.
+     * Only the first registration builds the receiver and filter and registers it; later calls
+     * only count, so one change is delivered once.
      */
     public void register() {
         if (this.registerCount == 0) {
             if (this.receiver == null) this.setReceiver(new NetworkBroadcastReceiver(this));
             this.intentFilter = new IntentFilter();
             this.intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            context.registerReceiver(this.receiver, this.intentFilter);
         }
 
         ++this.registerCount;
-        // Runs on every call, including repeats, with the same receiver and CONNECTIVITY_CHANGE
-        // filter.
-        context.registerReceiver(this.receiver, this.intentFilter);
     }
 
     /**

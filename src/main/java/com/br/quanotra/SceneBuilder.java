@@ -333,7 +333,9 @@ public class SceneBuilder {
 					
 					// The actions are looked up by src each time the sprite is touched, not taken
 					// when the sprite is built. The list is filled later by bindClickActions, and
-					// a later sprite with the same src replaces this entry.
+					// a later sprite with the same src replaces this entry. They run once a tap, on
+					// its down event.
+					if (!pSceneTouchEvent.isActionDown()) return true;
 					List<Action> actions = clickActionsBySrc.get(src);
 					for (Action action : actions) {
 						action.execute();
@@ -413,6 +415,7 @@ public class SceneBuilder {
 						public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
 								float pTouchAreaLocalX, float pTouchAreaLocalY) {
 							
+							if (!pSceneTouchEvent.isActionDown()) return true;
 							List<Action> actions = clickActionsBySrc.get(src);
 							for (Action action : actions) {
 								action.execute();
@@ -493,7 +496,7 @@ public class SceneBuilder {
 			Log.e("tag", scaledWidth+","+screenHeight+"::::::"+scaledWidth*x+":::::"+scaledWidth*y);
 		}
 
-		Element modifierElement = spriteElement.select("modify").first();
+		Element modifierElement = spriteElement.select("> modify").first();
 		if (modifierElement != null) {
 			org.andengine.entity.modifier.e modifiers = parseModifier(modifierElement,sprite);
 			sprite.a(modifiers);
@@ -510,7 +513,7 @@ public class SceneBuilder {
 	}
 	
 	public void parseActions(Element actionsNode, List<Action> actionList){
-		Elements elements = actionsNode.getElementsByTag("action");
+		Elements elements = actionsNode.select("> action");
 		
 		for (Element eachActionNode : elements) {
 			
@@ -533,7 +536,7 @@ public class SceneBuilder {
 					}
 				};
 				
-				Element childActionElement = eachActionNode.select("action").first();
+				Element childActionElement = eachActionNode.select("> action").first();
 				
 				if (childActionElement != null) {
 					// The child action is built from the nested action element. Its entity lookup
@@ -736,13 +739,12 @@ public class SceneBuilder {
 			float rCenterY = Float.parseFloat(element.attr("pRotationCenterY"));
 			
 			// The rotation centre is given as fractions of two entity measurements and then
-			// shifted by half a size difference. The X value is shifted using the v/x pair and the
-			// Y value using the u/w pair.
+			// shifted by half a size difference, the same anchor offset as sprite placement.
 			rCenterX = rCenterX*parentEntity.i();
-			rCenterX = rCenterX + (parentEntity.v() - parentEntity.x())/2;
+			rCenterX = rCenterX + (parentEntity.u() - parentEntity.w())/2;
 			
 			rCenterY = rCenterY*parentEntity.j();
-			rCenterY = rCenterY + (parentEntity.u() - parentEntity.w())/2;
+			rCenterY = rCenterY + (parentEntity.v() - parentEntity.x())/2;
 			
 			org.andengine.entity.modifier.RotationAtModifier rotationAtModifier = new org.andengine.entity.modifier.RotationAtModifier(duration, fromRotation, toRotation, rCenterX, rCenterY);
 			modifier = rotationAtModifier;

@@ -22,7 +22,8 @@ import java.util.List;
  * The start: runs the app on Robolectric against the stand-in server. It starts the manifest's launcher
  * activity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,... (ints where numeric), runs each
  * screen through its timers (-Dstart.millis, 3000 by default), follows each activity it starts, prints
- * the texts each screen shows and writes a PNG of each under target/.
+ * the texts each screen shows and writes a PNG of each under target/. With -Dstart.skin=DIR (and
+ * -Dstart.tap=X,Y) it starts the live wallpaper on that skin instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		System.out.println("stand-in server on port " + standin.StandInServer.start());
+		if (!System.getProperty("start.skin", "").isEmpty()) {
+			com.br.quanotra.Skins.start(System.getProperty("start.skin"), System.getProperty("start.tap", ""));
+			return;
+		}
 		Intent intent = new Intent();
 		String name = System.getProperty("start.activity", "");
 		if (name.isEmpty()) {

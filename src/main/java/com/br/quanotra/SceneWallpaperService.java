@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 /**
  * The live wallpaper: its engine builds the scene of the chosen skin (preference "skin" in
  * "live_wallpaper", the app's own package when none is chosen) once the screen size is known, and
- * hands touches to the scene.
+ * takes touches and hands them to the scene.
  */
 public class SceneWallpaperService extends WallpaperService {
 
@@ -19,6 +19,12 @@ public class SceneWallpaperService extends WallpaperService {
 	class SceneEngine extends Engine {
 
 		org.andengine.entity.b.e scene;
+
+		@Override
+		public void onCreate(SurfaceHolder holder) {
+			super.onCreate(holder);
+			setTouchEventsEnabled(true);
+		}
 
 		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {

@@ -39,6 +39,7 @@ public class SceneWallpaperTest {
 		Skins.install(RuntimeEnvironment.getApplication(), new File("src/test/resources/skin"), "com.example.skin.sea");
 		SceneWallpaperService service = Robolectric.setupService(SceneWallpaperService.class);
 		SceneWallpaperService.SceneEngine engine = (SceneWallpaperService.SceneEngine) service.onCreateEngine();
+		engine.onCreate(null);
 		// A 200x400 background on a 540x960 screen: scale 2.4, scaled width 480.
 		engine.onSurfaceChanged(null, 0, 540, 960);
 

@@ -59,6 +59,7 @@ public class Skins {
 		install(app, new File(dir), "com.example.skin.start");
 		WallpaperService service = (WallpaperService) Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create().get();
 		SceneWallpaperService.SceneEngine engine = (SceneWallpaperService.SceneEngine) service.onCreateEngine();
+		engine.onCreate(null);
 		DisplayMetrics screen = app.getResources().getDisplayMetrics();
 		engine.onSurfaceChanged(null, 0, screen.widthPixels, screen.heightPixels);
 		System.out.println("== live wallpaper " + name + " on " + screen.widthPixels + "x" + screen.heightPixels + ", skin " + dir);

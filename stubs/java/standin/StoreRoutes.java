@@ -108,16 +108,23 @@ public class StoreRoutes implements StandInServer.Route {
 		return answer;
 	}
 
-	/** The ads that an ad request asks for: as many as its impression_num, each opening a link. */
+	/**
+	 * The ads that an ad request asks for: as many as its impression_num, of the creative that fits the
+	 * device's screen width: below 240 px none, below 720 px a banner that opens a link, else an app's
+	 * picture that opens the app.
+	 */
 	private static JsonObject ads(JsonObject request) {
 		int count = request.getAsJsonArray("addes").get(0).getAsJsonObject().get("impression_num").getAsInt();
+		int width = request.getAsJsonObject("device").get("screen_width").getAsInt();
 		JsonArray ads = new JsonArray();
-		for (int i = 1; i <= count; i++) {
-			JsonObject ad = JsonParser.parseString("{'creative':[{'interaction_type':'2','adm_type':'3',"
-					+ "'interaction':{'url':'http://wap.store.example/ad/" + i + "'},"
+		for (int i = 1; width >= 240 && i <= count; i++) {
+			String creative = width < 720 ? "'interaction_type':'2','interaction':{'url':'http://wap.store.example/ad/" + i + "'},"
 					+ "'adm':{'kuYuNative':{'title':'广告" + i + "','hiimg':[{'url':'http://img.store.example/ad/banner" + i
-					+ ".png','width':640,'height':100}]}},'eventtrack':[" + track(1, i) + "," + track(2, i) + "," + track(3, i)
-					+ "]}]}").getAsJsonObject();
+					+ ".png','width':640,'height':100}]}}"
+					: "'interaction_type':'3','interaction':{'url':'http://wap.store.example/app/" + i + "'},"
+					+ "'adm':{'source':'http://img.store.example/ad/app" + i + ".png'}";
+			JsonObject ad = JsonParser.parseString("{'creative':[{'adm_type':'3'," + creative + ",'eventtrack':["
+					+ track(1, i) + "," + track(2, i) + "," + track(3, i) + "]}]}").getAsJsonObject();
 			ads.add(ad);
 		}
 		JsonObject answer = new JsonObject();

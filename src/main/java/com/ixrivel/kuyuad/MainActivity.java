@@ -47,6 +47,7 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		adImage = (ImageView) findViewById(com.jalvaza.pasmyh.R.id.iv_ad_activity_main);
 
 		ImageCache.init(this);
 		NetworkUtil.updateNetworkState(this);
@@ -124,7 +125,7 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 								KuyuLogo kuyuLogo = kuYuNative.getHiimg().get(0);
 								LogUtil.log("image info --- > " + kuyuLogo.getUrl() + " " + kuyuLogo.getWidth() + "x" + kuyuLogo.getHeight());
 								final ViewGroup.LayoutParams layoutParams = adImage.getLayoutParams();
-								float remainderRatio = kuyuLogo.getHeight() / kuyuLogo.getWidth();
+								float remainderRatio = (float) kuyuLogo.getHeight() / kuyuLogo.getWidth();
 								if (layoutParams != null) {
 									layoutParams.height = (int) (remainderRatio * ((float) layoutParams.width));
 									adImage.requestLayout();
@@ -147,6 +148,7 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 
 			}
 		};
+		AdRequestHelper.requestAd(this, requestQueue, successListener, errorListener, KuYuNativeList.class, 1);
 	}
 
 	private static boolean isWebUri(Uri uri) {

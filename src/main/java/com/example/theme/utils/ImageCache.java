@@ -4,12 +4,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /** Pictures by URL, kept in memory and on disk by the image loader. */
 public class ImageCache {
 
 	private static final ImageCache instance = new ImageCache();
+
+	/** Sets up the image loader once, keeping pictures in memory and on disk. */
+	public static void init(Context context) {
+		if (!ImageLoader.getInstance().isInited()) {
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+			ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+					.defaultDisplayImageOptions(options).build());
+		}
+	}
 
 	public static ImageCache getInstance() {
 		return instance;

@@ -1,6 +1,8 @@
 package com.example.theme.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import java.net.Inet4Address;
@@ -9,6 +11,15 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 public class NetworkUtil {
+
+	/** Whether the last updateNetworkState found Wi-Fi connected; null before it is called. */
+	private static Boolean wifi;
+
+	/** Keeps whether the device's active network is Wi-Fi, for isWifi(). */
+	public static void updateNetworkState(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		wifi = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
 
 	/** The address of the Wi-Fi connection, or of any other interface when there is none. */
 	public static String getIpAddress2(Context context) {
@@ -35,8 +46,11 @@ public class NetworkUtil {
 		return "";
 	}
 
-	/** Whether a Wi-Fi interface is up. */
+	/** Whether Wi-Fi is connected, as the last updateNetworkState found, or else whether a Wi-Fi interface is up. */
 	public static boolean isWifi() {
+		if (wifi != null) {
+			return wifi;
+		}
 		try {
 			NetworkInterface wlan = NetworkInterface.getByName("wlan0");
 			return wlan != null && wlan.isUp();

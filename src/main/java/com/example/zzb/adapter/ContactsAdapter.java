@@ -2,6 +2,7 @@ package com.example.zzb.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,6 +56,10 @@ public class ContactsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}else{
 			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(com.jalvaza.pasmyh.R.layout.item_contacts, parent, false);
+			viewHolder.avatar = (RoundedImageView) convertView.findViewById(com.jalvaza.pasmyh.R.id.iv_avatar_item_contacts);
+			viewHolder.phone = (TextView) convertView.findViewById(com.jalvaza.pasmyh.R.id.tv_phone_item_contacts);
+			viewHolder.name = (TextView) convertView.findViewById(com.jalvaza.pasmyh.R.id.tv_name_item_contacts);
 			convertView.setTag(viewHolder);
 		}
 		

@@ -20,7 +20,7 @@ public class JsonPostTask implements Runnable {
 	
 	/**
 	 * The url-only constructor leaves body null. Calling run() before setBody() then fails inside
-	 * the try block and is reported through onError.
+	 * the try block and is reported through handleError.
 	 */
 	public JsonPostTask(String url, JSONObject body) {
 		httpPost = new HttpPost(url);
@@ -51,9 +51,9 @@ public class JsonPostTask implements Runnable {
 			httpPost.setEntity(entity);
 			httpResponse = HttpHelper.execute(httpPost);
 			
-			if (listener != null) listener.onSuccess(getTaskId(), httpResponse);
+			if (listener != null) listener.handleResponse(getTaskId(), httpResponse);
 		} catch (Exception e) {
-			if (listener != null) listener.onError(getTaskId(), e);
+			if (listener != null) listener.handleError(getTaskId(), e);
 		}
 	}
 

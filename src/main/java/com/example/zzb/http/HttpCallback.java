@@ -1,0 +1,18 @@
+package com.example.zzb.http;
+
+import org.apache.http.HttpResponse;
+
+/** What a JsonPostTask tells its listener, by the task's id. */
+public interface HttpCallback {
+
+	/** Before the post is sent; nothing to do unless the listener wants it. */
+	default void onStart(int taskId) {
+	}
+
+	void handleResponse(int loaderId, HttpResponse response);
+
+	void handleError(int loaderId, Exception e);
+
+	void onErrorCode(int result);
+
+}

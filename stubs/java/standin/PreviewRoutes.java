@@ -94,6 +94,7 @@ public class PreviewRoutes implements StandInServer.Route {
 			answer.add("userInfoResource", users.get(token));
 			answer.addProperty("showwallpaperShareUrl", "http://wap.store.example/share/" + users.get(token).get("id").getAsString());
 			answer.addProperty("ggmode", "0");
+			answer.add("msg", PushRoutes.message(token));
 		} else {
 			return null;
 		}

@@ -61,6 +61,24 @@ public class AppSettings {
 		prefs(context).edit().putBoolean("prompt_comment", prompt).apply();
 	}
 
+	/** Whether the guide is still to show: it shows until its last page's action is taken. */
+	public static boolean shouldShowGuide(Context context) {
+		return prefs(context).getBoolean("show_guide", true);
+	}
+
+	public static void setGuideShown(Context context) {
+		prefs(context).edit().putBoolean("show_guide", false).apply();
+	}
+
+	/** The ids of the push messages shown, each followed by a comma, or null when none was shown. */
+	public static String getPushMsgIds(Context context) {
+		return prefs(context).getString("push_msg_ids", null);
+	}
+
+	public static void setPushMsgIds(Context context, String ids) {
+		prefs(context).edit().putString("push_msg_ids", ids).apply();
+	}
+
 	public static void markLoginPromptShown(Context context) {
 		prefs(context).edit().putBoolean("login_prompted", true).apply();
 	}

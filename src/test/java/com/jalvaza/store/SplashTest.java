@@ -24,7 +24,8 @@ public class SplashTest {
 	}
 
 	@Test
-	public void splashLoadsTheListThenOpensTheMainScreen() throws Exception {
+	public void afterTheGuideTheSplashLoadsTheListThenOpensTheMainScreen() throws Exception {
+		AppSettings.setGuideShown(org.robolectric.RuntimeEnvironment.getApplication());
 		SplashActivty splash = Robolectric.buildActivity(SplashActivty.class).setup().get();
 		// The list's answer makes the splash preload the first app's picture from the server.
 		Screens.until(() -> Screens.received("img.store.example/ad/weather.png"));

@@ -19,4 +19,9 @@ public class ImageCache {
 		ImageLoader.getInstance().displayImage(url, view);
 	}
 
+	/** The picture, loaded at once on the calling thread (not the main one); null when it can't be had. */
+	public Bitmap getBitmap(String url) {
+		return ImageLoader.getInstance().loadImageSync(url);
+	}
+
 }

@@ -2,6 +2,7 @@ package com.jalvaza.store.common;
 
 import com.jalvaza.store.download.DownloadTask;
 import com.jalvaza.store.model.Module;
+import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.UserInfoResource;
 
 import java.util.Collections;
@@ -17,6 +18,8 @@ public class AppSession {
 	public static String shareUrl;
 	public static Module module;
 	public static Map<Integer, DownloadTask> downloadTasks = Collections.synchronizedMap(new HashMap<Integer, DownloadTask>());
+	/** The resources of the running downloads, by the same keys. */
+	public static Map<Integer, Resource> resources = Collections.synchronizedMap(new HashMap<Integer, Resource>());
 	/** The ids, as strings, of the wallpapers downloaded and of those downloading. */
 	public static Set<String> downloadedIds = Collections.synchronizedSet(new HashSet<String>());
 	public static Set<String> downloadingIds = Collections.synchronizedSet(new HashSet<String>());

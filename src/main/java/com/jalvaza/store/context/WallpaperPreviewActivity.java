@@ -64,6 +64,7 @@ import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.UserInfoResourceList;
 import com.jalvaza.store.model.WallpaperResource;
 import com.jalvaza.store.model.WallpaperResourceList;
+import com.jalvaza.store.notify.PushDownloadService;
 import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 import com.jalvaza.store.thread.TaskExecutor;
 import com.jalvaza.store.util.AppUtils;
@@ -1734,6 +1735,8 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     if (((UserInfoResourceList) response).msg.icon_title.trim().length() > 0) {
                         Intent msgIntent = new Intent("com.jalvaza.picturestore.ACTION_SHOW_MSG");
                         msgIntent.putExtra("push_msg_info", ((UserInfoResourceList) response).msg);
+                        msgIntent.setClass(WallpaperPreviewActivity.this, PushDownloadService.class);
+                        startService(msgIntent);
                     }
                 } catch (Exception e) {
 

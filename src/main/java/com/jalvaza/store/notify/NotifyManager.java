@@ -108,6 +108,7 @@ public class NotifyManager {
 	 */
 	public void unregister() {
 		context.unregisterReceiver(timeReceiver);
+		instance = null;
 	}
 
 	/**
@@ -163,7 +164,7 @@ public class NotifyManager {
 						AppSettings.setPushMsgIds(context, newMsgIds);
 					} else {
 						
-						boolean isContain = preMsgIds.contains(msg.msg_id);
+						boolean isContain = ("," + preMsgIds).contains("," + msg.msg_id + ",");
 						LogUtil.log("push notify --- > " + preMsgIds + " "
 								+ isContain);
 
@@ -212,6 +213,7 @@ public class NotifyManager {
 										+ " " + isAllUser + " " + isConfirm);
 								intent = new Intent(
 										NotifyManager.ACTION_PUSH_DOWN);
+								intent.setClass(context, PushDownloadService.class);
 								intent.putExtra(KEY_PUSH_MSG, msg);
 
 								// Same action and request code 0 each time, so a new download

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,7 +208,7 @@ public class GuideActivty extends FragmentActivity {
 	 * Serves the fragments list built in initViews; changing that list after setAdapter needs the
 	 * adapter notified.
 	 */
-	public class GuidePagerAdapter extends v {
+	public class GuidePagerAdapter extends FragmentStatePagerAdapter {
 		public GuidePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

@@ -80,7 +80,7 @@ public class SplashActivty extends Activity {
 			@Override
 			public void run() {
 				finish();
-				startActivity(new Intent(SplashActivty.this, ShowWallpaperFragmentActivty.class));
+				startActivity(new Intent(SplashActivty.this, AppSettings.shouldShowGuide(SplashActivty.this) ? GuideActivty.class : ShowWallpaperFragmentActivty.class));
 			}
 		}, 2500);
 	}

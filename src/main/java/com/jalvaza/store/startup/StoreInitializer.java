@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.SessionStore;
+import com.jalvaza.store.core.state.StoreState;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,6 +37,7 @@ public class StoreInitializer {
 			imageLoader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
 					.defaultDisplayImageOptions(options).build());
 		}
+		StoreState.initStatus = 1;
 	}
 
 }

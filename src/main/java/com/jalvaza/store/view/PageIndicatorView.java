@@ -60,7 +60,6 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
 
 	@Override
 	public void onPageSelected(int position) {
-		setBackgroundColor(color(position));
 		if (listener != null) {
 			listener.onPageSelected(position);
 		}

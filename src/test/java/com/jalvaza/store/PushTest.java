@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.common.AppConfig;
+import com.jalvaza.store.common.AppSession;
 import com.jalvaza.store.context.WallpaperPreviewActivity;
 import com.jalvaza.store.model.Msg;
 import com.jalvaza.store.notify.NotifyManager;
@@ -88,6 +89,7 @@ public class PushTest {
 
 	@Test
 	public void theLoginsMessageShowsAfterTwentySecondsAndItsTapDownloadsTheFile() throws Exception {
+		AppSession.userInfo = null;
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xbzwallpaper://preview?resourceId=1005"));
 		WallpaperPreviewActivity preview = Robolectric.buildActivity(WallpaperPreviewActivity.class, link).setup().get();
 		ViewPager pager = (ViewPager) preview.findViewById(R.id.view_pager);
@@ -111,8 +113,9 @@ public class PushTest {
 		notification.contentIntent.send();
 		Intent tap = shadowOf(app).getNextStartedService();
 		assertEquals("com.jalvaza.picturestore.ACTION_PUSH_DOWN", tap.getAction());
-		service.withIntent(tap).startCommand(0, 2);
 		File file = new File(AppConfig.resourceDir, "1.apk");
+		file.delete();
+		service.withIntent(tap).startCommand(0, 2);
 		await(10000, () -> file.length() > 0);
 		assertTrue(Screens.received("GET file.store.example/push/calendar.apk"));
 	}

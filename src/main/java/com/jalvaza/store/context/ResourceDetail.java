@@ -82,6 +82,7 @@ import com.jalvaza.store.util.AppUtils;
 import com.jalvaza.store.view.CountLineTextView;
 import com.jalvaza.store.view.CommentDialog;
 import com.jalvaza.store.view.LoadingDialog;
+import com.jalvaza.store.notify.PushDownloadService;
 import com.jalvaza.store.view.PreviewPager;
 import com.jalvaza.store.view.ThemePreviewGallery;
 import com.jalvaza.store.view.ThemeScrollLayout;
@@ -1580,6 +1581,8 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                     if (((UserInfoResourceList) response).msg.icon_title.trim().length() > 0) {
                         Intent intent = new Intent("com.jalvaza.picturestore.ACTION_SHOW_MSG");
                         intent.putExtra("push_msg_info", ((UserInfoResourceList) response).msg);
+                        intent.setClass(ResourceDetail.this, PushDownloadService.class);
+                        startService(intent);
                     }
                 } catch (Exception e) {
                 }

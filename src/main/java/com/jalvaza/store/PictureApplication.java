@@ -2,7 +2,9 @@ package com.jalvaza.store;
 
 import android.app.Application;
 
+import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.startup.StoreInitializer;
+import com.nordenex.quwensdk.app.QuwenSDKApplication;
 
 /** The app: sets the store up before any of its screens starts. */
 public class PictureApplication extends Application {
@@ -11,6 +13,7 @@ public class PictureApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		StoreInitializer.init(this);
+		QuwenSDKApplication.init(AppConfig.channelId, getGdtAppid(), "YOUR_GDT_UNIT_ID_1", "YOUR_GDT_UNIT_ID_2");
 	}
 
 	/** The app's id at the GDT ad service. */

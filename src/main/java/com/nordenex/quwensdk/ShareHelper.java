@@ -331,10 +331,10 @@ public class ShareHelper {
             }
         } : progressListener;
         FileDownloader.getImpl().create(url)
-                .a(apkFile.getAbsolutePath())
-                .a(1000)
+                .setPath(apkFile.getAbsolutePath())
+                .setCallbackProgressMinInterval(1000)
                 .setListener(listener)
-                .a();
+                .start();
 
     }
 

@@ -469,10 +469,10 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
 
         if (Helper.isNotNull(fragment)) {
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.b(mContainerViewId, fragment, frgTag);
+            trans.replace(mContainerViewId, fragment, frgTag);
             //addToBackStack
             trans.addToBackStack((String) null);
-            trans.b();
+            trans.commit();
         }
 
         //重新赋值

@@ -1,6 +1,7 @@
 package com.nordenex.base.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -176,6 +177,13 @@ public abstract class BaseFragment2 extends Fragment {
      */
     protected <T extends View> T findView(View root, int resId) {
         return (T) root.findViewById(resId);
+    }
+
+    /**
+     * @return the host activity, as the context of this fragment
+     */
+    public Context getContext() {
+        return getActivity();
     }
 
     /**

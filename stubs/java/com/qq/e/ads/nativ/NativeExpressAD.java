@@ -41,6 +41,9 @@ public class NativeExpressAD {
         this.listener = listener;
     }
 
+    public void setBrowserType(com.qq.e.ads.cfg.BrowserType type) {
+    }
+
     public void loadAD(final int count) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -70,8 +70,8 @@ import com.nordenex.quwensdk.ui.widgets.VoteView;
 import com.nordenex.quwensdk.utils.ImageLoader;
 import com.nordenex.quwensdk.utils.KeyboardUtils;
 import com.nordenex.quwensdk.utils.ViewUtils;
-import com.nordenex.quwensdk.utils.event.EventBus;
-import com.nordenex.quwensdk.utils.event.model.ChangeTabEvent;
+import com.nordenex.quwensdk.utils.bus.EventBus;
+import com.nordenex.quwensdk.utils.bus.event.ChangeTabEvent;
 import com.heyu.ijkplayer.libexoplayer.exoplayer.widget.VideoPlayer;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
@@ -124,7 +124,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
 
     @Override
     public int getItemType(int position) {
-        Object item = getDataList().get(position);
+        Object item = getItems().get(position);
         if (item instanceof NativeExpressADView) {
             // Native ad views in the data list carry no FeedItem, so they get the fixed type 11;
             // every other entry must be a FeedItem, or the cast throws.
@@ -197,8 +197,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
     public void startImageLoad(int loadMode, int startPosition, int endPosition) {
         // Mode 0 is the idle state in which the handler loads queued images; any other mode takes
         // the second Glide call and makes the handler stop its loop.
-        if (loadMode == 0) Glide.b(getContext()).c();
-        else Glide.b(getContext()).b();
+        if (loadMode == 0) Glide.with(getContext()).resumeRequests();
+        else Glide.with(getContext()).pauseRequests();
 
         this.loadMode = loadMode;
         this.startPosition = startPosition;
@@ -246,8 +246,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                         // id; otherwise the title click does nothing.
                         if (!TextUtils.isEmpty(item.getChosenInfo().getTabId())) {
                             ChangeTabEvent event = new ChangeTabEvent();
-                            event.tabId = item.getChosenInfo().getTabId();
-                            event.tabName = item.getChosenInfo().getTabName();
+                            event.id = item.getChosenInfo().getTabId();
+                            event.name = item.getChosenInfo().getTabName();
                             EventBus.getInstance().post(event);
                             AppLogger.log("tab alog --- >" + item.getChosenInfo().getTabId() + " " + position);
                             ShareHelper.getInstance().logTabEvent(703, item.getChosenInfo().getTabId(), null, "" + position, null);
@@ -372,9 +372,9 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
     public void removeAdAt(int position, NativeExpressADView ad) {
         // The ad entry is removed from the data list before the removal is notified, so the
         // adapter count matches the data when the list animates.
-        getDataList().remove(position);
+        getItems().remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(0, getDataList().size() - 1);
+        notifyItemRangeChanged(0, getItems().size() - 1);
     }
 
     class AdViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
@@ -392,7 +392,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
 
     @Override
     public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
-        final Object rawItem = getDataList().get(position);
+        final Object rawItem = getItems().get(position);
         // Only FeedItems go through ItemBinder; ad views are bound by the branch below, and any
         // other holder is left untouched.
         if (rawItem instanceof FeedItem) {
@@ -735,7 +735,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                 shareCountView.setOnClickListener(new ItemClickListener(position, item));
                 upCountView.setOnClickListener(new ItemClickListener(position, item));
 
-                ImageLoader.loadImage(getContext(), ImageLoader.formatUrl(item.getAvatar()), avatarView);
+                ImageLoader.display(getContext(), ImageLoader.formatUrl(item.getAvatar()), avatarView);
                 nicknameView.setText(item.getNickname());
                 String address = item.getAddress();
                 addressView.setVisibility(TextUtils.isEmpty(address) ? View.GONE : View.VISIBLE);
@@ -859,7 +859,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                     // 点赞
                     type = FeedActionListener.ActionType.up_action;
                 }
-                listener.onAction(type, item, position);
+                listener.onItemAction(type, item, position);
             }
         }
     }
@@ -913,7 +913,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                                 // GIF URLs are downloaded as a file and decoded into a
                                 // GifDrawable, because the static path would not animate them.
                                 if (fixedUrl.endsWith(".gif")) {
-                                    Glide.b(getContext()).a(fixedUrl).a(new SimpleTarget<File>() {
+                                    Glide.with(getContext()).load(fixedUrl).downloadOnly(new SimpleTarget<File>() {
                                         @Override
                                         public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                                             try {
@@ -928,7 +928,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                                         }
                                     });
                                 } else {
-                                    ImageLoader.with(getContext()).a(fixedUrl).a(DiskCacheStrategy.ALL).b(new SimpleTarget<GlideDrawable>() {
+                                    ImageLoader.with(getContext()).load(fixedUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
                                         @Override
                                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                             imageView.setImageDrawable(resource);
@@ -1007,7 +1007,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             item.getVoteInfo().setSelectedIds(selectId);
 
             if (Helper.isNotNull(listener)) {
-                listener.onAction(FeedActionListener.ActionType.vote_list, item, position);
+                listener.onItemAction(FeedActionListener.ActionType.vote_list, item, position);
             }
 
             List<VoteOption> options = item.getVoteInfo().getOptions();
@@ -1029,7 +1029,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
 
             // When the list has a header, data position n is drawn at adapter row n + 1, so the
             // notification is shifted by one. The item is passed as payload for a partial rebind.
-            notifyItemChanged(hasHeader() ? position + 1 : position, item);
+            notifyItemChanged(hasHeaderView() ? position + 1 : position, item);
         } else {
             // With no network nothing is changed or sent; only the failure toast is shown.
             ActivityHelper.showToast("投票失败");
@@ -1045,12 +1045,12 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             item.getOpinionInfo().setChoice(agree ? 1 : 2);
 
             if (Helper.isNotNull(listener)) {
-                listener.onAction(FeedActionListener.ActionType.vote, item, position);
+                listener.onItemAction(FeedActionListener.ActionType.vote, item, position);
             }
 
             // Local counts are bumped only for a position inside the current data list; the
             // listener has already been told in either case.
-            if (position < getDataList().size()) {
+            if (position < getItems().size()) {
                 item.getOpinionInfo().setVoteStatus(1);
                 if (agree) {
                     item.getOpinionInfo().setAgreeCount(item.getOpinionInfo().getAgreeCount() + 1);
@@ -1058,7 +1058,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                     item.getOpinionInfo().setDisagreeCount(item.getOpinionInfo().getDisagreeCount() + 1);
                 }
                 // Same header shift as in submitVote: with a header, data position 4 is row 5.
-                notifyItemChanged(hasHeader() ? position + 1 : position);
+                notifyItemChanged(hasHeaderView() ? position + 1 : position);
             }
         } else {
             ActivityHelper.showToast("投票失败");

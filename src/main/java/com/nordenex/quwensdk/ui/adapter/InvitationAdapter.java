@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvaza.android.utils.Helper;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.c_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.nordenex.base.fragment.BaseListAdapter;
 import com.nordenex.base.log.AppLogger;
 import com.nordenex.quwensdk.R;
@@ -72,14 +72,14 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_invitation_meeting, viewGroup, false);
         return new InvitationViewHolder(view);
     }
 
     /**
      * Inverted flag: true hides the distance, time and divider views, false shows them.
-     * onBindItemViewHolder always passes false.
+     * onBindItemHolder always passes false.
      */
     private void setInfoVisible(InvitationViewHolder holder, boolean visible) {
         if (visible) {
@@ -189,11 +189,11 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
                                 // drawable. All other URLs go through ImageLoader with full disk
                                 // caching.
                                 if (imageUrl.endsWith(".gif")) {
-                                    g_2.b(getContext()).a(imageUrl).a(new com.bumptech.glide.request.b.g<File>() {
+                                    Glide.with(getContext()).load(imageUrl).downloadOnly(new com.bumptech.glide.request.target.SimpleTarget<File>() {
                                         @Override
-                                        public void onResourceReady(File gifFile, c_2<? super File> glideAnimation) {
+                                        public void onResourceReady(File gifFile, GlideAnimation<? super File> glideAnimation) {
                                             try {
-                                                pl.droidsonroids.gif.b_2 gifDrawable = new pl.droidsonroids.gif.b_2(gifFile);
+                                                pl.droidsonroids.gif.GifDrawable gifDrawable = new pl.droidsonroids.gif.GifDrawable(gifFile);
                                                 imageView.setImageDrawable(gifDrawable);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
@@ -201,9 +201,9 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
                                         }
                                     });
                                 } else {
-                                    ImageLoader.with(getContext()).a(imageUrl).a(DiskCacheStrategy.ALL).b(new com.bumptech.glide.request.b.g<com.bumptech.glide.load.resource.a.b_2>() {
+                                    ImageLoader.with(getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                         @Override
-                                        public void onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
+                                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                                             imageView.setImageDrawable(resource);
                                         }
                                     });
@@ -231,9 +231,9 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
     public void startImageLoading(int mode, int startPosition, int endPosition) {
         // The two loader calls are chosen by the idle scroll state.
         if (mode == RecyclerView.SCROLL_STATE_IDLE) {
-            g_2.b(getContext()).c();
+            Glide.with(getContext()).resumeRequests();
         } else {
-            g_2.b(getContext()).b();
+            Glide.with(getContext()).pauseRequests();
         }
         // The mode and range must be stored before the message is sent, because the handler reads
         // them later on its own thread.
@@ -247,7 +247,7 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         final InvitationViewHolder holder = (InvitationViewHolder) viewHolder;
 
@@ -375,7 +375,7 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
 
         //显示节假日图标
         if (!TextUtils.isEmpty(item.getHoliday_icon())) {
-            ImageLoader.loadInto(getContext(), item.getHoliday_icon(), holder.holidayIcon);
+            ImageLoader.display(getContext(), item.getHoliday_icon(), holder.holidayIcon);
         } else {
             holder.holidayIcon.setImageDrawable(null);
         }

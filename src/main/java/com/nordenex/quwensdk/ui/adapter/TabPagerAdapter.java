@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 
 import com.nordenex.base.log.AppLogger;
-import com.nordenex.quwensdk.model.category.bean.CategoryInfo;
-import com.nordenex.quwensdk.model.category.bean.FeedItem;
+import com.nordenex.quwensdk.data.remote.entity.CategoryInfo;
+import com.nordenex.quwensdk.data.remote.bean.FeedItem;
 import com.nordenex.quwensdk.ui.frg.CategoryListFragment;
 import com.nordenex.quwensdk.ui.frg.InterestBoutiqueChoiceFragment;
 import com.nordenex.quwensdk.ui.frg.OtherCategoryFragment;
@@ -21,7 +21,7 @@ import java.util.List;
  * Holds one fragment per category. Fragment and category indices stay aligned, and the page count
  * comes from the fragment list.
  */
-public class TabPagerAdapter extends u {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     private FragmentManager fragmentManager;
@@ -39,7 +39,7 @@ public class TabPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -54,7 +54,7 @@ public class TabPagerAdapter extends u {
     public void setCategories(List<CategoryInfo> categories, ArrayList<FeedItem> posts) {
 
         // The fragment manager's own list is cleared before the new fragments are built.
-        List<Fragment> temp = fragmentManager.f();
+        List<Fragment> temp = fragmentManager.getFragments();
         if (temp != null) {
             temp.clear();
         }

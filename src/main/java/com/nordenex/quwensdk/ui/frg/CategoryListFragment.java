@@ -10,13 +10,13 @@ import android.view.View;
 import com.jalvaza.android.utils.Helper;
 import com.nordenex.base.fragment.BaseListAdapter;
 import com.nordenex.base.log.AppLogger;
-import com.nordenex.base.net.ResponseCallback;
+import com.nordenex.base.http.ResponseCallback;
 import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
 import com.nordenex.quwensdk.R;
 import com.nordenex.quwensdk.ShareHelper;
-import com.nordenex.quwensdk.entity.interest.category.CategoryInfo;
-import com.nordenex.quwensdk.entity.interest.category.SubTag;
-import com.nordenex.quwensdk.entity.meet.MeetInfo;
+import com.nordenex.quwensdk.data.remote.entity.CategoryInfo;
+import com.nordenex.quwensdk.data.remote.entity.SubTag;
+import com.nordenex.quwensdk.model.meet.MeetInfo;
 import com.nordenex.quwensdk.entity.page.PageResult;
 import com.nordenex.quwensdk.ui.adapter.InvitationAdapter;
 import com.nordenex.quwensdk.ui.base.BasePullToRefreshListFragment;
@@ -35,21 +35,21 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
     InvitationAdapter adapter;
     List<MeetInfo> items = new ArrayList<>();
     private String tagClass = "";
-    private int page;
+    private int page = 1;
     private String tagName = "";
     private String requestUrl;
 
     private void setupRecyclerView() {
-        getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (adapter == null) {
                     return;
                 }
                 int firstVisibleItem = ((LinearLayoutManager) getRecyclerView()
-                        .getLayoutManager()).f();
+                        .getLayoutManager()).findFirstVisibleItemPosition();
                 int lastVisibleItem = ((LinearLayoutManager) getRecyclerView()
-                        .getLayoutManager()).h();
+                        .getLayoutManager()).findLastVisibleItemPosition();
                 AppLogger.log("meeting entity --- > headerview " + adapter.hasHeaderView());
                 if (adapter.hasHeaderView()) {
                     firstVisibleItem--;
@@ -61,13 +61,13 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 ((LinearLayoutManager) getRecyclerView().
-                        getLayoutManager()).g();
+                        getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
             }
         });
 
         // 增加分隔线
-        getRecyclerView().a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     private void renderResult(PageResult result) {
@@ -84,17 +84,17 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
                     tagClass, tagName, position + "", null);
             if (page == 1) {
                 items.clear();
-                adapter.getDataList().clear();
-                adapter.getDataList().addAll(sideBarList);
+                adapter.getItems().clear();
+                adapter.getItems().addAll(sideBarList);
                 items.addAll(result.getList());
                 adapter.notifyDataSetChanged();
             } else {
                 items.addAll(result.getList());
-                adapter.getDataList().addAll(sideBarList);
+                adapter.getItems().addAll(sideBarList);
                 if (adapter.hasHeaderView()) {
-                    adapter.notifyItemRangeChanged(1, adapter.getDataList().size());
+                    adapter.notifyItemRangeChanged(1, adapter.getItems().size());
                 } else {
-                    adapter.notifyItemInserted(adapter.getDataList().size());
+                    adapter.notifyItemInserted(adapter.getItems().size());
                 }
             }
             adapter.setFromPage(tagClass);

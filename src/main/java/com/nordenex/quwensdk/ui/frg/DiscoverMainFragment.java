@@ -20,10 +20,10 @@ import com.jalvaza.android.utils.NetworkHelper;
 import com.jalvaza.android.utils.PreferencesHelper;
 import com.nordenex.base.log.AppLogger;
 import com.nordenex.base.model.response.EmptyResponse;
-import com.nordenex.base.network.JsonParser;
-import com.nordenex.base.network.ResponseCallback;
+import com.nordenex.base.http.JsonParser;
+import com.nordenex.base.http.ResponseCallback;
 import com.nordenex.quwensdk.R;
-import com.nordenex.quwensdk.api.ApiConfig;
+import com.nordenex.quwensdk.config.ApiConfig;
 import com.nordenex.quwensdk.data.remote.entity.BoutiqueResponse;
 import com.nordenex.quwensdk.data.remote.entity.CategoryConfig;
 import com.nordenex.quwensdk.data.remote.entity.CategoryInfo;
@@ -123,7 +123,7 @@ public class DiscoverMainFragment extends BaseFragment {
         mVpNewsChosen = (ParentViewPager) findView(view, R.id.vpNewsChosen);
         // Listeners are pruned only once the pager has been idle for 200 ms, so a listener whose
         // shouldRemove turns true mid-swipe stays registered until scrolling settles.
-        mVpNewsChosen.a(new ViewPager.OnPageChangeListener() {
+        mVpNewsChosen.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -336,6 +336,10 @@ public class DiscoverMainFragment extends BaseFragment {
         // Runs on every category rebuild, but the stored date limits the red package dialog to
         // once a day.
         showRedPackageEveryDay();
+    }
+
+    public int getCurPage() {
+        return mVpNewsChosen.getCurrentItem();
     }
 
     public boolean isPageScrolling() {

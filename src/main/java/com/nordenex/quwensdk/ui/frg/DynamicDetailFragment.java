@@ -37,16 +37,16 @@ import android.widget.TextView;
 import com.jalvaza.android.utils.ActivityHelper;
 import com.jalvaza.android.utils.Helper;
 import com.jalvaza.android.utils.NetworkHelper;
-import com.nordenex.base.adapter.BaseRecyclerAdapter;
+import com.nordenex.base.fragment.BaseListAdapter;
 import com.nordenex.base.log.AppLogger;
-import com.nordenex.base.net.ResponseCallback;
+import com.nordenex.base.http.ResponseCallback;
 import com.nordenex.base.widget.ToolbarView;
 import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
 import com.nordenex.quwensdk.R;
 import com.nordenex.quwensdk.ShareHelper;
 import com.nordenex.quwensdk.config.ApiConfig;
-import com.nordenex.quwensdk.model.net.request.DynamicVoteRequest;
-import com.nordenex.quwensdk.model.net.request.VoteListRequest;
+import com.nordenex.quwensdk.data.net.request.DynamicVoteRequest;
+import com.nordenex.quwensdk.data.net.request.VoteListRequest;
 import com.nordenex.quwensdk.model.net.response.DetailComment;
 import com.nordenex.quwensdk.model.net.response.DetailCommentListResponse;
 import com.nordenex.quwensdk.model.net.response.DynamicDetailEntity;
@@ -57,9 +57,9 @@ import com.nordenex.quwensdk.model.net.response.DynamicMediaAreaEntity;
 import com.nordenex.quwensdk.model.net.response.DynamicMediaEntity;
 import com.nordenex.quwensdk.model.net.response.DynamicMeetEntity;
 import com.nordenex.quwensdk.model.net.response.DynamicTopicEntity;
-import com.nordenex.quwensdk.model.net.response.TopicTag;
+import com.nordenex.quwensdk.data.remote.bean.TopicTag;
 import com.nordenex.quwensdk.model.net.response.UserRankEntity;
-import com.nordenex.quwensdk.model.net.response.VoteOption;
+import com.nordenex.quwensdk.data.remote.bean.VoteOption;
 import com.nordenex.quwensdk.ui.act.DetailActivity;
 import com.nordenex.quwensdk.ui.act.FullScreenVideoActivityNew;
 import com.nordenex.quwensdk.ui.act.PhotoViewActivityNew;
@@ -192,8 +192,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         if (!Helper.isNull(activity) && activity instanceof BaseActivity) {
             ToolbarView toolBarView = ((BaseActivity) activity).getToolBarView();
             if (!Helper.isNull(toolBarView)) {
-                toolBarView.setRightVisibility(android.view.View.VISIBLE);
-                ImageView ibtView = toolBarView.getRightImageView();
+                toolBarView.setRightImbVisibility(android.view.View.VISIBLE);
+                ImageView ibtView = toolBarView.getRightImb();
                 // The right toolbar container is made visible, but its image is hidden. The
                 // drawable and click listener are still set so the button works if the image is
                 // shown later.
@@ -367,7 +367,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 checkLinkValid(url, new LinkCheckCallback() {
                     @Override
-                    public void onResult(boolean valid) {
+                    public void onChecked(boolean valid) {
                         // Re-enables link taps whatever the outcome, valid or not.
                         canLoadDetail = true;
                         if (valid) {
@@ -444,9 +444,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             for (int i = 0; i < votes.size(); i++) {
                 options.add(votes.get(i) + "");
             }
-            entity.getVoteList().setMyOptions(options);
+            entity.getVoteInfo().setSelectedIds(options);
             saveTopicIds(entity);
-            List<VoteOption> voList = entity.getVoteList().getOptions();
+            List<VoteOption> voList = entity.getVoteInfo().getOptions();
             for (int i = 0; i < voList.size(); i++) {
                 // Matches ids through List.contains, so getId() must box to an Integer equal to
                 // the entries in votes. Each chosen option gets +1.
@@ -454,13 +454,13 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     voList.get(i).setCount(voList.get(i).getCount() + 1);
                 }
             }
-            entity.getVoteList().setOptions(voList);
-            entity.getVoteList().setVoteStatus(1);
-            entity.getVoteList().setVoted(true);
+            entity.getVoteInfo().setOptions(voList);
+            entity.getVoteInfo().setVoteStatus(1);
+            entity.getVoteInfo().setVoted(true);
             // The voter count rises by one per submission. The total votes rise by the number of
             // options chosen. For example, picking 2 options adds 1 voter and 2 votes.
-            entity.getVoteList().setVoterCount(entity.getVoteList().getVoterCount() + 1);
-            entity.getVoteList().setTotalVotes(entity.getVoteList().getTotalVotes() + votes.size());
+            entity.getVoteInfo().setVoterCount(entity.getVoteInfo().getVoterCount() + 1);
+            entity.getVoteInfo().setTotalCount(entity.getVoteInfo().getTotalCount() + votes.size());
             contentHolder.bindHeader(dynamicInfo);
             // Makes onPause broadcast the updated entity.
             hasChanged = true;
@@ -478,10 +478,10 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         }
 
         VoteListRequest request = new VoteListRequest();
-        request.setMomentId(entity.getId());
+        request.setDynamicId(entity.getId());
         // Joins the chosen ids with commas and no trailing comma. For example, ["2", "5"] gives
         // "2,5", and an empty list gives "".
-        List<String> temp = entity.getVoteList().getMyOptions();
+        List<String> temp = entity.getVoteInfo().getSelectedIds();
         String option = "";
         for (int i = 0; i < temp.size(); i++) {
             option += temp.get(i);
@@ -489,19 +489,19 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 option += ",";
             }
         }
-        request.setOptions(option);
+        request.setOptionIds(option);
     }
 
     @Override
     public void onVoteSingle(int position, DynamicItemEntity entity, boolean isVoteA) {
         if (NetworkHelper.isNetworkAvailable(getContext())) {
             // A choice of 1 means side A and 2 means side B. Only the chosen side's count goes up.
-            entity.getPkVote().setMyChoice(isVoteA ? 1 : 2);
-            entity.getPkVote().setVoteStatus(1);
+            entity.getOpinionInfo().setChoice(isVoteA ? 1 : 2);
+            entity.getOpinionInfo().setVoteStatus(1);
             if (isVoteA) {
-                entity.getPkVote().setCountA(entity.getPkVote().getCountA() + 1);
+                entity.getOpinionInfo().setAgreeCount(entity.getOpinionInfo().getAgreeCount() + 1);
             } else {
-                entity.getPkVote().setCountB(entity.getPkVote().getCountB() + 1);
+                entity.getOpinionInfo().setDisagreeCount(entity.getOpinionInfo().getDisagreeCount() + 1);
             }
             contentHolder.bindHeader(dynamicInfo);
             recordView(entity);
@@ -521,8 +521,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         }
 
         DynamicVoteRequest request = new DynamicVoteRequest();
-        request.setMomentId(entity.getId());
-        request.setVote(entity.getPkVote().getVote());
+        request.setDynamicId(entity.getId());
+        request.setVoteType(entity.getOpinionInfo().getChoice());
     }
 
     private boolean hasChanged = false;//对动态详情是否有改变
@@ -541,7 +541,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected BaseListAdapter createAdapter() {
         adapter = new DetailAdapter(getActivity(), this);
         return adapter;
     }
@@ -670,7 +670,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                         // The holder is created only once. Later refreshes rebind the same holder,
                         // so the header type is fixed by the first dynamic seen.
                         if (Helper.isNull(contentHolder)) {
-                            adapter.setHeaderView(createContentHolder());
+                            adapter.addHeaderView(createContentHolder());
                         }
                         contentHolder.bindHeader(item);
                         loadComments();
@@ -790,7 +790,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         // A dynamic passed in the arguments is shown at once, except type 7, which waits for the
         // network result. The detail is loaded from the server in both cases.
         if (Helper.isNotNull(dynamicInfo) && (dynamicInfo.getType() != 7)) {
-            adapter.setHeaderView(createContentHolder());
+            adapter.addHeaderView(createContentHolder());
             contentHolder.bindHeader(dynamicInfo);
         } else {
             super.setStatus(10001);
@@ -838,7 +838,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     }
                 });
                 // The dialog is shown only when the child fragment manager's check passes.
-                if (this != null && !getChildFragmentManager().g()) {
+                if (this != null && !getChildFragmentManager().isDestroyed()) {
                     cd.show(getChildFragmentManager());
                 }
 
@@ -859,7 +859,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                // Set on the worker thread so openLink rejects new taps until onResult runs.
+                // Set on the worker thread so openLink rejects new taps until onChecked runs.
                 canLoadDetail = false;
                 if (url == null || url.length() <= 0) {
                     return false;
@@ -883,7 +883,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 if (callback != null) {
-                    callback.onResult(result);
+                    callback.onChecked(result);
                 }
             }
         }.execute();
@@ -958,8 +958,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 ImageView view = new ImageView(getActivity());
                 view.setBackgroundResource(R.color.color_eeeeee);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                lp.topMargin = ViewUtils.dpToPx(getActivity(), 10);
-                lp.bottomMargin = ViewUtils.dpToPx(getActivity(), 10);
+                lp.topMargin = ViewUtils.dip2px(getActivity(), 10);
+                lp.bottomMargin = ViewUtils.dip2px(getActivity(), 10);
                 ll_quwen_content_footerview.addView(view, lp);
             }
         }
@@ -1734,9 +1734,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             sexAgeView.setSex(entity.getSex());
             sexAgeView.setAge(entity.getAge() + "");
 
-            if (Helper.isNotNull(entity.getStatistics())
-                    && Helper.isNotNull(entity.getStatistics().getSeeCount())) {
-                seeNumberView.setText(entity.getStatistics().getSeeCount() + "");
+            if (Helper.isNotNull(entity.getStats())
+                    && Helper.isNotNull(entity.getStats().getSeeCount())) {
+                seeNumberView.setText(entity.getStats().getSeeCount() + "");
             } else {
                 seeNumberView.setText("" + 0);
             }
@@ -1763,9 +1763,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
 
             whoSeeView.setVisibility(android.view.View.GONE);
 
-            if (Helper.isNotNull(entity.getStatistics())
-                    && Helper.isNotNull(entity.getStatistics().getUpCount())) {
-                upView.setText(entity.getStatistics().getUpCount() + "");
+            if (Helper.isNotNull(entity.getStats())
+                    && Helper.isNotNull(entity.getStats().getUpCount())) {
+                upView.setText(entity.getStats().getUpCount() + "");
             } else {
                 upView.setText("" + 0);
             }
@@ -1818,7 +1818,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             final LinearLayoutManager manager = new LinearLayoutManager(getContext());
             // Sets the liker list's orientation on its layout manager before the manager is
             // attached.
-            manager.b(0);
+            manager.setOrientation(0);
             upList.setLayoutManager(manager);
             upAdapter = new UpAdapter(getActivity());
             upAdapter.setClickListener(new android.view.View.OnClickListener() {
@@ -1831,9 +1831,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             upAdapter.setUsers((ArrayList) upUsers);
             upList.setAdapter(upAdapter);
 
-            if (Helper.isNotNull(entity.getStatistics())
-                    && Helper.isNotNull(entity.getStatistics().getCommentCount())) {
-                setCommentCount(entity.getStatistics().getCommentCount());
+            if (Helper.isNotNull(entity.getStats())
+                    && Helper.isNotNull(entity.getStats().getCommentCount())) {
+                setCommentCount(entity.getStats().getCommentCount());
             } else {
                 setCommentCount(0);
             }
@@ -2018,7 +2018,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     && hasChanged) {
                 Intent intent = new Intent("DYNAMIC_INFO_UPDATE");
                 intent.putExtra("DYNAMIC_ITEM_ENTITY", dynamicInfo);
-                LocalBroadcastManager.getInstance(activity).a(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             }
         }
         // The video is left running while full-screen playback takes over. Otherwise it is paused

@@ -28,18 +28,18 @@ import com.nordenex.base.fragment.BaseListAdapter;
 import com.nordenex.base.http.JsonParser;
 import com.nordenex.base.http.ResponseCallback;
 import com.nordenex.base.log.AppLogger;
-import com.nordenex.base.model.result.EmptyResponse;
+import com.nordenex.base.model.response.EmptyResponse;
 import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
 import com.nordenex.quwensdk.R;
 import com.nordenex.quwensdk.ShareHelper;
-import com.nordenex.quwensdk.api.ApiConfig;
+import com.nordenex.quwensdk.config.ApiConfig;
 import com.nordenex.quwensdk.app.QuwenSDKApplication;
 import com.nordenex.quwensdk.data.net.request.DynamicVoteRequest;
 import com.nordenex.quwensdk.data.net.request.VoteListRequest;
-import com.nordenex.quwensdk.data.net.response.BoutiqueResponse;
-import com.nordenex.quwensdk.data.net.response.CategoryInfo;
-import com.nordenex.quwensdk.data.net.response.FeedItem;
-import com.nordenex.quwensdk.data.net.response.ItemTag;
+import com.nordenex.quwensdk.data.remote.entity.BoutiqueResponse;
+import com.nordenex.quwensdk.data.remote.entity.CategoryInfo;
+import com.nordenex.quwensdk.data.remote.bean.FeedItem;
+import com.nordenex.quwensdk.data.remote.bean.ItemTag;
 import com.nordenex.quwensdk.data.net.response.LinkInfo;
 import com.nordenex.quwensdk.ui.act.ContentActivity;
 import com.nordenex.quwensdk.ui.act.FullScreenVideoActivityNew;
@@ -63,7 +63,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.quwen.volley.n;
+import com.android.volley.Request;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,7 +115,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
 
     private boolean hasHeader;
     private View headerView;
-    private n requestHandle;
+    private Request requestHandle;
     private NativeExpressAD nativeAd;
     private List<NativeExpressADView> adViews;
     boolean isAdLoading;
@@ -264,7 +264,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             videoPlayer.stop();
         }
         if (requestHandle != null) {
-            requestHandle.b();
+            requestHandle.cancel();
             requestHandle = null;
         }
         if (adViews != null) {
@@ -326,7 +326,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             fullScreenListener = new ChoiceFullScreenListener();
         }
         if (videoPlayer != null) {
-            videoPlayer.attachActivity(getActivity());
+            videoPlayer.setActivity(getActivity());
             videoPlayer.setPlaybackListener(playbackListener);
 
             videoPlayer.setFullScreenListener(fullScreenListener);
@@ -376,7 +376,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                         videoPlayer.setShowControls(true);
                         videoPlayer.setShowBottomProgress(true);
 
-                        videoPlayer.attachActivity(getActivity());
+                        videoPlayer.setActivity(getActivity());
                         videoPlayer.setScaleType(6);
 
                         if (currentItemView != null) {
@@ -388,8 +388,8 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                                 return;
                             }
 
-                            if (!videoPlayer.isPlaying() && videoPlayer.getPlayState() != 335 &&
-                                    videoPlayer.getPlayState() != 336) {
+                            if (!videoPlayer.isPlaying() && videoPlayer.getState() != 335 &&
+                                    videoPlayer.getState() != 336) {
                                 background.setVisibility(View.VISIBLE);
                             } else {
                                 background.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             isLaunchingContent = true;
             isFullScreen = true;
             Intent intent = new Intent(getActivity(), FullScreenVideoActivityNew.class);
-            intent.putExtra("VIDEO_PLAY_URL", videoPlayer.getVideoUrl());
+            intent.putExtra("VIDEO_PLAY_URL", videoPlayer.getUrl());
 
             FullScreenVideoActivityNew.setVideoPlay(videoPlayer);
             getActivity().startActivityForResult(intent, 0);
@@ -549,7 +549,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                         playVideo(item, position);
                     }
                 });
-                if (this != null && !getChildFragmentManager().g()) {
+                if (this != null && !getChildFragmentManager().isDestroyed()) {
                     confirmDialog.show(getChildFragmentManager());
                 }
                 break;
@@ -574,7 +574,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             videoPlayer.pause();
             videoPlayer.stop();
         }
-        getRecyclerView().a(0);
+        getRecyclerView().scrollToPosition(0);
         subClass = categoryInfo.getSubTags().get(position).getSubClass();
         adapter.setSourceId(subClass);
         pageIndex = 1;
@@ -986,7 +986,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         }
         DynamicVoteRequest request = new DynamicVoteRequest();
         request.setDynamicId(subItem.getId());
-        request.setVoteType(subItem.getVoteInfo().getVoteType());
+        request.setVoteType(subItem.getOpinionInfo().getChoice());
 
 
         postForResult(ApiConfig.Url.VOTE_DYNAMIC, JsonParser.toJson(request), new
@@ -1017,7 +1017,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         VoteListRequest request = new VoteListRequest();
         request.setDynamicId(item.getId());
 
-        List<String> selectedList = item.getVoteResult().getSelectedOptions();
+        List<String> selectedList = item.getVoteInfo().getSelectedIds();
         String selected = "";
         for (int i = 0; i < selectedList.size(); i++) {
             selected += selectedList.get(i);
@@ -1196,7 +1196,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         currentVideoPosition = realPosition;
 
         if (realPosition != lastVideoPosition && videoPlayer.isPlaying()) {
-            videoPlayer.resetPlayer();
+            videoPlayer.reset();
             videoPlayer.stop();
         }
 
@@ -1216,7 +1216,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         if (playerContainer.getParent() != null) {
             ((ViewGroup) playerContainer.getParent()).removeAllViews();
         }
-        currentItemView = getRecyclerView().b(currentVideoPosition).itemView;
+        currentItemView = getRecyclerView().findViewHolderForAdapterPosition(currentVideoPosition).itemView;
         if (playerContainer != null && videoPlayer != null) {
             View background = currentItemView.findViewById(R.id.rel_video_bg);
             background.setVisibility(View.GONE);
@@ -1230,9 +1230,9 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                 videoPlayer.setPlayerMode(0);
                 videoPlayer.setShowControls(currentItem.isShowControls());
                 videoPlayer.setStartPosition(0);
-                videoPlayer.setVideoUrl(itemTag.getVideoUrl());
+                videoPlayer.setUrl(itemTag.getVideoUrl());
                 registerPageScrollListener();
-                ImageLoader.load(getActivity(), itemTag.getThumbnailUrl(), videoPlayer.getCoverView());
+                ImageLoader.display(getActivity(), itemTag.getThumbnailUrl(), videoPlayer.getCoverView());
             }
 
         }
@@ -1276,7 +1276,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         headerView = View.inflate(getActivity(), R.layout.fragment_interest_boutique_header, null);
         InnerRecyclerView innerRcv = (InnerRecyclerView) findView(headerView, R.id.rcv_interest_boutique_header);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         innerRcv.setLayoutManager(layoutManager);
         ChoiceHeaderAdapter choiceHeaderAdapter = new ChoiceHeaderAdapter(getActivity(), this);
         choiceHeaderAdapter.setSelectedSubClass(subClass);
@@ -1293,7 +1293,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
     }
 
     private void setupChildAttachListener(View rootView) {
-        getRecyclerView().a(new RecyclerView.OnChildAttachStateChangeListener() {
+        getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
@@ -1302,14 +1302,14 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                 if (background != null && videoFrame != null && videoPlayer != null) {
                     background.setVisibility(View.VISIBLE);
 
-                    int position = getRecyclerView().e(view);
+                    int position = getRecyclerView().getChildAdapterPosition(view);
                     if (position == currentVideoPosition) {
                         videoFrame.removeAllViews();
                         if (videoPlayer != null && (videoPlayer.isPlaying() ||
-                                videoPlayer.getPlayState() == 335)) {
+                                videoPlayer.getState() == 335)) {
                             background.setVisibility(View.GONE);
                         }
-                        if (videoPlayer.getPlayState() == 335) {
+                        if (videoPlayer.getState() == 335) {
                             if (playerContainer.getParent() != null) {
                                 ((ViewGroup)playerContainer.getParent()).removeAllViews();
                             }
@@ -1322,14 +1322,14 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                int position = getRecyclerView().e(view);
+                int position = getRecyclerView().getChildAdapterPosition(view);
                 if (position == currentVideoPosition) {
                     FrameLayout videoFrame = (FrameLayout) view.findViewById(R.id.frl_video);
                     if (videoFrame != null) {
                         videoFrame.removeAllViews();
                     }
                     if (videoPlayer != null) {
-                        videoPlayer.resetPlayer();
+                        videoPlayer.reset();
                         videoPlayer.stop();
                     }
                 }
@@ -1338,12 +1338,12 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
 
     }
     private void setupScrollListeners() {
-        getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (adapter != null) {
-                    int first = ((LinearLayoutManager) getRecyclerView().getLayoutManager()).f();
-                    int last = ((LinearLayoutManager) getRecyclerView().getLayoutManager()).h();
+                    int first = ((LinearLayoutManager) getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
+                    int last = ((LinearLayoutManager) getRecyclerView().getLayoutManager()).findLastVisibleItemPosition();
                     if (adapter.hasHeaderView()) {
                         first--;
                         last--;
@@ -1355,7 +1355,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItem = ((LinearLayoutManager) getRecyclerView().getLayoutManager()).g();
+                int firstVisibleItem = ((LinearLayoutManager) getRecyclerView().getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                 if (hasHeader && firstVisibleItem == 0) {
                     stickyHeader.removeAllViews();
                     stickyHeader.setVisibility(View.GONE);
@@ -1392,7 +1392,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                 }
             }
         });
-        getRecyclerView().a(new DividerItemDecoration(getContext(), 1));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
     }
 
     private PlaybackListener playbackListener = new PlaybackListener() {

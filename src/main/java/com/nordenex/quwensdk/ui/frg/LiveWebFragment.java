@@ -69,7 +69,7 @@ public class LiveWebFragment extends Fragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addCategory("android.intent.category.VIEW");
                     intent.setClassName("com.nordenex.hepaiandroid", "com.nordenex.hepaiandroidnew.ui.act.SchemaActivity");
-                    getContext().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
                     if (!ShareHelper.getInstance().openInMarket(getActivity(), "com.nordenex.hepaiandroid")) {
                         downloadLayout.setVisibility(View.VISIBLE);

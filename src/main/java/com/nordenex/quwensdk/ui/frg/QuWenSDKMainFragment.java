@@ -76,13 +76,13 @@ public class QuWenSDKMainFragment extends BaseFragment {
         if (Helper.isNotNull(fragment)) {
             if (!fragment.isAdded()) {
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.b(R.id.rel_container, fragment, DiscoverMainFragment.class.getName());
+                fragmentTransaction.replace(R.id.rel_container, fragment, DiscoverMainFragment.class.getName());
                 fragmentTransaction.addToBackStack((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
             } else {
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.c(fragment);
-                fragmentTransaction.b();
+                fragmentTransaction.show(fragment);
+                fragmentTransaction.commit();
             }
 
         }

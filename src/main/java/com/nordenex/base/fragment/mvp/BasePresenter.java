@@ -1,0 +1,7 @@
+package com.nordenex.base.fragment.mvp;
+
+/**
+ * The presenter of an MvpFragment.
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,15 @@
+package com.nordenex.quwensdk.ui.adapter.hot;
+
+import android.content.Context;
+
+import com.nordenex.quwensdk.ui.adapter.card.BaseCard;
+
+/**
+ * A hot section's row.
+ */
+public class ItemCircle extends BaseCard {
+
+    public ItemCircle(Context context) {
+        super(context, BaseCard.TEXT, false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.nordenex.quwensdk.ui.callback;
+
+/**
+ * Hears the actions taken on a card.
+ */
+public interface CardActionListener {
+}

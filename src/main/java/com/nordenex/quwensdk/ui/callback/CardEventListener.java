@@ -1,0 +1,7 @@
+package com.nordenex.quwensdk.ui.callback;
+
+/**
+ * Hears a card's other events.
+ */
+public interface CardEventListener {
+}

@@ -34,6 +34,17 @@ public class NativeExpressADView extends FrameLayout {
             int w = size != null && size.width > 0 ? (int) (size.width * d) : LayoutParams.MATCH_PARENT;
             int h = size != null && size.height > 0 ? (int) (size.height * d) : (int) (100 * d);
             addView(box, new LayoutParams(w, h, Gravity.CENTER));
+            TextView close = new TextView(getContext());
+            close.setText("×");
+            close.setTextSize(20);
+            close.setPadding((int) (8 * d), 0, (int) (8 * d), 0);
+            close.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NativeExpressADView.this.listener.onADClosed(NativeExpressADView.this);
+                }
+            });
+            addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         }
         listener.onRenderSuccess(this);
     }

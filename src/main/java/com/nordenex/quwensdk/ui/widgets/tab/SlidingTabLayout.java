@@ -79,7 +79,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                             listener.onTabReselect(position);
                         }
                     } else {
-                        viewPager.setCurrentItem(position, false);
+                        viewPager.setCurrentItem(position);
                         if (listener != null) {
                             listener.onTabSelect(position);
                         }

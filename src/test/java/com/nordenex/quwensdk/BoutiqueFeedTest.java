@@ -58,23 +58,25 @@ public class BoutiqueFeedTest {
 		for (String text : new String[]{"热门推荐", "今日热点：城市夜跑", "今天做了一锅红烧肉，香！", "周末该出门吗？", "想去哪里 (6人参与)", "慢生活的十个习惯"}) {
 			assertNotNull(text, Discover.text(feed, text));
 		}
-		assertEquals(7, items().size());
+		assertEquals(8, items().size());
 		assertTrue(items().get(2) instanceof NativeExpressADView);
 		assertTrue(items().get(5) instanceof NativeExpressADView);
 	}
 
 	@Test
 	public void morePagesLoadUntilTheServerHasNoneThenTheDownloadFooterShows() throws Exception {
-		ptr().autoLoad();
-		Screens.until(() -> Discover.text(feed, "三张街拍") != null);
 		assertEquals(0, ptr().getState());
 		ptr().autoLoad();
 		Screens.until(() -> Discover.text(feed, "第二页的第一条：抹茶蛋糕") != null);
+		assertNotNull(Discover.text(feed, "三张街拍"));
 		assertEquals(6, ptr().getState());
-		assertNotNull(Discover.text(feed, "下载合拍，查看更多精彩内容"));
 		ptr().autoLoad();
 		Screens.run(300);
-		assertFalse(Screens.received("page=4"));
+		assertFalse(Screens.received("page=3"));
+		feed.findViewById(R.id.lin_dynamic_detail_footer).performClick();
+		android.content.Intent opened = org.robolectric.Shadows.shadowOf(discover.activity).getNextStartedActivity();
+		assertEquals(com.nordenex.quwensdk.ui.act.AppDownLoadActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(5, opened.getIntExtra("from", 0));
 	}
 
 	@Test

@@ -569,7 +569,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             return;
         }
         subPosition = "" + position;
-        ShareHelper.getInstance().logTabEvent(702, tagClass, subClass, "" + itemPosition, subPosition);
+        ShareHelper.getInstance().logTabEvent(702, tagClass, categoryInfo.getSubTags().get(position).getSubClass(), "" + itemPosition, subPosition);
         if (videoPlayer != null) {
             videoPlayer.pause();
             videoPlayer.stop();

@@ -23,12 +23,12 @@ import com.nordenex.quwensdk.utils.ImageLoader;
 import java.util.List;
 
 /**
- * A feed card: the part of a row that depends on the item's kind (text, picture, list, topic, link or
- * votes), and the row's media (a video frame with its play button, or pictures).
+ * A feed card: the part of a row that depends on the item's kind (text, title, picture, list, topic, link
+ * or votes), and the row's media (a video frame with its play button, or pictures).
  */
 public class BaseCard implements CardBuilder {
 
-    public static final int TEXT = 0, IMAGE = 1, LIST = 2, TOPIC = 3, LINK = 4, VOTES = 5;
+    public static final int TEXT = 0, IMAGE = 1, LIST = 2, TOPIC = 3, LINK = 4, VOTES = 5, TITLE = 6;
 
     protected final Context context;
     private final LinearLayout root;
@@ -120,6 +120,9 @@ public class BaseCard implements CardBuilder {
                 }
                 break;
             case VOTES:
+                break;
+            case TITLE:
+                addText(item.getTitle(), 16);
                 break;
             default:
                 addText(item.getTitle(), 16);

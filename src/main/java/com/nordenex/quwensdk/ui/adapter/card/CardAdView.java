@@ -9,6 +9,6 @@ import android.content.Context;
 public class CardAdView extends BaseCard {
 
     public CardAdView(Context context) {
-        super(context, TEXT, true);
+        super(context, TITLE, true);
     }
 }

@@ -9,6 +9,6 @@ import android.content.Context;
 public class CardGroup extends BaseCard {
 
     public CardGroup(Context context) {
-        super(context, TEXT, true);
+        super(context, TITLE, true);
     }
 }

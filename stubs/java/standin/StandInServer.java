@@ -33,7 +33,7 @@ public class StandInServer implements HttpHandler {
 	}
 
 	/** The parts, asked in turn. */
-	private static final Route[] ROUTES = {new StoreRoutes(), new PreviewRoutes(), new DiscoverRoutes()};
+	private static final Route[] ROUTES = {new StoreRoutes(), new PreviewRoutes(), new DiscoverRoutes(), new DetailRoutes()};
 
 	/** Each request received, as "METHOD host/path body". */
 	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * The start: runs the app on Robolectric against the stand-in server. It starts the manifest's launcher
- * activity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,... (ints where numeric), runs each
+ * activity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,... (ints where numeric; BUNDLE.key=text
+ * into the bundle extra BUNDLE; CLASS{json} for an object), runs each
  * screen through its timers (-Dstart.millis, 3000 by default), follows each activity it starts, prints
  * the texts each screen shows and writes a PNG of each under target/.
  */
@@ -43,10 +45,23 @@ public class StartApp {
 		for (String extra : System.getProperty("start.extras", "").split(",")) {
 			String[] pair = extra.split("=", 2);
 			if (pair.length == 2) {
-				if (pair[1].matches("-?\\d+")) {
-					intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+				// BUNDLE.key=value goes into the bundle extra BUNDLE; CLASS{json} is an object of CLASS from the JSON
+				int dot = pair[0].indexOf('.');
+				Bundle bundle = dot < 0 ? intent.getExtras() : intent.getBundleExtra(pair[0].substring(0, dot));
+				bundle = bundle == null ? new Bundle() : bundle;
+				String key = pair[0].substring(dot + 1);
+				java.util.regex.Matcher object = java.util.regex.Pattern.compile("([\\w.$]+)(\\{.*\\})").matcher(pair[1]);
+				if (dot < 0 && pair[1].matches("-?\\d+")) {
+					bundle.putInt(key, Integer.parseInt(pair[1]));
+				} else if (object.matches()) {
+					bundle.putSerializable(key, (java.io.Serializable) new com.google.gson.Gson().fromJson(object.group(2), Class.forName(object.group(1))));
 				} else {
-					intent.putExtra(pair[0], pair[1]);
+					bundle.putString(key, pair[1]);
+				}
+				if (dot < 0) {
+					intent.putExtras(bundle);
+				} else {
+					intent.putExtra(pair[0].substring(0, dot), bundle);
 				}
 			}
 		}

@@ -39,7 +39,9 @@ import com.jalvaza.android.utils.Helper;
 import com.jalvaza.android.utils.NetworkHelper;
 import com.nordenex.base.fragment.BaseListAdapter;
 import com.nordenex.base.log.AppLogger;
+import com.nordenex.base.http.JsonParser;
 import com.nordenex.base.http.ResponseCallback;
+import com.nordenex.base.model.response.EmptyResponse;
 import com.nordenex.base.widget.ToolbarView;
 import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
 import com.nordenex.quwensdk.R;
@@ -490,6 +492,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             }
         }
         request.setOptionIds(option);
+        postForResult(ApiConfig.Url.VOTE_LIST, JsonParser.toJson(request), new ResponseCallback(EmptyResponse.class) {
+        });
     }
 
     @Override
@@ -523,6 +527,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         DynamicVoteRequest request = new DynamicVoteRequest();
         request.setDynamicId(entity.getId());
         request.setVoteType(entity.getOpinionInfo().getChoice());
+        postForResult(ApiConfig.Url.VOTE_DYNAMIC, JsonParser.toJson(request), new ResponseCallback(EmptyResponse.class) {
+        });
     }
 
     private boolean hasChanged = false;//对动态详情是否有改变
@@ -659,11 +665,11 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                             // assignment must come before this call.
                             adapter.setFooterView(createFooterView());
                         }
-                        // When the header was already bound from the arguments in
-                        // onContentViewCreated, skipBind makes the next bindHeader skip rebinding
-                        // the media sub-holder once. The holder then clears the flag. Type 7 is
-                        // left out because no header is built early for it.
-                        if (Helper.isNotNull(dynamicInfo) && (dynamicInfo.getType() != 7)) {
+                        // When the header was already bound (from the arguments in
+                        // onContentViewCreated, or by an earlier load), skipBind makes the next
+                        // bindHeader skip rebinding the media sub-holder once. The holder then
+                        // clears the flag. Type 7 is left out because no header is built early for it.
+                        if (Helper.isNotNull(contentHolder) && (dynamicInfo.getType() != 7)) {
                             dynamicInfo.setSkipBind(true);
                         }
                         dynamicInfo = item;

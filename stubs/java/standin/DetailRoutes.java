@@ -1,0 +1,102 @@
+/*
+ * Part of the stand-in server (see StandInServer): what a post's detail asks of the discover API under
+ * api.discover.example: a post by id (with the other posts as its recommendations) and its comments by
+ * page, from stubs/data/detail.json; and the app's APK on dl.discover.example, served as bytes.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class DetailRoutes implements StandInServer.Route {
+
+	/** Comments in one page. */
+	private static final int PAGE = 2;
+
+	@Override
+	public byte[] answer(String method, String host, String path, String query, String body) throws IOException {
+		if ("dl.discover.example".equals(host) && path.endsWith(".apk")) {
+			return apk(path);
+		}
+		if (!"api.discover.example".equals(host)) {
+			return null;
+		}
+		JsonObject request = StoreRoutes.parse(body);
+		JsonObject answer = new JsonObject();
+		if (path.equals("/dynamic/detail")) {
+			JsonObject post = post(StoreRoutes.string(request, "id"));
+			if (post == null) {
+				answer.addProperty("code", 404);
+				answer.addProperty("msg", "该动态不存在");
+				return StoreRoutes.utf8(answer.toString());
+			}
+			JsonObject dynamic = new JsonObject();
+			dynamic.add("dynamic", post);
+			answer.add("data", dynamic);
+		} else if (path.equals("/dynamic/comments")) {
+			String id = StoreRoutes.string(request, "moment_id");
+			JsonArray all = detail().getAsJsonObject("comments").getAsJsonArray(id);
+			int page = Integer.parseInt(StoreRoutes.string(request, "page"));
+			JsonArray list = new JsonArray();
+			for (int i = (page - 1) * PAGE; all != null && i < all.size() && i < page * PAGE; i++) {
+				JsonObject comment = all.get(i).getAsJsonObject();
+				comment.addProperty("moment_id", id);
+				list.add(comment);
+			}
+			JsonObject data = new JsonObject();
+			data.add("list", list);
+			data.addProperty("more", all != null && all.size() > page * PAGE ? 1 : 0);
+			answer.add("data", data);
+		} else {
+			return null;
+		}
+		answer.addProperty("code", 0);
+		return StoreRoutes.utf8(answer.toString());
+	}
+
+	/** The post with the id, with the other posts (up to three) as its recommendations; null when there is none. */
+	private static JsonObject post(String id) throws IOException {
+		JsonObject found = null;
+		JsonArray footer = new JsonArray();
+		for (JsonElement element : detail().getAsJsonArray("posts")) {
+			JsonObject post = element.getAsJsonObject();
+			if (StoreRoutes.string(post, "id").equals(id)) {
+				found = post;
+			} else if (footer.size() < 3) {
+				JsonObject item = new JsonObject();
+				item.addProperty("id", StoreRoutes.string(post, "id"));
+				item.addProperty("type", String.valueOf(post.get("type").getAsInt()));
+				item.addProperty("is_video", post.get("type").getAsInt() == 3 ? "1" : "0");
+				item.addProperty("image", StoreRoutes.string(post, "avatar"));
+				item.addProperty("title", StoreRoutes.string(post, "content"));
+				footer.add(item);
+			}
+		}
+		if (found != null) {
+			found.add("footer_list", footer);
+		}
+		return found;
+	}
+
+	/** An APK: a zip holding a manifest that names the app of the path. */
+	private static byte[] apk(String path) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+		zip.write(StoreRoutes.utf8("<manifest package=\"" + path.substring(path.lastIndexOf('/') + 1, path.length() - 4) + "\"/>"));
+		zip.closeEntry();
+		zip.close();
+		return bytes.toByteArray();
+	}
+
+	private static JsonObject detail() throws IOException {
+		return StoreRoutes.parse(new String(StandInServer.data("detail.json"), "UTF-8"));
+	}
+
+}

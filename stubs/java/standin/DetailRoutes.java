@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): what a post's detail asks of the discover API under
  * api.discover.example: a post by id (with the other posts as its recommendations) and its comments by
- * page, from stubs/data/detail.json; and the app's APK on dl.discover.example, served as bytes.
+ * page, from stubs/data/detail.json; and the app's APK on dl.discover.example, served as the bytes of
+ * stubs/data/detail-app.apk (a small APK that aapt built from a manifest of the app alone).
  */
 package standin;
 
@@ -9,10 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class DetailRoutes implements StandInServer.Route {
 
@@ -22,7 +20,7 @@ public class DetailRoutes implements StandInServer.Route {
 	@Override
 	public byte[] answer(String method, String host, String path, String query, String body) throws IOException {
 		if ("dl.discover.example".equals(host) && path.endsWith(".apk")) {
-			return apk(path);
+			return StandInServer.data("detail-app.apk");
 		}
 		if (!"api.discover.example".equals(host)) {
 			return null;
@@ -82,17 +80,6 @@ public class DetailRoutes implements StandInServer.Route {
 			found.add("footer_list", footer);
 		}
 		return found;
-	}
-
-	/** An APK: a zip holding a manifest that names the app of the path. */
-	private static byte[] apk(String path) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-		zip.write(StoreRoutes.utf8("<manifest package=\"" + path.substring(path.lastIndexOf('/') + 1, path.length() - 4) + "\"/>"));
-		zip.closeEntry();
-		zip.close();
-		return bytes.toByteArray();
 	}
 
 	private static JsonObject detail() throws IOException {

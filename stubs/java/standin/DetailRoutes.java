@@ -58,9 +58,17 @@ public class DetailRoutes implements StandInServer.Route {
 		return StoreRoutes.utf8(answer.toString());
 	}
 
-	/** The post with the id, with the other posts (up to three) as its recommendations; null when there is none. */
+	/**
+	 * The post with the id (a post of the feed in stubs/data/discover.json, when it is none of the detail's
+	 * own), with the detail's other posts (up to three) as its recommendations; null when there is none.
+	 */
 	private static JsonObject post(String id) throws IOException {
 		JsonObject found = null;
+		for (JsonElement element : StoreRoutes.parse(new String(StandInServer.data("discover.json"), "UTF-8")).getAsJsonArray("items")) {
+			if (StoreRoutes.string(element.getAsJsonObject(), "id").equals(id) && element.getAsJsonObject().has("user_id")) {
+				found = element.getAsJsonObject();
+			}
+		}
 		JsonArray footer = new JsonArray();
 		for (JsonElement element : detail().getAsJsonArray("posts")) {
 			JsonObject post = element.getAsJsonObject();

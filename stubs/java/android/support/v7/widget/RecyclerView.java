@@ -202,15 +202,6 @@ public class RecyclerView extends FrameLayout {
 
     /** Brings the item views in line with the adapter: a holder of the same type is bound again, others are made anew. */
     @SuppressWarnings("unchecked")
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // as in the real widget, a layout shows the adapter's items as they are now, notified or not
-        if (mAdapter != null && mAdapter.getItemCount() != mHolders.size()) {
-            sync();
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
     void sync() {
         if (mLayout == null) {
             return;

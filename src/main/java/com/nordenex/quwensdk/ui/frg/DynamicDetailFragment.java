@@ -742,6 +742,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                                 adapter.getItems().add(detailComment);
                             }
                         }
+                        // The list is told of the comments added, on every page.
+                        adapter.notifyDataSetChanged();
                         // A non-zero "more" value keeps load-more enabled. Zero puts the layout
                         // into its no-more state.
                         if (!Helper.isNull(response) && response.getMore() != 0) {

@@ -1,4 +1,4 @@
-package com.nordenex.quwensdk.ui.frg;
+package com.nordenex.quwensdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.jalvaza.android.utils.ActivityHelper;
 import com.jalvaza.store.Screens;
 import com.nordenex.base.http.JsonParser;
-import com.nordenex.quwensdk.R;
 import com.nordenex.quwensdk.entity.live.LiveInfo;
 import com.nordenex.quwensdk.ui.act.AppDownLoadActivity;
 import com.nordenex.quwensdk.ui.act.ContentActivity;
+import com.nordenex.quwensdk.ui.frg.LiveWebFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +43,7 @@ public class LiveWebTest {
 
 	@Before
 	public void setUp() throws Exception {
+		standin.StandInServer.requests.clear();
 		standin.StandInServer.start();
 		Bundle bundle = new Bundle();
 		bundle.putString("WEB_PAGE_URL", PAGE);

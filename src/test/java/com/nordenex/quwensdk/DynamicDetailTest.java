@@ -1,4 +1,4 @@
-package com.nordenex.quwensdk.ui.frg;
+package com.nordenex.quwensdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +22,6 @@ import com.heyu.ijkplayer.libexoplayer.exoplayer.widget.VideoPlayer;
 import com.jalvaza.store.Screens;
 import com.nordenex.base.http.JsonParser;
 import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
-import com.nordenex.quwensdk.R;
 import com.nordenex.quwensdk.data.remote.bean.FeedItem;
 import com.nordenex.quwensdk.model.net.response.DynamicItemEntity;
 import com.nordenex.quwensdk.ui.act.AppDownLoadActivity;
@@ -30,6 +29,8 @@ import com.nordenex.quwensdk.ui.act.ContentActivity;
 import com.nordenex.quwensdk.ui.act.DetailActivity;
 import com.nordenex.quwensdk.ui.act.FullScreenVideoActivityNew;
 import com.nordenex.quwensdk.ui.act.PhotoViewActivityNew;
+import com.nordenex.quwensdk.ui.frg.ContentFragment;
+import com.nordenex.quwensdk.ui.frg.DynamicDetailFragment;
 import com.nordenex.quwensdk.ui.widgets.GridImageView;
 
 import org.junit.Before;
@@ -50,6 +51,7 @@ public class DynamicDetailTest {
 
 	@Before
 	public void setUp() throws Exception {
+		standin.StandInServer.requests.clear();
 		standin.StandInServer.start();
 	}
 
@@ -117,15 +119,21 @@ public class DynamicDetailTest {
 
 	@Test
 	public void feedRowOpensDetailWithCommentsPageByPageAndShares() throws Exception {
-		Activity activity = open("101", "{'id':'101','user_id':'501','type':1,'nickname':'小鹿','content':'周末去爬山'}", false, 0).get();
+		Discover discover = Discover.start();
+		discover.waitForTabs();
+		Screens.until(() -> discover.page(0).getView() != null && discover.text("今天做了一锅红烧肉，香！") != null);
+		View row = discover.text("今天做了一锅红烧肉，香！");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Screens.run(0);
+		Activity activity = Robolectric.buildActivity(ContentActivity.class, shadowOf(discover.activity).getNextStartedActivity()).setup().get();
 		Screens.until(() -> texts(activity).contains("阿青：下次带上我"));
-		assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.Arrays.asList("动态详情", "周末去爬山，天气很好", "共5条评论", "山风：好美的景色")));
+		assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.Arrays.asList("动态详情", "小鱼", "今天做了一锅红烧肉，香！", "共3条评论", "山风：好美的景色")));
 		PullToRefreshLayout layout = (PullToRefreshLayout) activity.findViewById(R.id.ptr_layout);
 		layout.autoLoad();
-		Screens.until(() -> {
-			Screens.run(50); // the list shows what was added at its next layout
-			return texts(activity).contains("路人甲：哪座山？");
-		});
+		Screens.until(() -> texts(activity).contains("路人甲：哪座山？"));
 		layout.autoLoad();
 		Screens.until(() -> layout.getState() == PullToRefreshLayout.NO_MORE);
 		assertFalse("three comments at most", texts(activity).contains("小王：羡慕"));
@@ -135,17 +143,17 @@ public class DynamicDetailTest {
 		Screens.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(AppDownLoadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		click(activity, "山风：好美的景色");
-		Screens.until(() -> Screens.received("\"target_id\":\"101\",\"user_id\":\"511\""));
+		Screens.until(() -> Screens.received("\"target_id\":\"103\",\"user_id\":\"511\""));
 	}
 
 	@Test
 	public void headerShowsEachTypeAndUnknownIdShowsNoPost() throws Exception {
-		Activity grid = openById("102", "三张街拍");
+		Activity grid = openById("302", "三张街拍");
 		assertEquals(3, find(grid.findViewById(R.id.frl_circle_dynamic_list), GridImageView.class).getChildCount());
-		assertTrue(texts(openById("103", "海边的日落")).contains("00:15"));
-		assertTrue(texts(openById("106", "两篇好文章")).contains("🔗 秋天的书单"));
-		assertTrue(texts(openById("107", "转发一下")).contains("阿杰 : "));
-		assertTrue(texts(openById("108", "这条原动态没了")).contains("抱歉,此动态已被原作者删除."));
+		assertTrue(texts(openById("303", "海边的日落")).contains("00:15"));
+		assertTrue(texts(openById("306", "两篇好文章")).contains("🔗 秋天的书单"));
+		assertTrue(texts(openById("307", "转发一下")).contains("阿杰 : "));
+		assertTrue(texts(openById("308", "这条原动态没了")).contains("抱歉,此动态已被原作者删除."));
 
 		Activity unknown = open("999", null, false, 0).get();
 		View loading = view(unknown.getWindow().getDecorView(), "加载中…");
@@ -155,7 +163,7 @@ public class DynamicDetailTest {
 
 	@Test
 	public void imageLinkAndForwardOpenTheirScreens() throws Exception {
-		Activity grid = openById("102", "三张街拍");
+		Activity grid = openById("302", "三张街拍");
 		find(grid.findViewById(R.id.frl_circle_dynamic_list), GridImageView.class).getChildAt(1).performClick();
 		Intent photos = shadowOf(grid).getNextStartedActivity();
 		assertEquals(PhotoViewActivityNew.class.getName(), photos.getComponent().getClassName());
@@ -166,7 +174,7 @@ public class DynamicDetailTest {
 		pager.setCurrentItem(2);
 		assertTrue(texts(viewer).contains("3/3"));
 
-		Activity links = openById("106", "两篇好文章");
+		Activity links = openById("306", "两篇好文章");
 		click(links, "🔗 秋天的书单");
 		Screens.until(() -> shadowOf(links).peekNextStartedActivity() != null);
 		Intent page = shadowOf(links).getNextStartedActivity();
@@ -177,11 +185,11 @@ public class DynamicDetailTest {
 		Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "失效的文章:http://news.example/gone/9.html是无效链接"));
 
-		Activity forward = openById("107", "转发一下");
+		Activity forward = openById("307", "转发一下");
 		forward.findViewById(R.id.lin_dynamic_transit).performClick();
 		Intent detail = shadowOf(forward).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("102", detail.getBundleExtra("FRG_BUNDLE").getString("DYNAMIC_ID"));
+		assertEquals("302", detail.getBundleExtra("FRG_BUNDLE").getString("DYNAMIC_ID"));
 		Activity original = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
 		Screens.until(() -> texts(original).contains("阿杰"));
 	}
@@ -190,14 +198,14 @@ public class DynamicDetailTest {
 	public void feedVideoGoesOnInDetailAndInFullScreen() throws Exception {
 		Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
 		VideoPlayer player = new VideoPlayer(feed, View.inflate(feed, R.layout.simple_player_view_player, null));
-		player.play("http://static.example/v/103.mp4");
+		player.play("http://static.example/v/303.mp4");
 		player.seekTo(4000);
 		DynamicDetailFragment.setSharedPlayer(player);
-		Activity activity = open("103", "{'id':'103','type':3,'nickname':'影子','content':'海边的日落','media_list':[{'url':'http://static.example/v/103.mp4'}]}", true, 4000).get();
+		Activity activity = open("303", "{'id':'303','type':3,'nickname':'影子','content':'海边的日落','media_list':[{'url':'http://static.example/v/303.mp4'}]}", true, 4000).get();
 		assertEquals(R.id.frl_video, ((View) player.getPlayerView().getParent()).getId());
 		assertTrue(player.isPlaying());
 		assertEquals("not started again", 4000, player.getCurrentPosition());
-		Screens.until(() -> Screens.received("{\"moment_id\":\"103\",\"page\":\"1\"}"));
+		Screens.until(() -> Screens.received("{\"moment_id\":\"303\",\"page\":\"1\"}"));
 
 		player.clickFullScreen();
 		Intent full = shadowOf(activity).getNextStartedActivity();
@@ -219,22 +227,22 @@ public class DynamicDetailTest {
 				updates.add((DynamicItemEntity) intent.getParcelableExtra("DYNAMIC_ITEM_ENTITY"));
 			}
 		}, new IntentFilter("DYNAMIC_INFO_UPDATE"));
-		ActivityController<ContentActivity> pk = open("104", null, false, 0);
+		ActivityController<ContentActivity> pk = open("304", null, false, 0);
 		Screens.until(() -> texts(pk.get()).contains("A 10"));
 		click(pk.get(), "A 10");
 		assertTrue(texts(pk.get()).containsAll(java.util.Arrays.asList("A 11", "B 7")));
-		Screens.until(() -> Screens.received("{\"dynamic_id\":\"104\",\"vote_type\":1}"));
+		Screens.until(() -> Screens.received("{\"dynamic_id\":\"304\",\"vote_type\":1}"));
 		pk.pause();
 		Screens.run(0);
 		assertEquals(1, updates.size());
 		assertEquals(11, updates.get(0).getOpinionInfo().getAgreeCount());
 
-		ActivityController<ContentActivity> list = open("105", null, false, 0);
+		ActivityController<ContentActivity> list = open("305", null, false, 0);
 		Screens.until(() -> texts(list.get()).contains("火锅  4"));
 		click(list.get(), "火锅  4");
 		click(list.get(), "面条  1");
 		click(list.get(), "投票");
 		assertTrue(texts(list.get()).containsAll(java.util.Arrays.asList("晚饭投票 (6人参与)", "火锅  5", "烤肉  2", "面条  2")));
-		Screens.until(() -> Screens.received("{\"dynamic_id\":\"105\",\"option_ids\":\"1,3\"}"));
+		Screens.until(() -> Screens.received("{\"dynamic_id\":\"305\",\"option_ids\":\"1,3\"}"));
 	}
 }

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -147,12 +148,15 @@ public class DynamicDetailTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void headerShowsEachTypeAndUnknownIdShowsNoPost() throws Exception {
 		Activity grid = openById("302", "三张街拍");
 		assertEquals(3, find(grid.findViewById(R.id.frl_circle_dynamic_list), GridImageView.class).getChildCount());
 		assertTrue(texts(openById("303", "海边的日落")).contains("00:15"));
 		assertTrue(texts(openById("306", "两篇好文章")).contains("🔗 秋天的书单"));
-		assertTrue(texts(openById("307", "转发一下")).contains("阿杰 : "));
+		Activity forward = openById("307", "转发一下");
+		assertTrue(texts(forward).contains("阿杰 : "));
+		assertEquals("14dp at density 2", 28f, ((TextView) forward.findViewById(R.id.txv_dynamic_transit_content)).getTextSize(), 0.5f);
 		assertTrue(texts(openById("308", "这条原动态没了")).contains("抱歉,此动态已被原作者删除."));
 
 		Activity unknown = open("999", null, false, 0).get();

@@ -2159,7 +2159,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     getView().findViewById(R.id.frl_dynamic_transit_user_info).setVisibility(android.view.View.VISIBLE);
                     CollapsibleTextViewLength contentView = (CollapsibleTextViewLength) getView().findViewById(R.id.txv_dynamic_transit_content);
                     TextView userNameView = (TextView) getView().findViewById(R.id.txv_dynamic_transit_user_name);
-                    contentView.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.bdp_14));
+                    // The size is given in pixels, as read from the dimension.
+                    contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.bdp_14));
                     String temp = forward.getNickname() + " : ";
                     // The nickname prefix is added to the text, so the fold limit is raised by its
                     // length to keep the same amount of body text visible.

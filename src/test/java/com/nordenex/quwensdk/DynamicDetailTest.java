@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +19,6 @@ import com.jalvaza.store.Screens;
 import com.nordenex.base.http.JsonParser;
 import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
 import com.nordenex.quwensdk.data.remote.bean.FeedItem;
-import com.nordenex.quwensdk.model.net.response.DynamicItemEntity;
 import com.nordenex.quwensdk.ui.act.AppDownLoadActivity;
 import com.nordenex.quwensdk.ui.act.ContentActivity;
 import com.nordenex.quwensdk.ui.act.DetailActivity;
@@ -224,22 +219,17 @@ public class DynamicDetailTest {
 
 	@Test
 	public void votesCountPostAndUpdateTheFeedOnLeaving() throws Exception {
-		final List<DynamicItemEntity> updates = new ArrayList<DynamicItemEntity>();
-		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				updates.add((DynamicItemEntity) intent.getParcelableExtra("DYNAMIC_ITEM_ENTITY"));
-			}
-		}, new IntentFilter("DYNAMIC_INFO_UPDATE"));
+		Discover discover = Discover.start();
+		discover.waitForTabs();
+		Screens.until(() -> Screens.received("/discover/boutique?"));
 		ActivityController<ContentActivity> pk = open("304", null, false, 0);
 		Screens.until(() -> texts(pk.get()).contains("A 10"));
 		click(pk.get(), "A 10");
 		assertTrue(texts(pk.get()).containsAll(java.util.Arrays.asList("A 11", "B 7")));
 		Screens.until(() -> Screens.received("{\"dynamic_id\":\"304\",\"vote_type\":1}"));
+		standin.StandInServer.requests.clear();
 		pk.pause();
-		Screens.run(0);
-		assertEquals(1, updates.size());
-		assertEquals(11, updates.get(0).getOpinionInfo().getAgreeCount());
+		Screens.until(() -> Screens.received("/discover/boutique?channel=xbz_m_store001&platform=android&page=1&tag_class=1&"));
 
 		ActivityController<ContentActivity> list = open("305", null, false, 0);
 		Screens.until(() -> texts(list.get()).contains("火锅  4"));

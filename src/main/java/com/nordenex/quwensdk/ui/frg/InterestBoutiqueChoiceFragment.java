@@ -349,6 +349,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             intentFilter.addAction("ACTION_UPDATE_VIDEO_STATE");
             intentFilter.addAction("DYNAMIC_CREATE_SUCCESS");
             intentFilter.addAction("DYNAMIC_DELETE_SUCCESS");
+            intentFilter.addAction("DYNAMIC_INFO_UPDATE");
         }
         getContext().registerReceiver(receiver, intentFilter);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
@@ -420,7 +421,8 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                     videoPlayer.stop();
                 }
 
-            } else if ("DYNAMIC_DELETE_SUCCESS".equals(intent.getAction())) {
+            } else if ("DYNAMIC_DELETE_SUCCESS".equals(intent.getAction())
+                    || "DYNAMIC_INFO_UPDATE".equals(intent.getAction())) {
                 if (isDynamicChanging) {
                     return;
                 }

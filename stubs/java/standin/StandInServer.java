@@ -34,7 +34,7 @@ public class StandInServer implements HttpHandler {
 
 	/** The parts, asked in turn. */
 	private static final PreviewRoutes PREVIEW = new PreviewRoutes();
-	private static final Route[] ROUTES = {new StoreRoutes(), PREVIEW, new ThemeRoutes(PREVIEW), new PushRoutes(), new DiscoverRoutes()};
+	private static final Route[] ROUTES = {new StoreRoutes(), PREVIEW, new ThemeRoutes(PREVIEW), new PushRoutes(), new DiscoverRoutes(), new DetailRoutes()};
 
 	/** Each request received, as "METHOD host/path body". */
 	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());

@@ -39,7 +39,9 @@ import com.jalvaza.android.utils.Helper;
 import com.jalvaza.android.utils.NetworkHelper;
 import com.nordenex.base.fragment.BaseListAdapter;
 import com.nordenex.base.log.AppLogger;
+import com.nordenex.base.http.JsonParser;
 import com.nordenex.base.http.ResponseCallback;
+import com.nordenex.base.model.response.EmptyResponse;
 import com.nordenex.base.widget.ToolbarView;
 import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
 import com.nordenex.quwensdk.R;
@@ -490,6 +492,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             }
         }
         request.setOptionIds(option);
+        postForResult(ApiConfig.Url.VOTE_LIST, JsonParser.toJson(request), new ResponseCallback(EmptyResponse.class) {
+        });
     }
 
     @Override
@@ -523,6 +527,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         DynamicVoteRequest request = new DynamicVoteRequest();
         request.setDynamicId(entity.getId());
         request.setVoteType(entity.getOpinionInfo().getChoice());
+        postForResult(ApiConfig.Url.VOTE_DYNAMIC, JsonParser.toJson(request), new ResponseCallback(EmptyResponse.class) {
+        });
     }
 
     private boolean hasChanged = false;//对动态详情是否有改变
@@ -659,11 +665,11 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                             // assignment must come before this call.
                             adapter.setFooterView(createFooterView());
                         }
-                        // When the header was already bound from the arguments in
-                        // onContentViewCreated, skipBind makes the next bindHeader skip rebinding
-                        // the media sub-holder once. The holder then clears the flag. Type 7 is
-                        // left out because no header is built early for it.
-                        if (Helper.isNotNull(dynamicInfo) && (dynamicInfo.getType() != 7)) {
+                        // When the header was already bound (from the arguments in
+                        // onContentViewCreated, or by an earlier load), skipBind makes the next
+                        // bindHeader skip rebinding the media sub-holder once. The holder then
+                        // clears the flag. Type 7 is left out because no header is built early for it.
+                        if (Helper.isNotNull(contentHolder) && (dynamicInfo.getType() != 7)) {
                             dynamicInfo.setSkipBind(true);
                         }
                         dynamicInfo = item;
@@ -736,6 +742,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                                 adapter.getItems().add(detailComment);
                             }
                         }
+                        // The list is told of the comments added, on every page.
+                        adapter.notifyDataSetChanged();
                         // A non-zero "more" value keeps load-more enabled. Zero puts the layout
                         // into its no-more state.
                         if (!Helper.isNull(response) && response.getMore() != 0) {
@@ -2151,7 +2159,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     getView().findViewById(R.id.frl_dynamic_transit_user_info).setVisibility(android.view.View.VISIBLE);
                     CollapsibleTextViewLength contentView = (CollapsibleTextViewLength) getView().findViewById(R.id.txv_dynamic_transit_content);
                     TextView userNameView = (TextView) getView().findViewById(R.id.txv_dynamic_transit_user_name);
-                    contentView.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.bdp_14));
+                    // The size is given in pixels, as read from the dimension.
+                    contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.bdp_14));
                     String temp = forward.getNickname() + " : ";
                     // The nickname prefix is added to the text, so the fold limit is raised by its
                     // length to keep the same amount of body text visible.

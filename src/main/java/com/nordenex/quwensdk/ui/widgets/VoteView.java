@@ -86,23 +86,40 @@ public class VoteView extends LinearLayout {
     /** The multi-vote of a feed item. */
     public void bindVote(final int position, final FeedItem item, final VoteListener voteListener) {
         removeAllViews();
-        final VoteInfo info = item.getVoteInfo();
-        TextView title = new TextView(getContext());
+        addOptions(this, item.getVoteInfo(), new Submit() {
+            @Override
+            public void onSubmit(List<Integer> checked) {
+                if (voteListener != null) {
+                    voteListener.submitVote(position, item, checked);
+                }
+            }
+        });
+    }
+
+    /** What a multi-vote's "投票" hands on: the ids of the ticked options, never empty. */
+    interface Submit {
+        void onSubmit(List<Integer> checked);
+    }
+
+    /** Adds a multi-vote's title, its options to tick and, until voted, the "投票" button. */
+    static void addOptions(LinearLayout parent, VoteInfo info, final Submit submit) {
+        Context context = parent.getContext();
+        TextView title = new TextView(context);
         title.setText(info.getTitle() + " (" + info.getVoterCount() + "人参与)");
         title.setTextColor(0xFF2E2E2E);
-        addView(title);
+        parent.addView(title);
         final List<CheckBox> boxes = new ArrayList<>();
         for (VoteOption option : info.getOptions()) {
-            CheckBox box = new CheckBox(getContext());
+            CheckBox box = new CheckBox(context);
             box.setText(option.getTitle() + "  " + option.getCount());
             box.setTextColor(0xFF2E2E2E);
             box.setTag(option.getId());
             box.setEnabled(!info.isVoted());
             boxes.add(box);
-            addView(box);
+            parent.addView(box);
         }
         if (!info.isVoted()) {
-            Button vote = new Button(getContext());
+            Button vote = new Button(context);
             vote.setText("投票");
             vote.setOnClickListener(new OnClickListener() {
                 @Override
@@ -113,12 +130,12 @@ public class VoteView extends LinearLayout {
                             checked.add((Integer) box.getTag());
                         }
                     }
-                    if (!checked.isEmpty() && voteListener != null) {
-                        voteListener.submitVote(position, item, checked);
+                    if (!checked.isEmpty()) {
+                        submit.onSubmit(checked);
                     }
                 }
             });
-            addView(vote);
+            parent.addView(vote);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): what the wallpaper preview asks of the store's API
  * under api.store.example/wallpaper/default/: one wallpaper by id, the download count, comments posted
- * and listed back by page, the user's collection, and the login by the device's account. What is
+ * and listed back by page, and the user's collection. What is
  * posted is kept in memory while the server runs.
  */
 package standin;
@@ -25,13 +25,13 @@ public class PreviewRoutes implements StandInServer.Route {
 	private static final String BASE = "/wallpaper/default/";
 
 	/** The comments of each resource ("type:resourceId"), newest first. */
-	private final Map<String, List<JsonObject>> comments = new HashMap<String, List<JsonObject>>();
+	final Map<String, List<JsonObject>> comments = new HashMap<String, List<JsonObject>>();
 	/** The collected resources, as "userId:resourceId". */
-	private final Set<String> collected = new HashSet<String>();
+	final Set<String> collected = new HashSet<String>();
 	/** The downloads counted, by wallpaper id. */
 	private final Map<String, Integer> downloads = new HashMap<String, Integer>();
-	/** The users, by the account that they log in with. */
-	private final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
+	/** The users, by the account that they log in with (UserRoutes logs them in). */
+	final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
 
 	@Override
 	public synchronized byte[] answer(String method, String host, String path, String query, String body) throws IOException {
@@ -82,18 +82,6 @@ public class PreviewRoutes implements StandInServer.Route {
 				collected.remove(key);
 			}
 			answer.addProperty("is_collect", collected.contains(key) ? 1 : 0);
-		} else if (action.equals("login")) {
-			String token = StoreRoutes.string(request, "token");
-			if (!users.containsKey(token)) {
-				JsonObject user = new JsonObject();
-				user.addProperty("id", 5001 + users.size());
-				user.addProperty("name", "壁纸用户" + (5001 + users.size()));
-				user.addProperty("phone_number", "");
-				users.put(token, user);
-			}
-			answer.add("userInfoResource", users.get(token));
-			answer.addProperty("showwallpaperShareUrl", "http://wap.store.example/share/" + users.get(token).get("id").getAsString());
-			answer.addProperty("ggmode", "0");
 		} else {
 			return null;
 		}

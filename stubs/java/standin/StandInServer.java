@@ -33,7 +33,8 @@ public class StandInServer implements HttpHandler {
 	}
 
 	/** The parts, asked in turn. */
-	private static final Route[] ROUTES = {new StoreRoutes(), new PreviewRoutes()};
+	private static final PreviewRoutes PREVIEW = new PreviewRoutes();
+	private static final Route[] ROUTES = {new UserRoutes(PREVIEW), new StoreRoutes(), PREVIEW};
 
 	/** Each request received, as "METHOD host/path body". */
 	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());

@@ -1,6 +1,7 @@
 package com.jalvaza.store;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -9,6 +10,7 @@ import com.jalvaza.launcher3d.utils.ToastUtil;
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
 import com.jalvaza.store.model.UserInfoResourceList;
+import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +19,9 @@ import org.json.JSONObject;
  * The store user's account and its server calls.
  */
 public class UserAccount {
+
+	/** Sent to the app when a login gave a user. */
+	public static final String ACTION_ON_USER_LOGIN_SUCCESS = "com.jalvaza.picturestore.ACTION_ON_USER_LOGIN_SUCCESS";
 
 	private static boolean loggedIn;
 
@@ -55,7 +60,68 @@ public class UserAccount {
 		} catch (JSONException e) {
 			return;
 		}
-		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("login"), body, UserInfoResourceList.class, callback);
+		final Context appContext = context.getApplicationContext();
+		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("login"), body, UserInfoResourceList.class,
+				new LoginCallback() {
+					@Override
+					public void onSuccess(Object result) {
+						callback.onSuccess(result);
+						if (loggedIn) {
+							appContext.sendBroadcast(new Intent(ACTION_ON_USER_LOGIN_SUCCESS).setPackage(appContext.getPackageName()));
+						}
+					}
+
+					@Override
+					public void onError(VolleyError error) {
+						callback.onError(error);
+					}
+				});
+	}
+
+	/** Logs the user out on the server; the listener gets the server's answer. */
+	public static void logout(Context context, Response.Listener<Object> listener) {
+		JSONObject body = new JSONObject();
+		try {
+			body.put("user_id", AppSession.userInfo == null ? 0 : AppSession.userInfo.id);
+		} catch (JSONException e) {
+			return;
+		}
+		setLoggedOutState();
+		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("logout"), body, Object.class, listener,
+				new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+					}
+				});
+	}
+
+	/**
+	 * Sends the user's fields to the server, as pairs of key and value; the profile it answers
+	 * (with the URL of an image uploaded) becomes the session's user.
+	 */
+	public static void updateUserInfo(String... keysAndValues) {
+		JSONObject body = new JSONObject();
+		try {
+			body.put("user_id", AppSession.userInfo == null ? 0 : AppSession.userInfo.id);
+			for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+				body.put(keysAndValues[i], keysAndValues[i + 1]);
+			}
+		} catch (JSONException e) {
+			return;
+		}
+		WallpaperApi.request(ShowWallpaperFragmentActivty.adReportTag, UrlBuilder.buildDefault("updateuser"), body, UserInfoResourceList.class,
+				new Response.Listener<UserInfoResourceList>() {
+					@Override
+					public void onResponse(UserInfoResourceList result) {
+						if (result != null && result.userInfoResource != null) {
+							AppSession.userInfo = result.userInfoResource;
+						}
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+					}
+				});
 	}
 
 	/**

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The start: runs the app on Robolectric against the stand-in server. It starts the manifest's launcher
  * activity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,... (ints where numeric) and -Dstart.data=URI, runs each
- * screen through its timers (-Dstart.millis, 3000 by default), follows each activity it starts, prints
+ * screen through its timers (-Dstart.millis, 3000 by default), clicks the views named by -Dstart.click=id,...
+ * that it shows, follows each activity it starts, prints
  * the texts each screen shows and writes a PNG of each under target/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,14 @@ public class StartApp {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			Screens.run(millis);
+			for (String click : System.getProperty("start.click", "").split(",")) {
+				View view = activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName()));
+				if (!click.isEmpty() && view != null) {
+					System.out.println("   click: " + click);
+					view.performClick();
+					Screens.frames(activity, millis);
+				}
+			}
 			View root = activity.getWindow().getDecorView();
 			List<String> texts = new ArrayList<String>();
 			Screens.texts(root, texts);

@@ -11,6 +11,10 @@ public class ToastUtil {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
 	/** Shows the toast from any thread, on the main thread. */
 	public static void postToast(final Context context, final String text) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -19,6 +19,9 @@ public class AppConfig {
 	public static String wallpaperDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/wallpaper/";
 	public static String resourceDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/resource/";
 	public static String previewDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore/preview/";
+	/** The store's directory, with no "/" at its end, and the name of its images' directory under it. */
+	public static String storageDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore";
+	public static String imageDirName = "/image/";
 
 	public static String getChannel() {
 		return channelId;
@@ -27,6 +30,11 @@ public class AppConfig {
 	/** This build is the full edition: wallpapers with the lock screen and the themes, not wallpapers alone. */
 	public static boolean isFullEdition() {
 		return true;
+	}
+
+	/** Whether the themes are hidden: in the edition of wallpapers alone. */
+	public static boolean isThemesHidden() {
+		return !isFullEdition();
 	}
 
 }

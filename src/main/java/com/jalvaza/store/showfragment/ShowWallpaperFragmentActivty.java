@@ -9,6 +9,7 @@ import android.view.Gravity;
 import com.android.volley.RequestQueue;
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.WallpaperApi;
+import com.jalvaza.store.context.fragment.UserInfoFragment;
 import com.jalvaza.store.context.fragment.WallpaperStoreFragment;
 
 /**
@@ -59,7 +60,8 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.content, new WallpaperStoreFragment()).commit();
+					.replace(R.id.content, new WallpaperStoreFragment())
+					.replace(R.id.menu, new UserInfoFragment()).commit();
 		}
 	}
 

@@ -9,9 +9,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.util.Base64;
 import android.widget.Toast;
 
+import com.jalvaza.store.common.AppSession;
+import com.jalvaza.store.download.WallpaperDownloadTask;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -78,6 +84,36 @@ public class AppUtils {
 		} catch (IOException e) {
 			showToast(context, "分享失败");
 		}
+	}
+
+	/** Shares the store's page through the app the user picks. */
+	public static void shareApp(Context context) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, "好看的壁纸和主题都在这里：" + (AppSession.shareUrl != null ? AppSession.shareUrl : "http://wap.store.example/"));
+		try {
+			context.startActivity(Intent.createChooser(intent, "分享"));
+		} catch (ActivityNotFoundException e) {
+			showToast(context, "分享失败");
+		}
+	}
+
+	/** Saves the picture as a JPEG file at the path. */
+	public static void saveBitmap(Bitmap bitmap, String path) {
+		try {
+			OutputStream out = new FileOutputStream(path);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The file's bytes, in Base64, as an upload sends them. */
+	public static String readFileToString(File file) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WallpaperDownloadTask.copy(new FileInputStream(file), out);
+		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 	}
 
 	public static boolean isAppInstalled(Context context, String packageName) {

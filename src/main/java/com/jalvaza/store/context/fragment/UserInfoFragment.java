@@ -39,6 +39,7 @@ import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 import com.jalvaza.store.util.AppUtils;
 import com.jalvaza.store.view.EditInfoDialog;
 import com.jalvaza.store.view.EditInfoDialog.OnSaveListener;
+import com.example.theme.utils.DeviceInfo;
 import com.example.theme.utils.ImageCache;
 
 import java.io.File;
@@ -65,7 +66,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	protected void initViews() {
 		ImageView paddingview = (ImageView) findViewById(R.id.image_padding_local);
 		LayoutParams params2 = new LayoutParams(
-				LayoutParams.MATCH_PARENT, AppUtils.getScreenHeight(getContext()));
+				LayoutParams.MATCH_PARENT, DeviceInfo.getScreenHeight(getContext()));
 		paddingview.setLayoutParams(params2);
 		backgroundView = (ImageView) findViewById(R.id.iv_background_user_info);
 		backgroundView.setOnClickListener(this);
@@ -251,7 +252,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case R.id.local_top_title_menu:
 				try{
-					ShowWallpaperFragmentActivty.titleMenu.openMenu();
+					ShowWallpaperFragmentActivty.activity.openMenu();
 				}catch(Exception e){
 
 				}
@@ -285,8 +286,8 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 							public void onClick(DialogInterface dialog,
 												int which) {
 								UserAccount.logout(getActivity(),
-										new com.android.volley.i.b_2() {
-											public void a(Object result) {
+										new com.android.volley.Response.Listener<Object>() {
+											public void onResponse(Object result) {
 												AppSession.userInfo = null;
 												showLoggedOutState();
 											}
@@ -556,7 +557,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 
 			if (AppSession.userInfo.new_comment_count > 0) {
 			}
-			AppSettings.saveUserPhone(getContext(),
+			AppSettings.savePhoneNumber(getContext(),
 					AppSession.userInfo.phone_number);
 			AppSettings.saveUserName(getContext(),
 					AppSession.userInfo.name);
@@ -570,7 +571,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 					UserAccount.setLoggedOutState();
 				}
 				refreshUserInfo();
-				SessionStore.saveSession(getContext());
+				SessionStore.save(getContext());
 			}
 			if(((UserInfoResourceList) result).msg!=null){
 				try{

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.jalvaza.launcher3d.utils.ToastUtil;
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
+import com.jalvaza.store.common.SessionStore;
 import com.jalvaza.store.model.UserInfoResourceList;
 import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 
@@ -78,8 +79,8 @@ public class UserAccount {
 				});
 	}
 
-	/** Logs the user out on the server; the listener gets the server's answer. */
-	public static void logout(Context context, Response.Listener<Object> listener) {
+	/** Logs the user out on the server; the listener gets the server's answer, then the session is saved without the user. */
+	public static void logout(Context context, final Response.Listener<Object> listener) {
 		JSONObject body = new JSONObject();
 		try {
 			body.put("user_id", AppSession.userInfo == null ? 0 : AppSession.userInfo.id);
@@ -87,7 +88,15 @@ public class UserAccount {
 			return;
 		}
 		setLoggedOutState();
-		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("logout"), body, Object.class, listener,
+		final Context appContext = context.getApplicationContext();
+		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("logout"), body, Object.class,
+				new Response.Listener<Object>() {
+					@Override
+					public void onResponse(Object result) {
+						listener.onResponse(result);
+						SessionStore.save(appContext);
+					}
+				},
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {

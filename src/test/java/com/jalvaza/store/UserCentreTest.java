@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
+import com.jalvaza.store.common.SessionStore;
 import com.jalvaza.store.context.ContentMoreActivity;
 import com.jalvaza.store.context.UpdateActivity;
 import com.jalvaza.store.context.UserLoginActivity;
@@ -115,6 +116,7 @@ public class UserCentreTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.until(() -> shown(R.id.tv_login));
 		assertTrue(Screens.received("logout {\"user_id\":" + id + "}"));
+		SessionStore.restore(main);
 		assertNull(AppSession.userInfo);
 		assertFalse(UserAccount.isLoggedIn());
 		assertEquals("未登录", text(R.id.user_name));

@@ -27,10 +27,12 @@ import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
 import com.jalvaza.store.common.SessionStore;
 import com.jalvaza.store.context.ContentMoreActivity;
+import com.jalvaza.store.context.ResourceDetail;
 import com.jalvaza.store.context.UpdateActivity;
 import com.jalvaza.store.context.UserLoginActivity;
 import com.jalvaza.store.context.UserMessageListActivity;
 import com.jalvaza.store.context.WallpaperPreviewActivity;
+import com.jalvaza.store.model.UserInfoResource;
 import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 import com.jalvaza.store.util.AppUtils;
 
@@ -89,22 +91,18 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void loginShowsTheProfileAndAnotherScreensLoginRefreshesIt() throws Exception {
+	public void aLoginOnAnotherScreenRefreshesTheProfileWithItsImagesAndRedDot() throws Exception {
 		assertEquals("未登录", text(R.id.user_name));
-		login();
-		String name = AppSession.userInfo.name;
-		assertEquals(name, text(R.id.user_name));
+		Robolectric.buildActivity(UserLoginActivity.class).setup();
+		Screens.until(() -> shown(R.id.tv_logout));
+		assertFalse(shown(R.id.tv_login));
+		assertEquals(AppSession.userInfo.name, text(R.id.user_name));
 		assertEquals("这个人很懒，什么都没写", text(R.id.user_signature));
 		assertEquals(R.drawable.user_man, shadowOf(main.findViewById(R.id.user_sex).getBackground()).getCreatedFromResId());
 		assertTrue(shown(R.id.iv_red_point));
-		assertFalse(shown(R.id.tv_login));
 		Screens.until(() -> ((ImageView) main.findViewById(R.id.user_icon)).getDrawable() instanceof BitmapDrawable
 				&& ((ImageView) main.findViewById(R.id.iv_background_user_info)).getDrawable() instanceof BitmapDrawable);
 		assertTrue(Screens.received("img.store.example/user/icon.png"));
-
-		AppSession.userInfo.name = "别处改的名字";
-		Robolectric.buildActivity(UserLoginActivity.class).setup();
-		Screens.until(() -> text(R.id.user_name).equals(name));
 	}
 
 	@Test
@@ -141,11 +139,9 @@ public class UserCentreTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("小林", text(R.id.user_name));
 		assertEquals(R.drawable.user_female, shadowOf(main.findViewById(R.id.user_sex).getBackground()).getCreatedFromResId());
-		Screens.until(() -> Screens.received("\"user_name\":\"小林\",\"user_sex\":\"1\",\"signature\":\"天天换壁纸\""));
-
-		AppSession.userInfo = null;
-		main.findViewById(R.id.tv_login).performClick();
-		Screens.until(() -> AppSession.userInfo != null);
+		UserInfoResource edited = AppSession.userInfo;
+		Screens.until(() -> AppSession.userInfo != edited);
+		assertTrue(Screens.received("\"user_name\":\"小林\",\"user_sex\":\"1\",\"signature\":\"天天换壁纸\""));
 		assertEquals("小林 1 天天换壁纸", AppSession.userInfo.name + " " + AppSession.userInfo.user_sex + " " + AppSession.userInfo.signature);
 	}
 
@@ -192,9 +188,10 @@ public class UserCentreTest {
 			ListView list = (ListView) screen.findViewById(R.id.wallpaper_grid);
 			Screens.until(() -> list.getCount() == 1);
 			list.performItemClick(null, 0, 0);
-			Intent detail = shadowOf(screen).getNextStartedActivity();
-			assertEquals("com.jalvaza.store.context.ResourceDetail", detail.getComponent().getClassName());
-			assertEquals(entry == R.id.rl_my_themes ? "猫咪日常" : "春日花园", detail.getStringExtra("ResourceName"));
+			ResourceDetail detail = Robolectric.buildActivity(ResourceDetail.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+			String name = entry == R.id.rl_my_themes ? "猫咪日常" : "春日花园";
+			Screens.until(() -> detail.findViewById(R.id.receive_view).getVisibility() == View.VISIBLE);
+			assertEquals(name, ((TextView) detail.findViewById(R.id.tv_resource_title)).getText().toString());
 		}
 	}
 

@@ -22,6 +22,12 @@ public class AppConfig {
 	/** The store's directory, with no "/" at its end, and the name of its images' directory under it. */
 	public static String storageDir = Environment.getExternalStorageDirectory().getPath() + "/picturestore";
 	public static String imageDirName = "/image/";
+	public static final String THEME_DIR = Environment.getExternalStorageDirectory().getPath() + "/picturestore/theme/";
+	public static final String SHARE_IMAGE_DIR = Environment.getExternalStorageDirectory().getPath() + "/picturestore/share/";
+	/** The kind of client that the resource detail asks for. */
+	public static final int TYPE = 1;
+	/** Whether the theme detail shows the ad page after the previews. */
+	public static final boolean AD_ENABLED = true;
 
 	public static String getChannel() {
 		return channelId;

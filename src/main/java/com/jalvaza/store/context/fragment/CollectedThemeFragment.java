@@ -17,6 +17,7 @@ import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.UrlBuilder;
 import com.jalvaza.store.WallpaperApi;
 import com.jalvaza.store.common.AppSession;
+import com.jalvaza.store.context.ResourceDetail;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
 
@@ -46,7 +47,7 @@ public class CollectedThemeFragment extends Fragment {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-				Intent intent = new Intent().setClassName(getActivity(), "com.jalvaza.store.context.ResourceDetail");
+				Intent intent = new Intent(getActivity(), ResourceDetail.class);
 				intent.putExtra("ResourceId", themes.get(position).resourceId);
 				intent.putExtra("ResourceName", themes.get(position).resourceName);
 				startActivity(intent);

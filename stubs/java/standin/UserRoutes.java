@@ -63,6 +63,7 @@ public class UserRoutes implements StandInServer.Route {
 			answer.add("userInfoResource", preview.users.get(token));
 			answer.addProperty("showwallpaperShareUrl", "http://wap.store.example/share/" + preview.users.get(token).get("id").getAsString());
 			answer.addProperty("ggmode", "0");
+			answer.add("msg", PushRoutes.message(token));
 		} else if (action.startsWith("userimage/")) {
 			return images.get(path);
 		} else if (user == null) {

@@ -24,7 +24,8 @@ import java.util.List;
  * link -Dstart.data=URI, runs each
  * screen through its timers (-Dstart.millis, 3000 by default), clicks the views named by -Dstart.click=id,...
  * that it shows, follows each activity it starts, prints
- * the texts each screen shows and writes a PNG of each under target/.
+ * the texts each screen shows and writes a PNG of each under target/. With -Dstart.skin=DIR (and
+ * -Dstart.tap=X,Y) it starts the live wallpaper on that skin instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		System.out.println("stand-in server on port " + standin.StandInServer.start());
+		if (!System.getProperty("start.skin", "").isEmpty()) {
+			com.br.quanotra.Skins.start(System.getProperty("start.skin"), System.getProperty("start.tap", ""));
+			return;
+		}
 		Intent intent = new Intent();
 		String name = System.getProperty("start.activity", "");
 		if (name.isEmpty()) {

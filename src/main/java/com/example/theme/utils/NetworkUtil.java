@@ -14,6 +14,9 @@ import java.util.Collections;
 
 public class NetworkUtil {
 
+	/** Whether the last updateNetworkState found Wi-Fi connected; null before it is called. */
+	private static Boolean wifi;
+
 	/** The address of the Wi-Fi connection, or of any other interface when there is none. */
 	public static String getIpAddress2(Context context) {
 		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -39,10 +42,11 @@ public class NetworkUtil {
 		return "";
 	}
 
-	/** Notes the type of the network in use in NetworkState. */
+	/** Notes the type of the network in use in NetworkState, and whether it is Wi-Fi for isWifi(). */
 	public static void updateNetworkState(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		NetworkState.networkType = info != null && info.isConnected() ? info.getType() : -1;
+		wifi = NetworkState.networkType == ConnectivityManager.TYPE_WIFI;
 	}
 
 	/** Whether a network is connected, as the last updateNetworkState found. */
@@ -50,8 +54,11 @@ public class NetworkUtil {
 		return NetworkState.networkType != -1;
 	}
 
-	/** Whether a Wi-Fi interface is up. */
+	/** Whether Wi-Fi is connected, as the last updateNetworkState found, or else whether a Wi-Fi interface is up. */
 	public static boolean isWifi() {
+		if (wifi != null) {
+			return wifi;
+		}
 		try {
 			NetworkInterface wlan = NetworkInterface.getByName("wlan0");
 			return wlan != null && wlan.isUp();

@@ -1,51 +1,72 @@
 package com.jalvaza.store.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
-/** The dots under a gallery: one for each of its items, the selected one marked. */
-public class PreviewPager extends View implements AdapterView.OnItemSelectedListener {
+import com.jalvaza.pasmyh.R;
 
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private ThemePreviewGallery gallery;
+/**
+ * The dots under a pager or a gallery: one per page, the current page's dot in the selected image.
+ */
+public class PreviewPager extends LinearLayout implements AdapterView.OnItemSelectedListener {
+
+	private int normalRes;
+	private int selectedRes;
+	private int separation;
+	private int currentItem;
 
 	public PreviewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOrientation(HORIZONTAL);
 	}
 
+	public void setPointImages(int normalRes, int selectedRes) {
+		this.normalRes = normalRes;
+		this.selectedRes = selectedRes;
+	}
+
+	/** The space between two dots, in dp. */
+	public void setSeparation(int separation) {
+		this.separation = separation;
+	}
+
+	public void setTotalItems(int totalItems) {
+		removeAllViews();
+		for (int i = 0; i < totalItems; i++) {
+			LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			lp.leftMargin = i == 0 ? 0 : (int) (separation * getResources().getDisplayMetrics().density);
+			addView(new ImageView(getContext()), lp);
+		}
+		setCurrentItem(currentItem);
+	}
+
+	public void setCurrentItem(int item) {
+		currentItem = item;
+		for (int i = 0; i < getChildCount(); i++) {
+			((ImageView) getChildAt(i)).setImageResource(i == item ? selectedRes : normalRes);
+		}
+	}
+
+	/** Follows the gallery: a dot for each of its items, the selected one marked. */
 	public void bindGallery(ThemePreviewGallery gallery) {
-		this.gallery = gallery;
+		setPointImages(R.drawable.guide_point_normal, R.drawable.guide_point_select);
+		setSeparation(5);
+		currentItem = gallery.getSelectedItemPosition();
+		setTotalItems(gallery.getAdapter().getCount());
 		gallery.setOnItemSelectedListener(this);
-		invalidate();
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		invalidate();
+		setCurrentItem(position);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		if (gallery == null || gallery.getAdapter() == null) {
-			return;
-		}
-		int count = gallery.getAdapter().getCount();
-		float radius = getHeight() / 4f;
-		float step = radius * 4;
-		float x = (getWidth() - step * (count - 1)) / 2;
-		for (int i = 0; i < count; i++) {
-			paint.setColor(i == gallery.getSelectedItemPosition() ? Color.rgb(232, 128, 15) : Color.rgb(200, 200, 200));
-			canvas.drawCircle(x + step * i, getHeight() / 2f, radius, paint);
-		}
 	}
 
 }

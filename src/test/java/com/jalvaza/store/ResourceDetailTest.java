@@ -190,7 +190,7 @@ public class ResourceDetailTest {
 	public void commentsAndRepliesArePostedAndListedBackAndMoreOpensThemAll() throws Exception {
 		ResourceDetail detail = open(3001);
 		ViewGroup list = (ViewGroup) detail.findViewById(R.id.suggest_list);
-		assertEquals(10, list.getChildCount());
+		Screens.until(() -> list.getChildCount() == 10);
 		assertTrue(texts(detail.findViewById(R.id.comments)).startsWith("[最新评论("));
 
 		detail.findViewById(R.id.suggest_theme).performClick();
@@ -255,6 +255,7 @@ public class ResourceDetailTest {
 	@Test
 	public void scrollingPast200PxHidesTheGalleryStripAndBackShowsIt() throws Exception {
 		ResourceDetail detail = open(3001);
+		Screens.until(() -> ((ViewGroup) detail.findViewById(R.id.suggest_list)).getChildCount() > 4);
 		ThemeScrollView scroll = (ThemeScrollView) detail.findViewById(R.id.scrollview_layout);
 		scroll.scrollTo(0, 300);
 		// Robolectric draws no frames: the strip's animation is run through as its frames would.

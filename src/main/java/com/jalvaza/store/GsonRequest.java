@@ -24,6 +24,9 @@ public class GsonRequest<T> extends Request<T> {
 		this.body = body;
 		this.clazz = clazz;
 		this.listener = listener;
+		// Volley keys its cache by the URL alone and holds back a request while another to the same URL
+		// runs; the store's answers depend on the body that each request posts.
+		setShouldCache(false);
 	}
 
 	@Override

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.jalvaza.pasmyh.R;
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
@@ -37,7 +36,6 @@ import com.jalvaza.store.model.UserInfoResource;
 import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 import com.jalvaza.store.util.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Set;
 
 /** The user centre: the main screen's menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,22 +62,6 @@ public class UserCentreTest {
 		main.findViewById(R.id.wallpaper_top_title_menu).performClick();
 		Screens.frames(main, 400);
 		assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.LEFT));
-	}
-
-	/**
-	 * The store's requests share one queue across tests, and a request waits for an earlier one to the same
-	 * address: each answer must reach this test's main looper, which the next test starts afresh.
-	 */
-	@After
-	public void letTheAnswersArrive() throws Exception {
-		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
-		field.setAccessible(true);
-		Set<?> current = (Set<?>) field.get(WallpaperApi.queue(main));
-		Screens.until(() -> {
-			synchronized (current) {
-				return current.isEmpty();
-			}
-		});
 	}
 
 	private String text(int id) {

@@ -108,6 +108,8 @@ public class UserCentreTest {
 	@Test
 	public void logoutAsksThenShowsTheLoggedOutState() throws Exception {
 		login();
+		Intent push = shadowOf(main.getApplication()).getNextStartedService();
+		assertEquals(com.jalvaza.store.notify.PushDownloadService.class.getName(), push.getComponent().getClassName());
 		int id = AppSession.userInfo.id;
 		main.findViewById(R.id.tv_logout).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

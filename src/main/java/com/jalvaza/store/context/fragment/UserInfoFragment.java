@@ -35,6 +35,7 @@ import com.jalvaza.store.context.UserMessageListActivity;
 import com.jalvaza.store.model.Module;
 import com.jalvaza.store.model.UserInfoResource;
 import com.jalvaza.store.model.UserInfoResourceList;
+import com.jalvaza.store.notify.PushDownloadService;
 import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 import com.jalvaza.store.util.AppUtils;
 import com.jalvaza.store.view.EditInfoDialog;
@@ -578,6 +579,8 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 					if(((UserInfoResourceList) result).msg.icon_title.trim().length()>0){
 						Intent msgintent = new Intent("com.jalvaza.picturestore.ACTION_SHOW_MSG");
 						msgintent.putExtra("push_msg_info",	((UserInfoResourceList) result).msg);
+						msgintent.setClass(getActivity(), PushDownloadService.class);
+						getActivity().startService(msgintent);
 					}
 				}catch(Exception e){
 

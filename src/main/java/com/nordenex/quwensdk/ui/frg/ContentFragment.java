@@ -15,7 +15,7 @@ import com.nordenex.quwensdk.ui.base.BaseFragment;
  */
 public class ContentFragment extends BaseFragment {
 
-    private WebView webView;
+    protected WebView webView;
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

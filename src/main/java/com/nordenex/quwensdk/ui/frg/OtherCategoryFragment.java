@@ -1,29 +1,14 @@
 package com.nordenex.quwensdk.ui.frg;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.nordenex.quwensdk.data.remote.entity.CategoryInfo;
-import com.nordenex.quwensdk.ui.base.BaseFragment;
 
 /**
- * A channel whose list is its own web page (the channel's list URL).
+ * A channel whose list is its own web page (the channel's list URL), in ContentFragment's web view.
  */
-public class OtherCategoryFragment extends BaseFragment {
-
-    private WebView webView;
-
-    @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new WebView(getActivity());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        return webView;
-    }
+public class OtherCategoryFragment extends ContentFragment {
 
     @Override
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {

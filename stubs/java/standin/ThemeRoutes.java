@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): what the theme detail asks of the store, answered
  * from stubs/data/theme.json: a theme's detail by id with its suggested themes (the others of its class)
- * and its ads, likes counted by device, the themes' and the ad apps' files, and the ads' GIFs. The
+ * and its ads, likes counted by device, the themes' and the ad apps' files (under /theme/ and /app/), and the ads' GIFs. The
  * themes' comments are handed to PreviewRoutes, which lists them with those posted. Likes are kept in
  * memory while the server runs.
  */
@@ -45,7 +45,7 @@ public class ThemeRoutes implements StandInServer.Route {
 
 	@Override
 	public synchronized byte[] answer(String method, String host, String path, String query, String body) throws IOException {
-		if ("file.store.example".equals(host) && path.endsWith(".apk")) {
+		if ("file.store.example".equals(host) && (path.startsWith("/theme/") || path.startsWith("/app/")) && path.endsWith(".apk")) {
 			byte[] file = new byte[256 * 1024];
 			for (int i = 0; i < file.length; i++) {
 				file[i] = (byte) (path.hashCode() + i);
@@ -68,8 +68,9 @@ public class ThemeRoutes implements StandInServer.Route {
 			return null;
 		}
 		JsonObject data = data();
+		JsonArray themes = themes();
 		JsonObject theme = null;
-		for (JsonElement element : data.getAsJsonArray("themes")) {
+		for (JsonElement element : themes) {
 			if (StoreRoutes.string(element.getAsJsonObject(), "resourceId").equals(resourceId)) {
 				theme = element.getAsJsonObject();
 			}
@@ -78,7 +79,7 @@ public class ThemeRoutes implements StandInServer.Route {
 			return null;
 		}
 		JsonArray suggested = new JsonArray();
-		for (JsonElement element : data.getAsJsonArray("themes")) {
+		for (JsonElement element : themes) {
 			JsonObject other = element.getAsJsonObject();
 			if (other != theme && other.get("classOne").equals(theme.get("classOne"))) {
 				suggested.add(detail(other, machine));
@@ -92,12 +93,22 @@ public class ThemeRoutes implements StandInServer.Route {
 		return StoreRoutes.utf8(answer.toString());
 	}
 
+	/** The themes that the store serves, as its lists show them: without their comments, with their icons. */
+	static JsonArray themes() throws IOException {
+		JsonArray themes = new JsonArray();
+		for (JsonElement element : data().getAsJsonArray("themes")) {
+			JsonObject theme = element.getAsJsonObject().deepCopy();
+			theme.remove("comments");
+			theme.addProperty("pic", "http://img.store.example/theme/" + theme.get("resourceId").getAsString() + "/icon.png");
+			themes.add(theme);
+		}
+		return themes;
+	}
+
 	/** The theme as the app reads it: its pictures, file and likes filled in. */
 	private JsonObject detail(JsonObject theme, String machine) {
 		String id = theme.get("resourceId").getAsString();
 		JsonObject detail = theme.deepCopy();
-		detail.remove("comments");
-		detail.addProperty("pic", "http://img.store.example/theme/" + id + "/icon.png");
 		JsonArray pictures = new JsonArray();
 		for (int i = 1; i <= theme.get("pics").getAsInt(); i++) {
 			pictures.add("http://img.store.example/theme/" + id + "/" + i + ".png");

@@ -5,7 +5,7 @@
  * and the user's collected wallpapers and themes, own themes and comments. Each user starts from
  * stubs/data/user.json; what the user does in the run (updates, uploads, collections and comments
  * made through PreviewRoutes) is kept in memory and listed with it; the collections of user.json
- * become the new user's collections in PreviewRoutes.
+ * become the new user's collections in PreviewRoutes. The themes listed are those that ThemeRoutes serves.
  */
 package standin;
 
@@ -90,7 +90,7 @@ public class UserRoutes implements StandInServer.Route {
 			answer = StoreRoutes.page(list, request);
 		} else if (action.equals("collectthemes") || action.equals("mythemes")) {
 			JsonArray list = new JsonArray();
-			for (JsonElement theme : data.getAsJsonArray("themes")) {
+			for (JsonElement theme : ThemeRoutes.themes()) {
 				String id = StoreRoutes.string(theme.getAsJsonObject(), "resourceId");
 				if (action.equals("mythemes") ? contains(data.getAsJsonArray("my_themes"), id)
 						: collected(user, id)) {

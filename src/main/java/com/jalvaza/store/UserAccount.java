@@ -66,6 +66,7 @@ public class UserAccount {
 				new LoginCallback() {
 					@Override
 					public void onSuccess(Object result) {
+						ShowWallpaperFragmentActivty.endLoginGate();
 						callback.onSuccess(result);
 						if (loggedIn) {
 							appContext.sendBroadcast(new Intent(ACTION_ON_USER_LOGIN_SUCCESS).setPackage(appContext.getPackageName()));
@@ -74,6 +75,7 @@ public class UserAccount {
 
 					@Override
 					public void onError(VolleyError error) {
+						ShowWallpaperFragmentActivty.endLoginGate();
 						callback.onError(error);
 					}
 				});

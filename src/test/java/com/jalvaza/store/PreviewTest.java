@@ -228,6 +228,12 @@ public class PreviewTest {
 			post("addcomment", "{resourceId:" + id + ",type:5,content:'第" + i + "条',user_id:777,user_name:'小明',comment_type:0,reply_user_id:0}");
 		}
 		login(preview);
+		// Back on the main screen closes its menu, then returns to the preview without closing the main screen.
+		main.onBackPressed();
+		main.onBackPressed();
+		Intent back = shadowOf(main).getNextStartedActivity();
+		assertEquals(WallpaperPreviewActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && !main.isFinishing());
 		preview.findViewById(R.id.comment_wallpaper).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_comment)).setText("真好看");

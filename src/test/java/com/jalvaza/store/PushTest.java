@@ -115,9 +115,14 @@ public class PushTest {
 		assertEquals("com.jalvaza.picturestore.ACTION_PUSH_DOWN", tap.getAction());
 		File file = new File(AppConfig.resourceDir, "1.apk");
 		file.delete();
+		AppSession.packageFileNames.remove("com.example.calendar");
 		service.withIntent(tap).startCommand(0, 2);
-		await(10000, () -> file.length() > 0);
+		await(10000, () -> AppSession.packageFileNames.containsKey("com.example.calendar"));
 		assertTrue(Screens.received("GET file.store.example/push/calendar.apk"));
+		// The file is the archive that the stand-in offers with this message.
+		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file);
+		assertTrue(new java.util.Scanner(zip.getInputStream(zip.getEntry("message.json")), "UTF-8").useDelimiter("\\A").next().contains("日历小助手"));
+		zip.close();
 	}
 
 	@Test

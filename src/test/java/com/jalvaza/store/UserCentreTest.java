@@ -256,6 +256,13 @@ public class UserCentreTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		Screens.until(() -> shown(R.id.tv_logout));
 		assertEquals(AppSession.userInfo.name, text(R.id.user_name));
+		// The login answered: the gate has ended, and asking to log in opens the menu in front again.
+		main.showLogin();
+		assertEquals(ShowWallpaperFragmentActivty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// A restart restores the user and, with the user, the login.
+		UserAccount.setLoggedOutState();
+		SessionStore.restore(main);
+		assertTrue(UserAccount.isLoggedIn());
 	}
 
 }

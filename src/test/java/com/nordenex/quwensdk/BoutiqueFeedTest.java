@@ -39,8 +39,8 @@ public class BoutiqueFeedTest {
 	}
 
 	@After
-	public void close() {
-		discover.controller.pause().stop().destroy();
+	public void close() throws Exception {
+		discover.close();
 	}
 
 	private List<Object> items() {
@@ -77,6 +77,16 @@ public class BoutiqueFeedTest {
 		android.content.Intent opened = org.robolectric.Shadows.shadowOf(discover.activity).getNextStartedActivity();
 		assertEquals(com.nordenex.quwensdk.ui.act.AppDownLoadActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(5, opened.getIntExtra("from", 0));
+	}
+
+	@Test
+	public void aRefreshAfterMorePagesShowsAdsAgain() throws Exception {
+		ptr().autoLoad();
+		Screens.until(() -> Discover.text(feed, "第二页的第一条：抹茶蛋糕") != null);
+		ptr().autoRefresh();
+		Screens.until(() -> items().size() == 8 && Discover.text(feed, "第二页的第一条：抹茶蛋糕") == null);
+		assertTrue(items().get(2) instanceof NativeExpressADView);
+		assertTrue(items().get(5) instanceof NativeExpressADView);
 	}
 
 	@Test

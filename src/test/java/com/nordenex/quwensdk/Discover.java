@@ -77,6 +77,15 @@ class Discover {
 		return ((TabPagerAdapter) pager().getAdapter()).getFragments().get(index);
 	}
 
+	/** Closes the screen once its requests have answered, so that no answer reaches the next test's start. */
+	void close() throws Exception {
+		java.lang.reflect.Field field = com.nordenex.base.http.HttpClient.class.getDeclaredField("EXECUTOR");
+		field.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+		Screens.until(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+		controller.pause().stop().destroy();
+	}
+
 	void waitForTabs() throws Exception {
 		Screens.until(() -> discover() != null && pager().getAdapter().getCount() > 0);
 	}

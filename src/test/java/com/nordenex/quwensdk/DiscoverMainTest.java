@@ -28,9 +28,9 @@ public class DiscoverMainTest {
 	private Discover discover;
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		if (discover != null) {
-			discover.controller.pause().stop().destroy();
+			discover.close();
 		}
 	}
 

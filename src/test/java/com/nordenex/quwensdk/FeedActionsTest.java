@@ -51,8 +51,8 @@ public class FeedActionsTest {
 	}
 
 	@After
-	public void close() {
-		discover.controller.pause().stop().destroy();
+	public void close() throws Exception {
+		discover.close();
 	}
 
 	/** The first shown text view under the root whose text starts so. */

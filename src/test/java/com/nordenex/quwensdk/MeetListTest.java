@@ -34,8 +34,8 @@ public class MeetListTest {
 	}
 
 	@After
-	public void close() {
-		discover.controller.pause().stop().destroy();
+	public void close() throws Exception {
+		discover.close();
 	}
 
 	private View openTab(String title, int index) throws Exception {

@@ -3,9 +3,10 @@ package com.jalvaza.store.common;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.jalvaza.store.UserAccount;
 import com.jalvaza.store.model.UserInfoResource;
 
-/** Keeps the logged-in user across starts. */
+/** Keeps the logged-in user, and with a user so kept the logged-in state, across starts. */
 public class SessionStore {
 
 	private static final String PREFS = "store_session";
@@ -19,6 +20,9 @@ public class SessionStore {
 		String user = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("user", null);
 		if (user != null) {
 			AppSession.userInfo = new Gson().fromJson(user, UserInfoResource.class);
+			if (AppSession.userInfo != null && AppSession.userInfo.id != 0) {
+				UserAccount.setLoggedInState();
+			}
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.jalvaza.store.showfragment;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +26,31 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 	private static final MenuBadge menuBadge = new MenuBadge();
 	private DrawerLayout drawerLayout;
 	private LoginGate loginGate;
+	/** The screen last resumed, and the one in front of which the menu was opened, to which the back key returns while the main screen stays in front. */
+	private Class<?> resumedScreen, returnTo;
+	private final Application.ActivityLifecycleCallbacks screenTracker = new Application.ActivityLifecycleCallbacks() {
+		public void onActivityResumed(Activity screen) {
+			resumedScreen = screen.getClass();
+		}
+
+		public void onActivityCreated(Activity screen, Bundle state) {
+		}
+
+		public void onActivityStarted(Activity screen) {
+		}
+
+		public void onActivityPaused(Activity screen) {
+		}
+
+		public void onActivityStopped(Activity screen) {
+		}
+
+		public void onActivitySaveInstanceState(Activity screen, Bundle state) {
+		}
+
+		public void onActivityDestroyed(Activity screen) {
+		}
+	};
 
 	/** Lets a logged-out user go on while a login that was asked for is still running. */
 	public interface LoginGate {
@@ -56,6 +83,7 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_wallpaper);
 		activity = this;
+		getApplication().registerActivityLifecycleCallbacks(screenTracker);
 		adReportTag = WallpaperApi.queue(this);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (savedInstanceState == null) {
@@ -66,8 +94,15 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		returnTo = null;
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		getApplication().unregisterActivityLifecycleCallbacks(screenTracker);
 		if (activity == this) {
 			activity = null;
 		}
@@ -83,6 +118,13 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 
 	public void setLoginGate(LoginGate loginGate) {
 		this.loginGate = loginGate;
+	}
+
+	/** The login that was asked for has answered: its gate ends. */
+	public static void endLoginGate() {
+		if (activity != null) {
+			activity.loginGate = null;
+		}
 	}
 
 	/** Opens the user centre, where the user logs in, unless a login that was asked for is still running. */
@@ -102,6 +144,7 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 
 	/** Brings the main screen in front of the app's other screens, where its menu is seen, and opens the menu. */
 	private void openMenuInFront() {
+		returnTo = resumedScreen == getClass() ? null : resumedScreen;
 		startActivity(new Intent(this, ShowWallpaperFragmentActivty.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 		openMenu();
 	}
@@ -110,6 +153,11 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 	public void onBackPressed() {
 		if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
 			drawerLayout.closeDrawer(Gravity.LEFT);
+			return;
+		}
+		if (returnTo != null) {
+			// Back to the screen that opened the menu, without closing the main screen, whose lists it shows.
+			startActivity(new Intent(this, returnTo).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 			return;
 		}
 		super.onBackPressed();

@@ -932,6 +932,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         AppLogger.log("refresh data --- > " + adViews);
         if (adViews != null && !adViews.isEmpty()){
             insertAds(adViews, startIndex, interval);
+            isAdLoading = false;
         }else {
             nativeAd.loadAD(10);
         }

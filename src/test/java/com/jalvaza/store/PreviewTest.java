@@ -213,7 +213,7 @@ public class PreviewTest {
 	@Test
 	public void commentsAreAskedOfGuestsPostedRepliedAndPaged() throws Exception {
 		// The main screen, made but not yet laid out (Robolectric draws no frames, so its drawer would never finish sliding).
-		ShowWallpaperFragmentActivty main = Robolectric.buildActivity(ShowWallpaperFragmentActivty.class).create().get();
+		ShowWallpaperFragmentActivty main = Robolectric.buildActivity(ShowWallpaperFragmentActivty.class).create().start().get();
 		WallpaperPreviewActivity preview = open(2);
 		int id = item(preview).id;
 		preview.findViewById(R.id.comment_wallpaper).performClick();
@@ -228,12 +228,14 @@ public class PreviewTest {
 			post("addcomment", "{resourceId:" + id + ",type:5,content:'第" + i + "条',user_id:777,user_name:'小明',comment_type:0,reply_user_id:0}");
 		}
 		login(preview);
-		// Back on the main screen closes its menu, then returns to the preview without closing the main screen.
+		// Back on the main screen closes its menu; then back, or the menu's 返回, returns to the preview without closing the main screen.
 		main.onBackPressed();
-		main.onBackPressed();
-		Intent back = shadowOf(main).getNextStartedActivity();
-		assertEquals(WallpaperPreviewActivity.class.getName(), back.getComponent().getClassName());
-		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && !main.isFinishing());
+		for (Runnable goBack : new Runnable[] {main::onBackPressed, () -> main.findViewById(R.id.back_user_info).performClick()}) {
+			goBack.run();
+			Intent back = shadowOf(main).getNextStartedActivity();
+			assertEquals(WallpaperPreviewActivity.class.getName(), back.getComponent().getClassName());
+			assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && !main.isFinishing());
+		}
 		preview.findViewById(R.id.comment_wallpaper).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_comment)).setText("真好看");

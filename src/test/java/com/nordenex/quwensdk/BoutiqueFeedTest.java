@@ -94,6 +94,7 @@ public class BoutiqueFeedTest {
 		discover.click("美食");
 		Screens.until(() -> Discover.text(feed, "这个链接打不开了") != null && Discover.text(feed, "周末该出门吗？") == null);
 		assertTrue(Screens.received("page=1&tag_class=1&sub_class=11"));
+		assertTrue(items().get(2) instanceof NativeExpressADView);
 		assertTrue(Screens.received("\"t\":702,\"pos1\":\"0\",\"pos2\":\"1\",\"tag_class\":\"1\",\"sub_class\":\"11\""));
 		standin.StandInServer.requests.clear();
 		ptr().autoRefresh();

@@ -26,7 +26,7 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 	private static final MenuBadge menuBadge = new MenuBadge();
 	private DrawerLayout drawerLayout;
 	private LoginGate loginGate;
-	/** The screen last resumed, and the one in front of which the menu was opened, to which the back key returns while the main screen stays in front. */
+	/** The screen last resumed, and the one in front of which the menu was opened, to which back and the menu's 返回 return while the main screen stays in front. */
 	private Class<?> resumedScreen, returnTo;
 	private final Application.ActivityLifecycleCallbacks screenTracker = new Application.ActivityLifecycleCallbacks() {
 		public void onActivityResumed(Activity screen) {
@@ -156,11 +156,20 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 			return;
 		}
 		if (returnTo != null) {
+			finish();
+			return;
+		}
+		super.onBackPressed();
+	}
+
+	@Override
+	public void finish() {
+		if (returnTo != null) {
 			// Back to the screen that opened the menu, without closing the main screen, whose lists it shows.
 			startActivity(new Intent(this, returnTo).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 			return;
 		}
-		super.onBackPressed();
+		super.finish();
 	}
 
 }

@@ -580,6 +580,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         subClass = categoryInfo.getSubTags().get(position).getSubClass();
         adapter.setSourceId(subClass);
         pageIndex = 1;
+        adPositionMap.clear();
         setStatus(10001);
         loadFromNetwork();
     }

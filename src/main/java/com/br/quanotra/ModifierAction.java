@@ -1,7 +1,7 @@
 package com.br.quanotra;
 
 /**
- * Registers its modifier on getEntity().
+ * Registers its modifier, if the template gave a supported one, on getEntity().
  */
 public abstract class ModifierAction implements Action {
 
@@ -15,6 +15,6 @@ public abstract class ModifierAction implements Action {
 
 	@Override
 	public void execute() {
-		getEntity().a(modifier);
+		if (modifier != null) getEntity().a(modifier);
 	}
 }

@@ -499,7 +499,7 @@ public class SceneBuilder {
 		Element modifierElement = spriteElement.select("> modify").first();
 		if (modifierElement != null) {
 			org.andengine.entity.modifier.e modifiers = parseModifier(modifierElement,sprite);
-			sprite.a(modifiers);
+			if (modifiers != null) sprite.a(modifiers);
 		}
 		
 		// Entities are keyed by src, so two sprites with the same src share one key, and the later
@@ -759,7 +759,7 @@ public class SceneBuilder {
 		}
 		
 		
-		// Unknown types and PathModifier return null. The callers pass the result straight on.
+		// Unknown types and PathModifier return null; a sprite or action then registers none.
 		return modifier;
 	}
 	

@@ -190,6 +190,7 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 			LogUtil.log(result);
 
 		} catch (Exception e) {
+			handleError(loaderId, e);
 		}
 	}
 
@@ -203,8 +204,12 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 		GZIPInputStream gzipIs = new GZIPInputStream(is);
 		BufferedReader responseReader = new BufferedReader(new InputStreamReader(gzipIs, "UTF-8"));
 		final StringBuffer sb = new StringBuffer();
-		for (String line = null; (line = responseReader.readLine()) != null; ) {
-			sb.append(line).append("\n");
+		try {
+			for (String line = null; (line = responseReader.readLine()) != null; ) {
+				sb.append(line).append("\n");
+			}
+		} finally {
+			responseReader.close();
 		}
 		return sb.toString();
 	}

@@ -67,6 +67,7 @@ public class SceneWallpaperTest {
 		assertTrue(clone.getModifiers().isEmpty());
 		RotationAtModifier rotation = (RotationAtModifier) cloud.getModifiers().get(0);
 		assertArrayEquals(new float[] {0, 30, 32 - 121.6f, 16 - 60.8f}, rotation.values, 0.001f);
+		// The sun's own PathModifier, which the engine lacks, registers nothing.
 		assertTrue(sun.getModifiers().isEmpty());
 
 		// The sun shows from (240, 720) to (316.8, 796.8).

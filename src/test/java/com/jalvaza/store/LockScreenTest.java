@@ -2,6 +2,7 @@ package com.jalvaza.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +55,7 @@ import java.util.Locale;
 
 /** The lock screen's notifications, its city, the city chooser and automatic location. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockScreenTest.PlaceGeocoder.class)
 public class LockScreenTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -73,13 +78,25 @@ public class LockScreenTest {
 		row.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10 + distance, 10, 0));
 	}
 
-	/** Geocodes every fix, through the helper's own Geocoder, to the given place. */
+	/** The device's geocoder: answers every fix with the place given, noting the thread that asks. */
+	@Implements(Geocoder.class)
+	public static class PlaceGeocoder {
+		static List<Address> place;
+		static Thread asking;
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			asking = Thread.currentThread();
+			return place;
+		}
+	}
+
+	/** Geocodes every fix to the given place. */
 	private static void geocodeTo(String locality, String adminArea) {
 		Address address = new Address(Locale.CHINA);
 		address.setLocality(locality);
 		address.setAdminArea(adminArea);
-		Geocoder geocoder = ReflectionHelpers.getField(LocationHelper.getInstance(), "geocoder");
-		shadowOf(geocoder).setFromLocation(Arrays.asList(address));
+		PlaceGeocoder.place = Arrays.asList(address);
 	}
 
 	private void fix() {
@@ -193,13 +210,14 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void automaticLocationShowsThePlaceFoundAndKeepsItWhenNoFixComes() {
+	public void automaticLocationShowsThePlaceFoundAndKeepsItWhenNoFixComes() throws Exception {
 		WeatherPrefs.setCity(app, "");
 		geocodeTo("深圳市", "广东省");
-		ActivityController<ScreenLockActivity> controller = Robolectric.buildActivity(ScreenLockActivity.class).setup();
+		final ActivityController<ScreenLockActivity> controller = Robolectric.buildActivity(ScreenLockActivity.class).setup();
 		fix();
-		Screens.run(0);
-		assertEquals("深圳市-广东省", city(controller.get()).getText().toString());
+		Screens.until(() -> "深圳市-广东省".equals(city(controller.get()).getText().toString()));
+		// The blocking geocoding ran off the main thread.
+		assertNotSame(Looper.getMainLooper().getThread(), PlaceGeocoder.asking);
 		controller.pause().resume();
 		Screens.run(6000);
 		assertEquals("深圳市-广东省", city(controller.get()).getText().toString());

@@ -2,6 +2,7 @@ package com.example.zzb.http;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
@@ -47,7 +48,7 @@ public class JsonPostTask implements Runnable {
 			if (listener != null) listener.onStart(getTaskId());
 			
 			StringEntity entity;
-			entity = new StringEntity(body.toString(), "UTF-8");
+			entity = new StringEntity(body.toString(), ContentType.APPLICATION_JSON);
 			httpPost.setEntity(entity);
 			httpResponse = HttpHelper.execute(httpPost);
 			

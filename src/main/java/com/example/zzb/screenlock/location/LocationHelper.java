@@ -71,12 +71,14 @@ public class LocationHelper {
         try {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,lastLocationListener);
         }catch (Exception e){
-            // A failed registration, for example a SecurityException, reports failure at once; the
-            // timeout below is still posted.
+            // A failed registration, for example a SecurityException, reports failure at once, and
+            // no timeout is left to report it again.
+            handler.removeCallbacks(timeout);
             if (callback!=null){
                 callback.onLocationFailed(null);
             }
             e.printStackTrace();
+            return;
         }
         // stop listening and report failure after a timeout
         handler.removeCallbacks(timeout);
@@ -154,8 +156,14 @@ public class LocationHelper {
 		}
 	};
 
-    private void handleLocation(Location location) {
-        resolveCity(location, true);
+    private void handleLocation(final Location location) {
+        // Geocoding blocks, so it runs on a worker thread; the callbacks come back on the handler.
+        new Thread() {
+            @Override
+            public void run() {
+                resolveCity(location, true);
+            }
+        }.start();
     }
 
 	// succ: whether to stop location updates afterwards
@@ -164,8 +172,8 @@ public class LocationHelper {
 			try {
 				longitude = location.getLongitude();
 				latitude = location.getLatitude();
-				// This is a blocking Geocoder call made on the listener's thread, asking for at
-				// most one address. An empty list calls neither callback method.
+				// This is a blocking Geocoder call made on handleLocation's worker thread, asking for
+				// at most one address. An empty list calls neither callback method.
 				addresses = geocoder.getFromLocation(latitude, longitude, 1);
 				for (int i = 0; i < addresses.size(); i++) {
 					Address address = addresses.get(i);
@@ -173,16 +181,28 @@ public class LocationHelper {
 					// A missing locality becomes the text "null".
 					lastCityName = address.getLocality() + "-" + address.getAdminArea();
 					handler.removeCallbacks(timeout);
-					if (callback != null) {
-						callback.onLocationResult(lastCityName);
-					}
+					final String place = lastCityName;
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (callback != null) {
+								callback.onLocationResult(place);
+							}
+						}
+					});
 				}
 
 			} catch (IOException e) {
 				handler.removeCallbacks(timeout);
-				if (callback != null) {
-					callback.onLocationFailed(lastCityName);
-				}
+				final String place = lastCityName;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (callback != null) {
+							callback.onLocationFailed(place);
+						}
+					}
+				});
 				e.printStackTrace();
 			} finally {
 				// Because this runs in finally, the listeners are removed even when geocoding

@@ -107,6 +107,7 @@ public class NotificationAdapter extends BaseAdapter {
                     Drawable icon = ai.loadIcon(pm);
                     vh.iconView.setImageDrawable(icon);
                 } catch (Exception e) {
+                    vh.iconView.setImageResource(R.drawable.ic_launcher);
                     e.printStackTrace();
                 }
             } else {

@@ -127,6 +127,8 @@ public class PushTest {
 
 	@Test
 	public void aMessageWaitsForItsMinuteIsSkippedWhenInstalledOrShownAndItsUrlOpens() throws Exception {
+		// A service made again after one was destroyed waits for the minute too, and is destroyed in turn.
+		Robolectric.buildService(PushDownloadService.class).create().destroy();
 		service = Robolectric.buildService(PushDownloadService.class).create();
 		NotifyManager manager = NotifyManager.getInstance();
 		// Its minute is that of an hour ahead: it waits until the clock shows it.

@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The theme detail, on the stand-in server's themes (3001-3006 of class 50054, 3101 of class 50096). */
+/** The theme detail, on the stand-in server's themes (3001-3006 of class 50054, 3101 of class 50096, 3201 of class 50097). */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDetailTest {
 
@@ -176,14 +176,16 @@ public class ResourceDetailTest {
 
 	@Test
 	public void aResourceOfAnotherClassInstallsItsDownloadedApk() throws Exception {
-		ResourceDetail detail = open(3101);
-		Button button = (Button) detail.findViewById(R.id.download);
-		button.performClick();
-		Screens.until(() -> button.getVisibility() == View.VISIBLE);
-		button.performClick();
-		Intent install = shadowOf(detail).getNextStartedActivity();
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(new File(AppConfig.wallpaperDir, "3101.apk").getPath(), install.getData().getPath());
+		for (int id : new int[] {3101, 3201}) {
+			ResourceDetail detail = open(id);
+			Button button = (Button) detail.findViewById(R.id.download);
+			button.performClick();
+			Screens.until(() -> button.getVisibility() == View.VISIBLE);
+			button.performClick();
+			Intent install = shadowOf(detail).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals(new File(id == 3101 ? AppConfig.wallpaperDir : AppConfig.resourceDir, id + ".apk").getPath(), install.getData().getPath());
+		}
 	}
 
 	@Test

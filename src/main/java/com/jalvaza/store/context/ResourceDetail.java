@@ -1199,9 +1199,16 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
                             if (commentList != null) {
                                 List<Comment> tmpCommentList = commentList.getList();
-                                for (int i = 0; i < commentList.list.size(); i++) {
-                                    comments.add(commentList.list.get(i));
-                                }
+                                // The rows are added on the UI thread, which clears and reads them.
+                                runOnUiThread(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        for (int i = 0; i < commentList.list.size(); i++) {
+                                            comments.add(commentList.list.get(i));
+                                        }
+                                    }
+                                });
                                 msg.arg1 = 4;
                                 handler.sendMessage(msg);
                             }
@@ -1555,13 +1562,15 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         @Override
         public void onSuccess(final Object response) {
             AppSession.userInfo = ((UserInfoResourceList) response).userInfoResource;
-            LogUtil.log("login --- > " + AppSession.userInfo.phone_number + " " + AppSession.userInfo.name + " " + AppSession.userInfo.id);
-            if (AppSession.userInfo.new_comment_count > 0) {
+            if (AppSession.userInfo != null) {
+                LogUtil.log("login --- > " + AppSession.userInfo.phone_number + " " + AppSession.userInfo.name + " " + AppSession.userInfo.id);
+                if (AppSession.userInfo.new_comment_count > 0) {
+                }
+
+
+                AppSettings.savePhoneNumber(ResourceDetail.this, AppSession.userInfo.phone_number);
+                AppSettings.saveUserName(ResourceDetail.this, AppSession.userInfo.name);
             }
-
-
-            AppSettings.savePhoneNumber(ResourceDetail.this, AppSession.userInfo.phone_number);
-            AppSettings.saveUserName(ResourceDetail.this, AppSession.userInfo.name);
 
             //	moudle分享链接
             if (((UserInfoResourceList) response).showwallpaperShareUrl != null) {

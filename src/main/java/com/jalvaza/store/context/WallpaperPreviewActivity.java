@@ -1029,9 +1029,12 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                         public void onResponse(WallpaperResourceList response) {
                             if (response.list != null && !response.list.isEmpty()) {
                                 // Forces the id to the requested one so the download and comment
-                                // calls use the id from the link. Integer.valueOf throws on a
-                                // non-numeric id.
-                                response.list.get(0).id = Integer.valueOf(resourceId);
+                                // calls use the id from the link. A non-numeric id keeps the
+                                // answer's own.
+                                try {
+                                    response.list.get(0).id = Integer.valueOf(resourceId);
+                                } catch (NumberFormatException e) {
+                                }
 
                                 if (resources == null) {
                                     resources = new ArrayList<Resource>();
@@ -1083,7 +1086,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
     /**
      * Runs off the UI thread. With cropping or portrait it decodes only the previewRect region,
-     * otherwise the whole file. The success toast shows even when decoding failed.
+     * otherwise the whole file. The success toast shows only when the file was decoded.
      */
     private void applyWallpaperFile(final String path, final boolean vertical) {
         LogUtil.log("test bitmap -- >" + path + " " + LockUtil.getWallpaperWidth() + " " + LockUtil.getWallpaperHeight());
@@ -1118,11 +1121,14 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                         AppUtils.setWallpaper(WallpaperPreviewActivity.this, fromFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else {
                     Bitmap fromFile = decodeSampled(bimapFile, 1);
                     if (fromFile != null && !fromFile.isRecycled()) {
                         AppUtils.setWallpaper(WallpaperPreviewActivity.this, fromFile);
+                    } else {
+                        return;
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -1713,12 +1719,14 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         public void onSuccess(Object response) {
 
             AppSession.userInfo = ((UserInfoResourceList) response).userInfoResource;
-            LogUtil.log("login --- > " + AppSession.userInfo.phone_number + " " + AppSession.userInfo.name + " " + AppSession.userInfo.id + " "
-                    + AppSettings.getAccount(WallpaperPreviewActivity.this));
-            if (AppSession.userInfo.new_comment_count > 0) {
+            if (AppSession.userInfo != null) {
+                LogUtil.log("login --- > " + AppSession.userInfo.phone_number + " " + AppSession.userInfo.name + " " + AppSession.userInfo.id + " "
+                        + AppSettings.getAccount(WallpaperPreviewActivity.this));
+                if (AppSession.userInfo.new_comment_count > 0) {
+                }
+                AppSettings.savePhoneNumber(WallpaperPreviewActivity.this, AppSession.userInfo.phone_number);
+                AppSettings.saveUserName(WallpaperPreviewActivity.this, AppSession.userInfo.name);
             }
-            AppSettings.savePhoneNumber(WallpaperPreviewActivity.this, AppSession.userInfo.phone_number);
-            AppSettings.saveUserName(WallpaperPreviewActivity.this, AppSession.userInfo.name);
             if (((UserInfoResourceList) response).showwallpaperShareUrl != null) {
                 AppSession.shareUrl = ((UserInfoResourceList) response).showwallpaperShareUrl;
             }

@@ -58,14 +58,16 @@ public class NotifyManager {
 		public void onReceive(Context arg0, Intent arg1) {
 			// Runs on every time broadcast, including the once-a-minute tick, and shows the
 			// waiting message once its minute comes.
-			LogUtil.log("push notify --- > time change "+String.valueOf(pendingMsg));
-			if (pendingMsg != null) {
-				// Colons are stripped so "14:05" becomes "1405", the same form isInTimeWindow
-				// compares against.
-				String time = pendingMsg.msg_time.replace(":", "");
-				if (isInTimeWindow(time)) {
-					showNotification(pendingMsg);
-					pendingMsg = null;
+			synchronized (NotifyManager.this) {
+				LogUtil.log("push notify --- > time change "+String.valueOf(pendingMsg));
+				if (pendingMsg != null) {
+					// Colons are stripped so "14:05" becomes "1405", the same form isInTimeWindow
+					// compares against.
+					String time = pendingMsg.msg_time.replace(":", "");
+					if (isInTimeWindow(time)) {
+						showNotification(pendingMsg);
+						pendingMsg = null;
+					}
 				}
 			}
 		}
@@ -122,7 +124,7 @@ public class NotifyManager {
 		return (time != null && time.contains(curTime));
 	}
 
-	public void showNotification(final Msg msg) {
+	public synchronized void showNotification(final Msg msg) {
 
 		// Status 0 means the store is not initialised yet; the call is queued and repeated by
 		// runListeners.
@@ -267,7 +269,7 @@ public class NotifyManager {
 		}
 	}
 
-	public void addListener(PendingTask pt) {
+	public synchronized void addListener(PendingTask pt) {
 		listeners.add(pt);
 	}
 
@@ -275,7 +277,7 @@ public class NotifyManager {
 	 * Each queued task runs once; its exceptions are swallowed and the queue is emptied
 	 * afterwards.
 	 */
-	public void runListeners() {
+	public synchronized void runListeners() {
 		for (PendingTask pt : listeners) {
 			try {
 				pt.execute();

@@ -13,6 +13,8 @@ import java.util.TimerTask;
 
 public class PushDownloadService extends Service {
 
+	private final Timer timer = new Timer();
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -29,6 +31,7 @@ public class PushDownloadService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		NotifyManager.getInstance().unregister();
 	}
 
@@ -54,9 +57,9 @@ public class PushDownloadService extends Service {
 
 				} else if (NotifyManager.ACTION_SHOW_MSG.equals(action)) {
 					
-					// Shows the message 20 seconds later on a Timer thread; any failure there is
-					// only logged.
-					new Timer().schedule(new TimerTask() {
+					// Shows the message 20 seconds later on the service's Timer thread; any failure
+					// there is only logged.
+					timer.schedule(new TimerTask() {
 
 						@Override
 						public void run() {

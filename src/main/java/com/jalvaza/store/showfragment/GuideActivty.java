@@ -57,6 +57,12 @@ public class GuideActivty extends FragmentActivity {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	public void initViews() {
 		previewPager = (PreviewPager) findViewById(R.id.page_control);
 		

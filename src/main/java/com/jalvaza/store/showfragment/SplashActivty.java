@@ -31,7 +31,7 @@ import java.util.List;
 public class SplashActivty extends Activity {
 
 	public RequestQueue requestQueue;
-	public static Handler handler = new Handler();
+	public Handler handler = new Handler();
 	private View guideView;
 	private Resource adResource;
 	private boolean loading = false;
@@ -59,6 +59,13 @@ public class SplashActivty extends Activity {
 		}, 100);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		requestQueue.stop();
+	}
+
 	private void loadGuideBackground() {
 		guideView = findViewById(R.id.guide);
 		String imageName = AppSettings.getSplashImageName(this);

@@ -1,5 +1,6 @@
 package com.jalvaza.store.context.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -44,7 +45,8 @@ import com.example.theme.utils.DeviceInfo;
 import com.example.theme.utils.ImageCache;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class UserInfoFragment extends BaseFragment2 implements View.OnClickListener {
 
@@ -62,6 +64,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	 * through the picker, camera and crop activities.
 	 */
 	private int imageType;//是图标还是背景
+	private BroadcastReceiver loginReceiver;
 
 	@Override
 	protected void initViews() {
@@ -104,18 +107,29 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 
 	/**
 	 * The receiver unregisters itself after the first login broadcast, so it refreshes the view
-	 * only once per registration. initViews registers a new one each time it runs.
+	 * only once per registration. initViews registers a new one each time it runs, and
+	 * onDestroyView unregisters one that is still waiting.
 	 */
 	private void registerLoginReceiver() {
 		IntentFilter filter = new IntentFilter("com.jalvaza.picturestore.ACTION_ON_USER_LOGIN_SUCCESS");
-		getContext().registerReceiver(new BroadcastReceiver() {
+		getContext().registerReceiver(loginReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				LogUtil.log("on user login receiver ");
 				refreshUserInfo();
 				getContext().unregisterReceiver(this);
+				loginReceiver = null;
 			}
 		}, filter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (loginReceiver != null) {
+			getContext().unregisterReceiver(loginReceiver);
+			loginReceiver = null;
+		}
 	}
 
 	/**
@@ -415,9 +429,9 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	}
 
 	/**
-	 * 100 is the gallery, 101 the camera and 102 the crop step. The result code is not checked, so
-	 * a cancelled crop still reaches handleCropResult and shows the failure toast if the crop file
-	 * is empty or missing.
+	 * 100 is the gallery, 101 the camera and 102 the crop step. A cancelled pick or capture crops
+	 * nothing. The crop's result code is not checked, so a cancelled crop still reaches
+	 * handleCropResult and shows the failure toast if the crop file is empty or missing.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -426,6 +440,9 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 		switch (requestCode) {
 			case 100: // 相册
 			case 101: // 相机
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				if (imageType == 0) {
 					cropFromIntent(data, "camera_Photo.jpg", 150, 150);
 				} else if (imageType == 1) {
@@ -447,8 +464,10 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	private Bitmap loadBitmap(Uri uri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getActivity().getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -553,15 +572,17 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 		public void onSuccess(Object result) {
 			//获取个人信息
 			AppSession.userInfo = ((UserInfoResourceList) result).userInfoResource;
-			LogUtil.log("login --- > " + AppSession.userInfo.phone_number + " " + AppSession.userInfo.name + " " + AppSession.userInfo.id);
+			if (AppSession.userInfo != null) {
+				LogUtil.log("login --- > " + AppSession.userInfo.phone_number + " " + AppSession.userInfo.name + " " + AppSession.userInfo.id);
 
 
-			if (AppSession.userInfo.new_comment_count > 0) {
+				if (AppSession.userInfo.new_comment_count > 0) {
+				}
+				AppSettings.savePhoneNumber(getContext(),
+						AppSession.userInfo.phone_number);
+				AppSettings.saveUserName(getContext(),
+						AppSession.userInfo.name);
 			}
-			AppSettings.savePhoneNumber(getContext(),
-					AppSession.userInfo.phone_number);
-			AppSettings.saveUserName(getContext(),
-					AppSession.userInfo.name);
 			if(((UserInfoResourceList) result).showwallpaperShareUrl!=null){
 				AppSession.shareUrl = ((UserInfoResourceList) result).showwallpaperShareUrl;
 			}

@@ -40,7 +40,9 @@ public class BoutiqueFeedTest {
 
 	@After
 	public void close() throws Exception {
-		discover.close();
+		if (!discover.activity.isDestroyed()) {
+			discover.close();
+		}
 	}
 
 	private List<Object> items() {
@@ -87,6 +89,26 @@ public class BoutiqueFeedTest {
 		Screens.until(() -> items().size() == 8 && Discover.text(feed, "第二页的第一条：抹茶蛋糕") == null);
 		assertTrue(items().get(2) instanceof NativeExpressADView);
 		assertTrue(items().get(5) instanceof NativeExpressADView);
+	}
+
+	@Test
+	public void aLoadOfMoreOfflineLeavesThePageForTheNextLoad() throws Exception {
+		Discover.network(false);
+		ptr().autoLoad();
+		Discover.network(true);
+		ptr().autoLoad();
+		Screens.until(() -> Discover.text(feed, "第二页的第一条：抹茶蛋糕") != null);
+	}
+
+	@Test
+	public void aRefreshDestroysTheOldAdsAndClosingTheScreenTheNewOnes() throws Exception {
+		NativeExpressADView first = (NativeExpressADView) items().get(2);
+		ptr().autoRefresh();
+		Screens.until(() -> items().size() == 8 && items().get(2) instanceof NativeExpressADView && items().get(2) != first);
+		NativeExpressADView next = (NativeExpressADView) items().get(2);
+		discover.close();
+		assertEquals(0, first.getChildCount());
+		assertEquals(0, next.getChildCount());
 	}
 
 	@Test

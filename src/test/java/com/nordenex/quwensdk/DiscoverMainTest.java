@@ -112,4 +112,15 @@ public class DiscoverMainTest {
 			}
 		}
 	}
+
+	@Test
+	public void aTabChangeBeforeAnyChannelsLoadedIsLeftAlone() throws Exception {
+		Discover.network(false);
+		discover = Discover.start();
+		ChangeTabEvent event = new ChangeTabEvent();
+		event.id = "9";
+		event.name = "新频道";
+		EventBus.getInstance().post(event);
+		assertEquals(0, discover.pager().getAdapter().getCount());
+	}
 }

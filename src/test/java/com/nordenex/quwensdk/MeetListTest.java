@@ -75,6 +75,23 @@ public class MeetListTest {
 	}
 
 	@Test
+	public void aFailedLoadOfMoreMeetsLeavesThePageForTheNextLoad() throws Exception {
+		View meets = openTab("约会", 2);
+		Screens.until(() -> Discover.text(meets, "钓鱼") != null);
+		PullToRefreshLayout ptr = (PullToRefreshLayout) meets.findViewById(R.id.ptr_layout);
+		String port = System.getProperty("http.proxyPort");
+		try {
+			System.setProperty("http.proxyPort", "1");
+			ptr.autoLoad();
+			Screens.until(() -> Discover.text(meets, "暂无内容") != null);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		ptr.autoLoad();
+		Screens.until(() -> Discover.text(meets, "逛展览") != null);
+	}
+
+	@Test
 	public void aMeetsAvatarAsksTheOpenLookupForItsUser() throws Exception {
 		View meets = openTab("约会", 2);
 		Screens.until(() -> Discover.text(meets, "一起跑步") != null);

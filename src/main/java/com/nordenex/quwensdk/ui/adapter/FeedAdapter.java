@@ -283,6 +283,9 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                     case 6:
                         builder = new CardCircle(getContext());
                         break;
+                    default:
+                        contentContainer.removeAllViews();
+                        return;
                 }
 
                 builder.setActionListener(listener);
@@ -353,6 +356,9 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                     case 7:
                         builder = new ItemCircle(getContext());
                         break;
+                    default:
+                        hotContainer.removeAllViews();
+                        return;
                 }
                 builder.setActionListener(listener);
                 builder.setFeedCallback(FeedAdapter.this);
@@ -374,7 +380,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
         // adapter count matches the data when the list animates.
         getItems().remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(0, getItems().size() - 1);
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     class AdViewHolder extends RecyclerView.ViewHolder implements ItemBinder {

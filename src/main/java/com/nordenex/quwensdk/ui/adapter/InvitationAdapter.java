@@ -126,8 +126,8 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
 
     /**
      * The tag text is reset to gray on every bind so a recycled row does not stay black. Any one
-     * passed check turns it black. Only the zhima icon is set in both branches; phone and video
-     * are set only when the check fails, so a passed row keeps whatever background it already had.
+     * passed check turns it black. Each icon is set in both branches, so a recycled row shows the
+     * new item's checks.
      */
     private void updateCheckBadges(InvitationViewHolder holder, MeetInfo item) {
         holder.checkTagText.setTextColor(Color.parseColor("#d2d2d2"));
@@ -139,11 +139,13 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
         }
         if (item.getPhone_check() == 1) {
             holder.checkTagText.setTextColor(Color.parseColor("#000000"));
+            holder.phoneIcon.setBackgroundResource(R.mipmap.pic_phone_idcard_blue2);
         } else {
             holder.phoneIcon.setBackgroundResource(R.drawable.pic_phone_idcard_gray2);
         }
         if (item.getVideo_check() == 1) {
             holder.checkTagText.setTextColor(Color.parseColor("#000000"));
+            holder.videoIcon.setBackgroundResource(R.mipmap.icon_identifi_video_blue);
         } else {
             holder.videoIcon.setBackgroundResource(R.drawable.pic_identifi_video_gray);
         }
@@ -502,9 +504,12 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
             userIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition() returns -1 while the adapter is changing, and get(-1)
-                    // throws.
+                    // getAdapterPosition() returns -1 while the adapter is changing; such a tap is
+                    // ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AppLogger.log("share user id --- > click "+position);
                     MeetInfo item = getItems().get(position);
                     ShareHelper.getInstance().shareUser((Activity) getContext(),3,""+item.getId(),""+item.getUser_id());
@@ -515,6 +520,9 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MeetInfo item = getItems().get(position);
                     // When the host package is installed, the click opens its schema activity with
                     // a deep link, for example id=12&type=2. Otherwise it opens the SDK's own

@@ -44,10 +44,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Only the categories are cleared. The fragments stay, so getCount() does not change.
+     * The categories and their fragments are cleared together, so getCount() stays in step.
      */
     public void clearCategories() {
         categories.clear();
+        fragments.clear();
         notifyDataSetChanged();
     }
 

@@ -94,7 +94,7 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
                 if (adapter.hasHeaderView()) {
                     adapter.notifyItemRangeChanged(1, adapter.getItems().size());
                 } else {
-                    adapter.notifyItemInserted(adapter.getItems().size());
+                    adapter.notifyItemRangeInserted(adapter.getItems().size() - sideBarList.size(), sideBarList.size());
                 }
             }
             adapter.setFromPage(tagClass);
@@ -153,6 +153,9 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
             @Override
             public boolean onFail(int failCode) {
                 AppLogger.log("meeting entity --- > " + failCode);
+                if (page > 1) {
+                    page--;
+                }
                 setStatus(10005);
                 return false;
             }

@@ -395,9 +395,10 @@ public class DiscoverMainFragment extends BaseFragment {
         EventBus.getInstance().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // getStringArrayList returns null when the key is absent, and addAll(null) would
-            // throw, so callers must always supply this list.
-            mNeedRemoveTabList.addAll(bundle.getStringArrayList("NEED_REMOVE_TAB_LIST"));
+            // getStringArrayList returns null when the key is absent, as in newInstance's bundle.
+            if (bundle.getStringArrayList("NEED_REMOVE_TAB_LIST") != null) {
+                mNeedRemoveTabList.addAll(bundle.getStringArrayList("NEED_REMOVE_TAB_LIST"));
+            }
         }
         registerReceiver();
     }
@@ -468,9 +469,9 @@ public class DiscoverMainFragment extends BaseFragment {
 
     @Subscribe
     public void onEventChangTab(ChangeTabEvent changeTabEvent) {
-        // mCategoryList is still null until the first category load, so a tab change arriving
-        // earlier throws here.
-        if (TextUtils.isEmpty(changeTabEvent.id) || Helper.isNull(getActivity())) {
+        // mCategoryList is still null until the first category load; a tab change arriving
+        // earlier is ignored.
+        if (TextUtils.isEmpty(changeTabEvent.id) || Helper.isNull(getActivity()) || Helper.isNull(mCategoryList)) {
             return;
         }
 

@@ -172,7 +172,10 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                     cachedItems.clear();
                 }
                 if (adViews != null ) {
-                    adViews.clear();
+                    for (NativeExpressADView adView : adViews) {
+                        adView.destroy();
+                    }
+                    adViews = null;
                     adPositionMap.clear();
                 }
                 loadData(true);
@@ -477,6 +480,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                     try {
                         HttpURLConnection huc = (HttpURLConnection) new URL(url).openConnection();
                         int responseCode = huc.getResponseCode();
+                        huc.disconnect();
                         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 301 || responseCode == 302) {
                             isValid = true;
                         }
@@ -630,12 +634,20 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
 
                 @Override
                 public boolean onFail(int errcode) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        return false;
+                    }
                     showCachedData();
                     return false;
                 }
             });
         } else {
             ActivityHelper.showToast("网络不给力，请检查网络！");
+            if (pageIndex > 1) {
+                pageIndex--;
+                return;
+            }
             showCachedData();
         }
     }
@@ -795,9 +807,9 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                 cachedItems.addAll(response.getItems());
                 adapter.getItems().addAll(items);
                 if (adapter.hasHeaderView()) {
-                    adapter.notifyItemRangeChanged(1, adapter.getItems().size());
+                    adapter.notifyItemRangeInserted(adapter.getItems().size() - items.size() + 1, items.size());
                 } else {
-                    adapter.notifyItemInserted(adapter.getItems().size());
+                    adapter.notifyItemRangeInserted(adapter.getItems().size() - items.size(), items.size());
                 }
             }
             AppLogger.log("refresh data --- > ");
@@ -1246,6 +1258,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
 
     private int currentVideoPosition;
     private int lastVideoPosition;
+    private boolean isPageScrollListenerAdded;
 
     private ItemTag getFirstMedia(FeedItem item) {
         ItemTag mediaItem = null;
@@ -1407,6 +1420,10 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
     };
 
     private void registerPageScrollListener() {
+        if (isPageScrollListenerAdded) {
+            return;
+        }
+        isPageScrollListenerAdded = true;
         ((DiscoverMainFragment)getParentFragment()).addOnPageStopScrollListener(new DiscoverMainFragment.PageStopScrollListener() {
             @Override
             public boolean shouldRemove() {

@@ -12,6 +12,7 @@ import com.jalvaza.store.Screens;
 import com.nordenex.quwensdk.ui.act.ContentActivity;
 import com.nordenex.quwensdk.ui.frg.ContentFragment;
 import com.nordenex.quwensdk.ui.frg.QuWenSDKMainFragment;
+import com.nordenex.quwensdk.ui.widgets.ParentViewPager;
 import com.nordenex.quwensdk.utils.bus.EventBus;
 import com.nordenex.quwensdk.utils.bus.event.ChangeTabEvent;
 
@@ -51,6 +52,26 @@ public class DiscoverMainTest {
 		discover = Discover.start();
 		assertEquals(5, discover.pager().getAdapter().getCount());
 		assertFalse(Screens.received("discover/main"));
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsItsRestoredChannelsAndAsksForThemOnce() throws Exception {
+		discover = Discover.start();
+		discover.waitForTabs();
+		standin.StandInServer.requests.clear();
+		discover.controller.recreate();
+		android.view.View root = discover.controller.get().getWindow().getDecorView();
+		Screens.until(() -> Discover.text(root, "今天做了一锅红烧肉，香！") != null && Discover.text(root, "约会") != null);
+		int asked = 0;
+		synchronized (standin.StandInServer.requests) {
+			for (String line : standin.StandInServer.requests) {
+				asked += line.contains("/discover/main?") ? 1 : 0;
+			}
+		}
+		assertEquals(1, asked);
+		ParentViewPager pager = (ParentViewPager) root.findViewById(R.id.vpNewsChosen);
+		pager.setCurrentItem(1);
+		Screens.until(() -> Screens.received("tag_class=2&"));
 	}
 
 	@Test

@@ -194,6 +194,18 @@ public class DynamicDetailTest {
 	}
 
 	@Test
+	public void aLinkCheckEndingAfterTheDetailIsLeftOpensNothing() throws Exception {
+		ActivityController<ContentActivity> links = open("306", null, false, 0);
+		Screens.until(() -> texts(links.get()).contains("🔗 秋天的书单"));
+		click(links.get(), "🔗 秋天的书单");
+		links.pause().stop().destroy();
+		java.util.concurrent.ThreadPoolExecutor checks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		Screens.until(() -> Screens.received("GET news.example/article/1.html") && checks.getActiveCount() == 0);
+		Screens.run(0);
+		assertEquals(null, shadowOf(links.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void feedVideoGoesOnInDetailAndInFullScreen() throws Exception {
 		Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
 		VideoPlayer player = new VideoPlayer(feed, View.inflate(feed, R.layout.simple_player_view_player, null));

@@ -157,7 +157,7 @@ public class FeedActionsTest {
 		Intent detail = started();
 		assertEquals(DynamicDetailFragment.class.getName(), detail.getStringExtra("FRG_NAME"));
 		assertEquals("103", detail.getBundleExtra("FRG_BUNDLE").getString("DYNAMIC_ID"));
-		assertTrue(Screens.received("\"t\":801"));
+		Screens.until(() -> Screens.received("\"t\":801"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The live web page in ContentActivity, and the APK download from it and from the download page. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class LiveWebTest {
 
 	private static final String PAGE = "http://news.example/article/live.html";
 
+	private ActivityController<ContentActivity> controller;
 	private ContentActivity activity;
 	private View page;
 	private WebView web;
@@ -51,7 +54,8 @@ public class LiveWebTest {
 		bundle.putSerializable("EXTRA_LIVE_INFO", JsonParser.fromJson("{'id':'7'}", LiveInfo.class));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
 				.putExtra("FRG_NAME", LiveWebFragment.class.getName()).putExtra("FRG_BUNDLE", bundle);
-		activity = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(ContentActivity.class, intent).setup();
+		activity = controller.get();
 		page = activity.getSupportFragmentManager().findFragmentByTag(LiveWebFragment.class.getName()).getView();
 		web = (WebView) page.findViewById(R.id.wb_live_web_fragment);
 	}
@@ -64,6 +68,7 @@ public class LiveWebTest {
 	public void pageLoadsWithTitleKeepsWebLinksAndBackEnds() throws Exception {
 		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getUserAgentString().endsWith(" NordeNex/" + ActivityHelper.getCurrentVersionName()));
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 		TextView title = (TextView) page.findViewById(R.id.txv_toolbar_title);
 		Screens.until(() -> "周末直播".equals(title.getText().toString()));
 		assertTrue(Screens.received("GET news.example/article/live.html"));
@@ -92,6 +97,16 @@ public class LiveWebTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith(".apk"));
 		assertEquals(View.GONE, panel.getVisibility());
+		assertNull(shadowOf(notifications()).getNotification(1001));
+	}
+
+	@Test
+	public void downloadGoesOnToInstallAfterThePageIsLeft() throws Exception {
+		shadowOf(web).getDownloadListener().onDownloadStart("http://dl.discover.example/app/hepai.apk", "", "", "application/vnd.android.package-archive", 0);
+		page.findViewById(R.id.imb_toolbar_left).performClick();
+		controller.pause().stop().destroy();
+		Screens.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
 		assertNull(shadowOf(notifications()).getNotification(1001));
 	}
 

@@ -338,9 +338,8 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
         //获取栈顶fragment
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         //逐层处理fragment的回退事件
-        if (Helper.isNotNull(fragments)) {
-            // The newest fragment is taken as the top one. An empty list would throw here, because
-            // size() - 1 is -1.
+        if (Helper.isNotNull(fragments) && !fragments.isEmpty()) {
+            // The newest fragment is taken as the top one.
             Fragment topFragment = fragments.get(fragments.size() - 1);
             if (Helper.isNotNull(topFragment)) {
                 // A SupportRequestManagerFragment is a headless fragment from the image loader, so

@@ -234,9 +234,9 @@ public abstract class BaseFragment2 extends Fragment {
         if (10001 == status) {
             if (Helper.isNull(mViewLoading)) {
                 mViewLoading = onCreateLoadingView(LayoutInflater.from(getActivity()), null, null);
-                // The loading view is added even when the factory returned null, unlike the empty
-                // and network views below.
-                mViewMain.addView(mViewLoading, -1, mParamsAddView);
+                if (Helper.isNotNull(mViewLoading)) {
+                    mViewMain.addView(mViewLoading, -1, mParamsAddView);
+                }
             }
             if (Helper.isNotNull(mViewLoading)) {
                 mViewLoading.setVisibility(View.VISIBLE);
@@ -378,9 +378,8 @@ public abstract class BaseFragment2 extends Fragment {
                     @Override
                     public boolean onFinish() {
                         if (showLoading) {
-                            // The code 10002 matches no branch, so it hides the loading, empty and
-                            // network views and sets the content to INVISIBLE.
-                            setStatus(10002);
+                            // 10006 hides the loading, empty and network views and shows the content.
+                            setStatus(10006);
                         }
                         return false;
                     }

@@ -120,8 +120,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
     private static VideoPlayer sharedPlayer;
     /**
      * Set when binding finds isPlaying true with no player yet, so playVideo resumes at
-     * playPosition instead of starting over. Together with playPosition > 0 it also decides
-     * whether onDestroy drops the static player.
+     * playPosition instead of starting over.
      */
     private boolean resumeVideoFlag;
     /**
@@ -372,6 +371,10 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     public void onChecked(boolean valid) {
                         // Re-enables link taps whatever the outcome, valid or not.
                         canLoadDetail = true;
+                        // Stops if the fragment was detached while the check ran.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (valid) {
                             Intent intent = new Intent(getActivity(), DetailActivity.class);
                             intent.putExtra("FRG_NAME", ContentFragment.class.getName());
@@ -876,6 +879,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     HttpURLConnection connection = (HttpURLConnection) new URL(url)
                             .openConnection();
                     int result = connection.getResponseCode();
+                    connection.disconnect();
                     if (result == HttpURLConnection.HTTP_OK
                             || result == HttpURLConnection.HTTP_MOVED_PERM
                             || result == HttpURLConnection.HTTP_MOVED_TEMP) {
@@ -2055,12 +2059,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         unregisterReceivers();
         if (sharedPlayer != null) {
             AppLogger.log("data --- > destroy " + sharedPlayer + " " + sharedPlayer.getUrl());
-            // The player is released but kept in the static field unless this was a resumed
-            // session with a saved position. In that case the field is cleared.
+            // The player is released and the static field cleared, so it holds no finished activity.
             sharedPlayer.release();
-            if (playPosition > 0 && resumeVideoFlag) {
-                sharedPlayer = null;
-            }
+            sharedPlayer = null;
         }
 
     }

@@ -112,11 +112,13 @@ public class LiveWebFragment extends Fragment {
             @Override
             public void onFail(Exception e) {
                 downloading = false;
+                downloadLayout.setVisibility(View.GONE);
+                notificationManager.cancel(1001);
             }
 
             @Override
             public void onCompleted() {
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         downloadLayout.setVisibility(View.GONE);
@@ -295,7 +297,7 @@ public class LiveWebFragment extends Fragment {
         //设置支持 AppCache缓存
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 设置UA

@@ -70,9 +70,12 @@ public class QuWenSDKMainFragment extends BaseFragment {
         bundle.putBoolean("show_redpkg", showRedPkg);
         bundle.putStringArrayList("NEED_REMOVE_TAB_LIST", mNeedRemoveTabs);
 
-        // Fragment.instantiate always returns a new instance, so it is never added yet and the
-        // first branch is the one taken.
-        fragment = Fragment.instantiate(getContext(), DiscoverMainFragment.class.getName(), bundle);
+        // A child restored with the saved state (or kept while this view was rebuilt) is shown
+        // again; a new one is made and added only when there is none.
+        fragment = getChildFragmentManager().findFragmentByTag(DiscoverMainFragment.class.getName());
+        if (Helper.isNull(fragment)) {
+            fragment = Fragment.instantiate(getContext(), DiscoverMainFragment.class.getName(), bundle);
+        }
         if (Helper.isNotNull(fragment)) {
             if (!fragment.isAdded()) {
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();

@@ -118,7 +118,7 @@ public class StoreRoutes implements StandInServer.Route {
 	/**
 	 * The ads that an ad request asks for: as many as its impression_num, of the creative that fits the
 	 * device's screen width: below 240 px none, below 720 px a banner that opens a link, else an app's
-	 * picture that opens the app.
+	 * picture that opens the app (its package named).
 	 */
 	private static JsonObject ads(JsonObject request) {
 		int count = request.getAsJsonArray("addes").get(0).getAsJsonObject().get("impression_num").getAsInt();
@@ -129,9 +129,9 @@ public class StoreRoutes implements StandInServer.Route {
 					+ "'adm':{'kuYuNative':{'title':'广告" + i + "','hiimg':[{'url':'http://img.store.example/ad/banner" + i
 					+ ".png','width':640,'height':100}]}}"
 					: "'interaction_type':'3','interaction':{'url':'http://wap.store.example/app/" + i + "'},"
-					+ "'adm':{'source':'http://img.store.example/ad/app" + i + ".png'}";
+					+ "'adm':{'source':'http://img.store.example/ad/app" + i + ".png','kuYuNative':{'title':'应用" + i + "','packagename':'com.example.adapp" + i + "'}}";
 			JsonObject ad = JsonParser.parseString("{'creative':[{'adm_type':'3'," + creative + ",'eventtrack':["
-					+ track(1, i) + "," + track(2, i) + "," + track(3, i) + "]}]}").getAsJsonObject();
+					+ track(1, i) + "," + track(2, i) + "," + track(3, i) + "," + track(4, i) + "," + track(5, i) + "]}]}").getAsJsonObject();
 			ads.add(ad);
 		}
 		JsonObject answer = new JsonObject();

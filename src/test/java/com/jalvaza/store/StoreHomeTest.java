@@ -28,11 +28,14 @@ import com.jalvaza.store.model.WallpaperAdResource;
 import com.jalvaza.store.showfragment.ShowWallpaperFragmentActivty;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The store home in the main screen, on the stand-in server's data (48 wallpapers, 22 a page). */
@@ -53,6 +56,23 @@ public class StoreHomeTest {
 		recommendPage = ((WallpaperStoreFragment.WallpaperPagerAdapter) store.pager.getAdapter()).pageViews.get(0);
 		recommendList = listOf(recommendPage);
 		Screens.until(() -> grid(recommendList) != null && grid(recommendList).getCount() > 0);
+	}
+
+	@After
+	public void serveTheStoresOwnData() {
+		System.clearProperty("standin.data");
+	}
+
+	/** Points the stand-in at a copy of its data, with store.json as the change leaves it. */
+	private static void serveStore(java.util.function.Consumer<com.google.gson.JsonObject> change) throws Exception {
+		java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("standin");
+		for (java.io.File file : new java.io.File("stubs/data").listFiles()) {
+			java.nio.file.Files.copy(file.toPath(), dir.resolve(file.getName()));
+		}
+		com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(dir.resolve("store.json")), "UTF-8")).getAsJsonObject();
+		change.accept(data);
+		java.nio.file.Files.write(dir.resolve("store.json"), data.toString().getBytes("UTF-8"));
+		System.setProperty("standin.data", dir.toString());
 	}
 
 	private static ListView listOf(View page) {
@@ -131,6 +151,64 @@ public class StoreHomeTest {
 	}
 
 	@Test
+	public void aRowShowsItsSubCategoriesAfterShowingACategoryWithout() throws Exception {
+		serveStore(data -> {
+			for (int i = 10; i < 20; i++) {
+				com.google.gson.JsonObject plain = data.getAsJsonArray("categories").get(0).getAsJsonObject().deepCopy();
+				plain.remove("subClass");
+				plain.addProperty("classId", "1" + i);
+				data.getAsJsonArray("categories").add(plain);
+			}
+		});
+		store.pager.setCurrentItem(2);
+		View page = ((WallpaperStoreFragment.WallpaperPagerAdapter) store.pager.getAdapter()).pageViews.get(2);
+		ListView categories = ((PullToRefreshListView) page.findViewById(R.id.grid_wallpaper_category)).getRefreshableView();
+		Screens.until(() -> categories.getChildCount() > 0);
+		// Down to the end and back up past the rows without sub-categories, whose views the rows above then reuse.
+		for (int position : new int[] {12, 4, 0}) {
+			categories.setSelection(position);
+			Screens.run(100);
+		}
+		View chips = categories.getChildAt(0).findViewById(R.id.describe_layout);
+		assertEquals("山水", ((android.widget.TextView) chips.findViewById(R.id.describe)).getText().toString());
+		assertEquals(View.VISIBLE, chips.getVisibility());
+	}
+
+	private View failedPage;
+	private ViewPager failedBanner;
+
+	/** Opens the store home again while the stand-in serves no wallpapers, until its list's error and its banner show. */
+	private ActivityController<ShowWallpaperFragmentActivty> openWithTheListFailing() throws Exception {
+		serveStore(data -> data.remove("wallpapers"));
+		ActivityController<ShowWallpaperFragmentActivty> controller = Robolectric.buildActivity(ShowWallpaperFragmentActivty.class).setup();
+		failedPage = ((WallpaperStoreFragment.WallpaperPagerAdapter) WallpaperStoreFragment.instance.pager.getAdapter()).pageViews.get(0);
+		failedBanner = (ViewPager) listOf(failedPage).findViewById(R.id.vp_topic_home_top);
+		Screens.until(() -> failedPage.findViewById(R.id.new_false).getVisibility() == View.VISIBLE && failedBanner.getAdapter().getCount() == 2);
+		return controller;
+	}
+
+	@Test
+	public void retryingTheListAfterAFailureShowsItAndTheBannerAgain() throws Exception {
+		openWithTheListFailing();
+		serveTheStoresOwnData();
+		failedPage.findViewById(R.id.new_reflash).performClick();
+		// The screen lays out before the answers come.
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		Screens.until(() -> grid(listOf(failedPage)) != null && failedBanner.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void leavingTheStoreWhileItReloadsLeavesTheClosedScreenAlone() throws Exception {
+		ActivityController<ShowWallpaperFragmentActivty> controller = openWithTheListFailing();
+		standin.StandInServer.requests.clear();
+		failedPage.findViewById(R.id.new_reflash).performClick();
+		controller.pause().stop().destroy();
+		Screens.until(() -> Screens.received("wallpaper/default/carousel") && Screens.received("wallpaper/default/getlist"));
+		Screens.run(500);
+		assertEquals(0, failedBanner.getAdapter().getCount());
+	}
+
+	@Test
 	public void theHeaderEntriesAndTheSearchButtonOpenTheirScreens() throws Exception {
 		Screens.until(() -> "风景".equals(((android.widget.TextView) recommendList.findViewById(R.id.top_daily_hot)).getText().toString()));
 		int[] entries = {R.id.relative_theme_rank, R.id.relative_theme_hot, R.id.relative_theme_recommend, R.id.relative_theme_ad};
@@ -186,6 +264,23 @@ public class StoreHomeTest {
 		assertTrue(Screens.received("ad.adalphago.com/notify?ad=1&event=2"));
 		Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals("http://wap.store.example/ad/1", opened.getDataString());
+	}
+
+	@Test
+	@Config(qualifiers = "w720dp-h1280dp")
+	public void anAppAdsInstallIsReportedOnceForItsTap() throws Exception {
+		Screens.until(() -> kuyuAd() != null);
+		kuyuAd().performClick();
+		Screens.until(() -> Screens.received("ad.adalphago.com/notify?ad=1&event=2"));
+		assertEquals("开始下载应用1", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 2; i++) {
+			activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.adapp1")));
+			Screens.run(500);
+		}
+		Screens.until(() -> Screens.received("ad.adalphago.com/notify?ad=1&event=5"));
+		synchronized (standin.StandInServer.requests) {
+			assertEquals(1, standin.StandInServer.requests.stream().filter(r -> r.contains("notify?ad=1&event=5")).count());
+		}
 	}
 
 	/** The KuYu ad's picture in the grid's ad row, or null while it isn't shown. */

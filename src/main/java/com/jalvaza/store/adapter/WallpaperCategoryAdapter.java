@@ -37,7 +37,8 @@ public class WallpaperCategoryAdapter extends ResourceListAdapter {
             putBitmap(position, bmp);
             removeWorker(position);
 
-            View item = listView.findViewWithTag(position);
+            // The row by its place: the sub-items and the describe layout carry positions as tags too.
+            View item = listView.getChildAt(position - listView.getFirstVisiblePosition());
             if (item == null)
                 return;
 
@@ -78,6 +79,7 @@ public class WallpaperCategoryAdapter extends ResourceListAdapter {
 
         } else {
 
+            describeLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < 4; i++) {
 
                 View itemView = null;

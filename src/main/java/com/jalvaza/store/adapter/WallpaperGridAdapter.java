@@ -365,6 +365,7 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
                         AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
                                 eventTracks, 3);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -416,6 +417,7 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
                                                 //下载成功并且安装成功上报
                                                 AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
                                                         eventTracks, 5);
+                                                baseContext.unregisterReceiver(this);
                                             }
                                         }else if(action.equals("con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_APP")){
 
@@ -436,6 +438,7 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
                             }
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }

@@ -97,17 +97,17 @@ public class WallpaperTopicAdapter extends ResourceListAdapter {
                     ImageLoader.load(context, topic.img_url, icon, 0);
                 }
             }
-
-            if (position >= getCount() - 1) {
-                bottomview.setVisibility(View.VISIBLE);
-            } else {
-                bottomview.setVisibility(View.GONE);
-            }
         } else {
             Bitmap bmp = getBitmap(count);
             if (bmp != null) {
                 icon.setImageBitmap(bmp);
             }
+        }
+
+        if (position >= getCount() - 1) {
+            bottomview.setVisibility(View.VISIBLE);
+        } else {
+            bottomview.setVisibility(View.GONE);
         }
 
         convertView.setTag(count);

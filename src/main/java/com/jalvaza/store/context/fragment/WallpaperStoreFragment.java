@@ -597,6 +597,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		topicResources.clear();
 		pageViews.clear();
 		pager = null;
+		destroyed = true;
 		super.onDestroy();
 	}
 
@@ -961,6 +962,9 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 					@Override
 					public void onADLoaded(
 							List<NativeExpressADView> nativeExpressADViews) {
+						if (destroyed) {
+							return;
+						}
 						LogUtil.log("get mWallpaperAds list --- > "
 								+ nativeExpressADViews.size());
 						// The ads are assigned to whichever page is visible when they arrive. Page
@@ -2014,10 +2018,11 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		// Old fragments are cleared before the request so a reload does not add a second set.
 		// The indicator dots are replaced in the response.
 		bannerFragments.clear();
+		bannerAdapter.notifyDataSetChanged();
 		WallpaperApi.request(requestQueue, "http://api.store.example/wallpaper/default/carousel", new JSONObject(), TopLayoutResourceList.class, new Response.Listener<TopLayoutResourceList>() {
 			@Override
 			public void onResponse(final TopLayoutResourceList response) {
-				if (response != null) {
+				if (response != null && !destroyed) {
 					final List topics = response.zhuanti;
 					final XingzuoResource xingzuo = response.xinzuo;
 					

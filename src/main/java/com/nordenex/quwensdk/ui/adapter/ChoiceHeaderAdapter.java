@@ -60,9 +60,15 @@ public class ChoiceHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         chip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Read before notifyDataSetChanged, after which the position is unknown until the
+                // next layout; a tap while the list is changing is ignored.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 selectedSubClass = tag.getSubClass();
                 notifyDataSetChanged();
-                listener.onItemAction(FeedActionListener.ActionType.sub_tag, null, holder.getAdapterPosition());
+                listener.onItemAction(FeedActionListener.ActionType.sub_tag, null, position);
             }
         });
     }

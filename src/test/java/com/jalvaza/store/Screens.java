@@ -47,14 +47,18 @@ public class Screens {
 	}
 
 	public static boolean received(String request) {
+		return count(request) > 0;
+	}
+
+	/** How many requests that the stand-in received contain the given text. */
+	public static int count(String request) {
+		int count = 0;
 		synchronized (standin.StandInServer.requests) {
 			for (String line : standin.StandInServer.requests) {
-				if (line.contains(request)) {
-					return true;
-				}
+				count += line.contains(request) ? 1 : 0;
 			}
 		}
-		return false;
+		return count;
 	}
 
 	/** The next activity that the given one started, or null. */

@@ -278,9 +278,7 @@ public class StoreHomeTest {
 			Screens.run(500);
 		}
 		Screens.until(() -> Screens.received("ad.adalphago.com/notify?ad=1&event=5"));
-		synchronized (standin.StandInServer.requests) {
-			assertEquals(1, standin.StandInServer.requests.stream().filter(r -> r.contains("notify?ad=1&event=5")).count());
-		}
+		assertEquals(1, Screens.count("notify?ad=1&event=5"));
 	}
 
 	/** The KuYu ad's picture in the grid's ad row, or null while it isn't shown. */

@@ -62,13 +62,7 @@ public class DiscoverMainTest {
 		discover.controller.recreate();
 		android.view.View root = discover.controller.get().getWindow().getDecorView();
 		Screens.until(() -> Discover.text(root, "今天做了一锅红烧肉，香！") != null && Discover.text(root, "约会") != null);
-		int asked = 0;
-		synchronized (standin.StandInServer.requests) {
-			for (String line : standin.StandInServer.requests) {
-				asked += line.contains("/discover/main?") ? 1 : 0;
-			}
-		}
-		assertEquals(1, asked);
+		assertEquals(1, Screens.count("/discover/main?"));
 		ParentViewPager pager = (ParentViewPager) root.findViewById(R.id.vpNewsChosen);
 		pager.setCurrentItem(1);
 		Screens.until(() -> Screens.received("tag_class=2&"));

@@ -80,13 +80,15 @@ public class SceneBuilder {
 		
 		try {
 			// jsoup is used in XML mode so tag and attribute names keep their case, which the
-			// equals checks below depend on. If opening or parsing fails, the error is only
-			// logged, and document stays unchanged.
+			// equals checks below depend on. If opening or parsing fails, the error is logged,
+			// and document is left null so the caller builds no scene.
 			document = Jsoup.parse(SkinResolver.getResources(skinName,context).getAssets().open("gfx/template.xml"),"utf-8","",Parser.xmlParser());
 			System.out.println("jsoup document --- > "+ document.toString());
 		} catch (Exception e) {
 			System.err.println("jsoup document --- > "+ e+" "+skinName);
 			e.printStackTrace();
+			document = null;
+			return;
 		}
 
 		// All elements in the document are walked, so a tag such as background is matched at any

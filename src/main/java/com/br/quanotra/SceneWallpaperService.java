@@ -37,6 +37,9 @@ public class SceneWallpaperService extends WallpaperService {
 			builder.setScreenSize(width, height);
 			builder.setVertexBufferManager(new org.andengine.opengl.vbo.d());
 			builder.loadTemplate(SceneWallpaperService.this);
+			if (builder.document == null) {
+				return;
+			}
 			builder.loadTextures(SceneWallpaperService.this, new org.andengine.opengl.texture.d());
 			scene = new org.andengine.entity.b.e();
 			builder.buildScene(SceneWallpaperService.this, scene);

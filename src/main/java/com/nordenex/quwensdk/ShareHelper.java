@@ -267,7 +267,9 @@ public class ShareHelper {
                 .setContentTitle(isQuwen ? "天天资讯" : "乐影")
                 .setContentText("连接中")
                 .setProgress(100, 0, false);
-        showNotification();
+        if (progressListener == null) {
+            showNotification();
+        }
 
         FileDownloadListener listener = progressListener == null ? new FileDownloadListener() {
             @Override

@@ -211,9 +211,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case R.id.back_user_info:
 				//返回
-				if (checkLogin()) {
-					getActivity().finish();
-				}
+				getActivity().finish();
 				break;
 			case R.id.tv_logout:
 				showLogoutDialog();
@@ -474,8 +472,8 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	}
 
 	/**
-	 * The image file is sent as a string from readFileToString under a key chosen by type. All
-	 * exceptions are swallowed, so a failed read or upload shows nothing to the user.
+	 * The image file is sent as a string from readFileToString under a key chosen by type. A
+	 * failed read shows a toast and puts the user's saved images back.
 	 */
 	private void uploadImage(File imgFile, int type) {
 		try {
@@ -488,6 +486,8 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 				}
 			}
 		} catch (Exception e) {
+			Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
+			refreshUserInfo();
 		}
 	}
 

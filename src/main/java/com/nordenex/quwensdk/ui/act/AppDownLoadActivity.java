@@ -3,7 +3,6 @@ package com.nordenex.quwensdk.ui.act;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -59,7 +58,6 @@ public class AppDownLoadActivity extends Activity {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         progressBar.setVisibility(View.GONE);
-                        NotificationManagerCompat.from(AppDownLoadActivity.this).cancel(1001);
                         File apkFile = new File(task.getPath());
                         if (ApkUtils.isValidApk(AppDownLoadActivity.this, apkFile)) {
                             ApkUtils.installApk(AppDownLoadActivity.this, Uri.fromFile(apkFile));
@@ -69,7 +67,6 @@ public class AppDownLoadActivity extends Activity {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         progressBar.setVisibility(View.GONE);
-                        NotificationManagerCompat.from(AppDownLoadActivity.this).cancel(1001);
                     }
                 });
             }

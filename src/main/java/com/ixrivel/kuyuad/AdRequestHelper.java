@@ -137,7 +137,7 @@ public class AdRequestHelper {
 			device.put("screen_width", DeviceInfo.getScreenWidth(context));
 			device.put("screen_height", DeviceInfo.getScreenHeight(context));
 			device.put("os_type", 2);
-			device.put("imei", DeviceInfo.getDeviceId2(context));
+			device.put("imei", DeviceInfo.getDeviceId(context));
 			device.put("device_type", 2);
 			device.put("androidid", DeviceInfo.getAndroidId(context));
 			device.put("model", Build.MODEL);
@@ -153,9 +153,9 @@ public class AdRequestHelper {
 			jsonObject.put("device", device);
 
 			final JSONObject user = new JSONObject();
-			LogUtil.log("ip address --- > " + clientIp + " " + NetworkUtil.getIpAddress2(context) + " " + NetworkUtil.getLocalIpAddress());
-			user.put("ip", clientIp == null ? NetworkUtil.getIpAddress2(context) : clientIp);
-			user.put("imsi", DeviceInfo.getSubscriberId2(context));
+			LogUtil.log("ip address --- > " + clientIp + " " + NetworkUtil.getIpAddress(context) + " " + NetworkUtil.getLocalIpAddress());
+			user.put("ip", clientIp == null ? NetworkUtil.getIpAddress(context) : clientIp);
+			user.put("imsi", DeviceInfo.getSubscriberId(context));
 			user.put("networktype", NetworkUtil.isWifi() ? 1 : 0);
 			user.put("lang", "zh_CN");
 			jsonObject.put("user", user);

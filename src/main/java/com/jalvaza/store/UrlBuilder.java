@@ -53,7 +53,7 @@ public class UrlBuilder {
 	 * The detail of a resource, as the server's JSON text of a ResourceList, or null when the request
 	 * failed. It waits for the server: call it off the UI thread.
 	 */
-	public static String buildDetailUrl(Context context, int resourceId, int diyType) {
+	public static String fetchDetail(Context context, int resourceId, int diyType) {
 		JSONObject body = new JSONObject();
 		try {
 			body.put("sessionid", "sessionid");
@@ -68,7 +68,7 @@ public class UrlBuilder {
 	}
 
 	/** Likes the resource on the server; the callback gets its detail. */
-	public static <T> void request(RequestQueue queue, int resourceId, int type, Class<T> clazz, UserAccount.LoginCallback callback) {
+	public static <T> void support(RequestQueue queue, int resourceId, int type, Class<T> clazz, UserAccount.LoginCallback callback) {
 		JSONObject body = new JSONObject();
 		try {
 			body.put("resourceId", resourceId);

@@ -120,7 +120,7 @@ public class UserAccount {
 		} catch (JSONException e) {
 			return;
 		}
-		WallpaperApi.request(ShowWallpaperFragmentActivty.adReportTag, UrlBuilder.buildDefault("updateuser"), body, UserInfoResourceList.class,
+		WallpaperApi.request(ShowWallpaperFragmentActivty.requestQueue, UrlBuilder.buildDefault("updateuser"), body, UserInfoResourceList.class,
 				new Response.Listener<UserInfoResourceList>() {
 					@Override
 					public void onResponse(UserInfoResourceList result) {

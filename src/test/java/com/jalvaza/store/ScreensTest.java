@@ -25,7 +25,7 @@ import com.jalvaza.store.context.WallpaperPreviewActivity;
 import com.jalvaza.store.context.WallpaperResSearch;
 import com.jalvaza.store.context.WallpaperTopicListTwo;
 import com.jalvaza.store.context.fragment.BannerFragment;
-import com.jalvaza.store.context.fragment.PageVisibility;
+import com.jalvaza.store.context.fragment.PortraitWallpaperFragment;
 import com.jalvaza.store.context.fragment.SubclassWallpaperFragment;
 import com.jalvaza.store.context.fragment.TopicActivity;
 import com.jalvaza.store.model.WallpaperResource;
@@ -120,7 +120,7 @@ public class ScreensTest {
 		assertFalse(WallpaperListTwo.active);
 
 		Activity portrait = Robolectric.buildActivity(ContentMoreActivity.class, new Intent()
-				.putExtra("fragment_name", PageVisibility.class.getName()).putExtra("categoryName", "竖屏壁纸")).setup().get();
+				.putExtra("fragment_name", PortraitWallpaperFragment.class.getName()).putExtra("categoryName", "竖屏壁纸")).setup().get();
 		assertEquals(Arrays.asList("山水 1", "狗 5", "街道 9", "山水 13", "狗 17", "街道 21", "山水 25", "狗 29",
 				"街道 33", "山水 37", "狗 41", "街道 45"), shown(portrait, 12));
 

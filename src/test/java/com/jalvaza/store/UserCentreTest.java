@@ -163,7 +163,7 @@ public class UserCentreTest {
 		answer(null);
 		assertEquals(150, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.user_icon)).getDrawable()).getBitmap().getWidth());
 		Screens.until(() -> AppSession.userInfo.icon_url.contains("/userimage/"));
-		assertTrue(Screens.received("\"user_head_portrait\":\"" + AppUtils.readFileToString(new File(AppConfig.storageDir + AppConfig.imageDirName + AppSession.userInfo.id + "_icon.jpg")).replace("/", "\\/")));
+		assertTrue(Screens.received("\"user_head_portrait\":\"" + AppUtils.readFileToBase64(new File(AppConfig.storageDir + AppConfig.imageDirName + AppSession.userInfo.id + "_icon.jpg")).replace("/", "\\/")));
 
 		View background = main.findViewById(R.id.iv_background_user_info);
 		background.performClick();

@@ -18,7 +18,7 @@ public class DeviceInfo {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		try {
 			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		} catch (Exception e) {
@@ -26,7 +26,7 @@ public class DeviceInfo {
 		}
 	}
 
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		try {
 			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 		} catch (Exception e) {

@@ -18,9 +18,9 @@ public class NetworkUtil {
 	private static Boolean wifi;
 
 	/** The address of the Wi-Fi connection, or of any other interface when there is none. */
-	public static String getIpAddress2(Context context) {
-		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+	public static String getIpAddress(Context context) {
+		WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		int ip = wifiManager == null || wifiManager.getConnectionInfo() == null ? 0 : wifiManager.getConnectionInfo().getIpAddress();
 		if (ip == 0) {
 			return getLocalIpAddress();
 		}

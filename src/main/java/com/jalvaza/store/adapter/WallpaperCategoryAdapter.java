@@ -63,8 +63,8 @@ public class WallpaperCategoryAdapter extends ResourceListAdapter {
         describeLayout.setTag(position);
         fillDescribeItems(describeLayout, res.subClass);
         LogUtil.log("wallpaper category url --- > " + res.picUrl);
-        int count = Integer.parseInt(res.classId) + 1000;
-        convertView.setTag(count);
+        int key = Integer.parseInt(res.classId) + 1000;
+        convertView.setTag(key);
         ImageLoader.load(context, res.picUrl, icon, 1);
         return convertView;
     }

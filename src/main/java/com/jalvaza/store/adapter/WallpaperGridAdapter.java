@@ -338,12 +338,12 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
         final List<KuYuCreatInfo> creatInfos = res.getCreative();
         final KuYuCreatInfo creatInfo = creatInfos.get(0);
         final String interaction_type = creatInfo.getInteraction_type();
-        final KuYuInteraction interactions = creatInfo.getInteraction();
+        final KuYuInteraction interaction = creatInfo.getInteraction();
         final List eventTracks = creatInfo.getEventtrack();
 
-        final String url = interactions.getUrl();
+        final String url = interaction.getUrl();
 
-        LogUtil.log("open url --- >  11 " + url + " \r\n" + interactions.getDplinkurl());
+        LogUtil.log("open url --- >  11 " + url + " \r\n" + interaction.getDplinkurl());
 
         if (interaction_type.equals("2") || interaction_type.equals("11")) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -352,17 +352,17 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
 
                     try {
                         //埋点上报
-                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
+                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.requestQueue,
                                 eventTracks, 2);
                         Intent intent;
                         if(TextUtils.isEmpty(url)) {
-                            intent = AppUtils.getUrlIntent(baseContext, interactions.getDplinkurl());
+                            intent = AppUtils.getUrlIntent(baseContext, interaction.getDplinkurl());
                         } else {
                             intent = AppUtils.getUrlIntent(baseContext, url);
                         }
-                        LogUtil.log("open url --- > " + url +" \r\n"+interactions.getDplinkurl());
+                        LogUtil.log("open url --- > " + url +" \r\n"+interaction.getDplinkurl());
                         baseContext.startActivity(intent);
-                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
+                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.requestQueue,
                                 eventTracks, 3);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -375,12 +375,12 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
                 public void onClick(View v) {
                     try {
                         //点击上报
-                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
+                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.requestQueue,
                                 eventTracks, 2);
 
                         KuYuAdm adm = creatInfo.getAdm();
-                        KuYuNative nativese = adm.getKuYuNative();
-                        String pkgname = nativese.getPackagename();
+                        KuYuNative nativeAd = adm.getKuYuNative();
+                        String pkgname = nativeAd.getPackagename();
 
                         if (AppUtils.isAppInstalled(baseContext,pkgname)) {//安装应用点击上报
                             Intent localIntent = baseContext.getPackageManager()
@@ -390,7 +390,7 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
 
                             Resource resource = new Resource();
                             resource.resourceId = url.hashCode();
-                            resource.resourceName = nativese.getTitle();
+                            resource.resourceName = nativeAd.getTitle();
                             resource.downloadUrl = url;
 
                             if (AppSession.downloadTasks.containsKey(url.hashCode())) {
@@ -401,40 +401,40 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
                                 AppSession.downloadTasks.put(resource.resourceId, task);
                                 TaskExecutor.getInstance().execute(task);
 
-                                ToastUtil.show(baseContext, "开始下载" + nativese.getTitle());
+                                ToastUtil.show(baseContext, "开始下载" + nativeAd.getTitle());
 
-                                IntentFilter filter2 = new IntentFilter();
-                                filter2.addAction(Intent.ACTION_PACKAGE_ADDED);
-                                filter2.addAction("con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_APP");
+                                IntentFilter downloadFilter = new IntentFilter();
+                                downloadFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                                downloadFilter.addAction("con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_APP");
 
                                 BroadcastReceiver receiver = new BroadcastReceiver() {
                                     @Override
                                     public void onReceive(Context context, Intent intent) {
                                         String action = intent.getAction();
                                         if(action.equals(Intent.ACTION_PACKAGE_ADDED)){
-                                            String replace = intent.getDataString().substring(8);
-                                            if(replace.equals(nativese.getPackagename())){
+                                            String packageName = intent.getDataString().substring(8);
+                                            if(packageName.equals(nativeAd.getPackagename())){
                                                 //下载成功并且安装成功上报
-                                                AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
+                                                AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.requestQueue,
                                                         eventTracks, 5);
                                                 baseContext.unregisterReceiver(this);
                                             }
                                         }else if(action.equals("con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_APP")){
 
                                             //下载成功上报
-                                            AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
+                                            AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.requestQueue,
                                                     eventTracks, 4);
 
                                         }
                                     }
                                 };
 
-                                baseContext.registerReceiver(receiver, filter2);
+                                baseContext.registerReceiver(receiver, downloadFilter);
 
-                                IntentFilter filter = new IntentFilter();
-                                filter.addAction(Intent.ACTION_PACKAGE_ADDED);
-                                filter.addDataScheme("package");
-                                baseContext.registerReceiver(receiver, filter);
+                                IntentFilter packageFilter = new IntentFilter();
+                                packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                                packageFilter.addDataScheme("package");
+                                baseContext.registerReceiver(receiver, packageFilter);
                             }
                         }
                     } catch (Exception e) {
@@ -458,11 +458,11 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
             }
             else if(adm.getKuYuNative() != null){
 
-                KuYuNative nativese = adm.getKuYuNative();
-                String pkgname = nativese.getPackagename();
-                List<KuyuLogo> hiimg = nativese.getHiimg();
+                KuYuNative nativeAd = adm.getKuYuNative();
+                String pkgname = nativeAd.getPackagename();
+                List<KuyuLogo> hiimg = nativeAd.getHiimg();
                 if (hiimg == null || hiimg.isEmpty()) {
-                    hiimg = nativese.getCtimg();
+                    hiimg = nativeAd.getCtimg();
                 }
 
                 if (hiimg != null && hiimg.size() > 0) {
@@ -477,11 +477,11 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
                     int height = kuyuLogo.getHeight();
                     int width = kuyuLogo.getWidth();
 
-                    float ratio = (float)height / (float)width;
+                    float ratio = (float)height / width;
 
                     if (layoutParams != null && width > 0) {
                         layoutParams.width = AppConfig.screenWidth;
-                        layoutParams.height =(int)((float) layoutParams.width * ratio);
+                        layoutParams.height =(int)(layoutParams.width * ratio);
                         imageView.requestLayout();
                     }
 
@@ -490,7 +490,7 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
                     LogUtil.log("post kuyu event --- > showed url "+shownUrls.size()+" "+shownUrls.contains(kuyuLogo.getUrl()));
                     if(!shownUrls.contains(kuyuLogo.getUrl())) {
                         //展示上报
-                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.adReportTag,
+                        AdRequestHelper.reportEvents(baseContext, ShowWallpaperFragmentActivty.requestQueue,
                                 eventTracks, 1);
 
                         shownUrls.add(kuyuLogo.getUrl());

@@ -75,30 +75,30 @@ public class WallpaperTopicAdapter extends ResourceListAdapter {
         TextView describe = (TextView) convertView.findViewById(R.id.describe);
         describe.setText(topic.info);
         View bottomview = convertView.findViewById(R.id.bottom_view);
-        int count = topic.id + 10000;
+        int key = topic.id + 10000;
 
         applyIconHeight(icon);
 
-        if (itemTag != count) {
+        if (itemTag != key) {
 
             if (itemTag != -1) {
                 removeWorker(itemTag);
             }
 
-            Bitmap bmp = getBitmap(count);
+            Bitmap bmp = getBitmap(key);
 
             if (bmp != null) {
                 icon.setImageBitmap(bmp);
             } else {
 
-                if (workers.get(count) == null) {
+                if (workers.get(key) == null) {
 
                     System.out.println("mWorkers：" + container.getChildCount() + " ,  " + position);
                     ImageLoader.load(context, topic.img_url, icon, 0);
                 }
             }
         } else {
-            Bitmap bmp = getBitmap(count);
+            Bitmap bmp = getBitmap(key);
             if (bmp != null) {
                 icon.setImageBitmap(bmp);
             }
@@ -110,7 +110,7 @@ public class WallpaperTopicAdapter extends ResourceListAdapter {
             bottomview.setVisibility(View.GONE);
         }
 
-        convertView.setTag(count);
+        convertView.setTag(key);
 
         return convertView;
     }

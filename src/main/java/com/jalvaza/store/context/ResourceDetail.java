@@ -438,7 +438,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
             public void run() {
                 long time = System.currentTimeMillis();
 
-                String content = UrlBuilder.buildDetailUrl(ResourceDetail.this.getActivity(), resourceId, diyType);
+                String content = UrlBuilder.fetchDetail(ResourceDetail.this.getActivity(), resourceId, diyType);
 
 
                 LogUtil.log("主题详情页信息 --- >" + content);
@@ -1554,7 +1554,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         };
 
         ShowWallpaperFragmentActivty.getInstance();
-        UrlBuilder.request(WallpaperApi.queue(this), resource.resourceId, resource.type, ResourceList.class, callback);
+        UrlBuilder.support(WallpaperApi.queue(this), resource.resourceId, resource.type, ResourceList.class, callback);
 
     }
 

@@ -334,7 +334,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         downloadArrow = findViewById(R.id.download_arrow);
         portraitButton = (Button) findViewById(R.id.download_protrait);
 
-        mouseBox.setConext(this);
+        mouseBox.setScrollListener(this);
         downsLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
         diyButton.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class NotifyManager {
 
 	public NotificationManager notificationManager;
 
-	public ArrayList<PendingTask> listeners = new ArrayList<PendingTask>();
+	public ArrayList<PendingTask> pendingTasks = new ArrayList<PendingTask>();
 
 	/**
 	 * Holds at most one message waiting for its time window; a later message replaces it.
@@ -55,7 +55,7 @@ public class NotifyManager {
 	// 监听系统时间
 	BroadcastReceiver timeReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// Runs on every time broadcast, including the once-a-minute tick, and shows the
 			// waiting message once its minute comes.
 			synchronized (NotifyManager.this) {
@@ -127,10 +127,10 @@ public class NotifyManager {
 	public synchronized void showNotification(final Msg msg) {
 
 		// Status 0 means the store is not initialised yet; the call is queued and repeated by
-		// runListeners.
+		// runPendingTasks.
 		if (StoreState.initStatus == 0) {
 			// 等待壁纸商店 初始化完成
-			addListener(new PendingTask() {
+			addPendingTask(new PendingTask() {
 
 				public void execute() {
 					showNotification(msg);
@@ -202,10 +202,10 @@ public class NotifyManager {
 
 						public void run() {
 							super.run();
-							Bitmap b = ImageCache.getInstance().getBitmap(
+							Bitmap icon = ImageCache.getInstance().getBitmap(
 									msg.icon_img);
 
-							PendingIntent pi;
+							PendingIntent pendingIntent;
 							Intent intent;
 
 							if (msg.down_url != null
@@ -220,7 +220,7 @@ public class NotifyManager {
 
 								// Same action and request code 0 each time, so a new download
 								// notification cancels the intent held by an earlier one.
-								pi = PendingIntent
+								pendingIntent = PendingIntent
 										.getService(
 												context,
 												0,
@@ -231,13 +231,13 @@ public class NotifyManager {
 								// 启动浏览器跳转指定url
 								intent = new Intent(Intent.ACTION_VIEW,
 										Uri.parse(msg.url));
-								pi = PendingIntent
+								pendingIntent = PendingIntent
 										.getActivity(
 												context,
 												0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 							} else {
 								intent = new Intent();
-								pi = PendingIntent
+								pendingIntent = PendingIntent
 										.getActivity(
 												context,
 												0,
@@ -250,9 +250,9 @@ public class NotifyManager {
 							builder.setContentTitle(msg.icon_title)
 									.setContentText(msg.icon_about)
 									.setAutoCancel(true)
-									.setLargeIcon(b)
+									.setLargeIcon(icon)
 									.setSmallIcon(R.drawable.icon_notify)
-									.setContentIntent(pi);
+									.setContentIntent(pendingIntent);
 							// The id comes from the title, so a message with the same title
 							// replaces the one already shown.
 							int id = msg.icon_title.hashCode();
@@ -269,40 +269,40 @@ public class NotifyManager {
 		}
 	}
 
-	public synchronized void addListener(PendingTask pt) {
-		listeners.add(pt);
+	public synchronized void addPendingTask(PendingTask task) {
+		pendingTasks.add(task);
 	}
 
 	/**
 	 * Each queued task runs once; its exceptions are swallowed and the queue is emptied
 	 * afterwards.
 	 */
-	public synchronized void runListeners() {
-		for (PendingTask pt : listeners) {
+	public synchronized void runPendingTasks() {
+		for (PendingTask task : pendingTasks) {
 			try {
-				pt.execute();
+				task.execute();
 			} catch (Exception e) {
 			}
 		}
-		listeners.clear();
+		pendingTasks.clear();
 	}
 
 	/**
 	 * Every push download uses resource id 1 as its key in both session maps.
 	 */
 	public static void startDownload(Msg msg, Context context) {
-		Resource r = new Resource();
-		r.resourceId = 1;
-		r.resourceName = msg.icon_title;
-		r.packageName = msg.package_name;
-		r.downloadUrl = msg.down_url;
-		r.classOne = 50097;
+		Resource resource = new Resource();
+		resource.resourceId = 1;
+		resource.resourceName = msg.icon_title;
+		resource.packageName = msg.package_name;
+		resource.downloadUrl = msg.down_url;
+		resource.classOne = 50097;
 
 		DownloadTask task = DownloadTaskFactory
-				.create(context, r, false);
-		AppSession.downloadTasks.put(r.resourceId, task);
+				.create(context, resource, false);
+		AppSession.downloadTasks.put(resource.resourceId, task);
 
-		AppSession.resources.put(r.resourceId, r);
+		AppSession.resources.put(resource.resourceId, resource);
 
 		TaskExecutor.getInstance().execute(task);
 	}

@@ -46,7 +46,7 @@ public class GuideActivty extends FragmentActivity {
 	boolean arrowAnimating = false;
 	boolean showGuide = true;
 	
-	private PreviewPager previewPager;
+	private PreviewPager pageControl;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,14 +64,14 @@ public class GuideActivty extends FragmentActivity {
 	}
 
 	public void initViews() {
-		previewPager = (PreviewPager) findViewById(R.id.page_control);
+		pageControl = (PreviewPager) findViewById(R.id.page_control);
 		
 		arrowImage = (ImageView) findViewById(R.id.bottom_2);
 		fragments = new ArrayList<Fragment>();
 
 		// 引导页
-		GuideIntroFragment fragment1 = new GuideIntroFragment();
-		fragments.add(fragment1);
+		GuideIntroFragment introFragment = new GuideIntroFragment();
+		fragments.add(introFragment);
 		// A resource page is added only when a resource is set, giving 2 or 3 pages in all.
 		if (resource != null) {
 			ResourceGuideFragment resourceGuideFragment = new ResourceGuideFragment();
@@ -80,14 +80,14 @@ public class GuideActivty extends FragmentActivity {
 		}
 
 		// 操作指引
-		ActionGuideFragment homeGuideFrament = new ActionGuideFragment();
-		homeGuideFrament.setHost(GuideActivty.this);
-		fragments.add(homeGuideFrament);
+		ActionGuideFragment actionGuideFragment = new ActionGuideFragment();
+		actionGuideFragment.setHost(GuideActivty.this);
+		fragments.add(actionGuideFragment);
 		
-		previewPager.setPointImages(R.drawable.guide_point_normal, R.drawable.guide_point_select);
-		previewPager.setSeparation(5);
+		pageControl.setPointImages(R.drawable.guide_point_normal, R.drawable.guide_point_select);
+		pageControl.setSeparation(5);
 		// The number of dots must match the number of fragments in the pager.
-		previewPager.setTotalItems(fragments.size());
+		pageControl.setTotalItems(fragments.size());
 		
 		
 		// Initialize the ViewPager and set an adapter
@@ -124,11 +124,11 @@ public class GuideActivty extends FragmentActivity {
 					}
 					currentPage = position;
 					
-					previewPager.setCurrentItem(position);
+					pageControl.setCurrentItem(position);
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 
 				@Override
@@ -140,11 +140,11 @@ public class GuideActivty extends FragmentActivity {
 
 				@Override
 				public void onPageSelected(int position) {
-					previewPager.setCurrentItem(position);
+					pageControl.setCurrentItem(position);
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 
 				@Override
@@ -155,11 +155,11 @@ public class GuideActivty extends FragmentActivity {
 	}
 	
 	
-	private void animateArrow(boolean top) {
+	private void animateArrow(boolean forward) {
 		// New triggers are ignored until the return leg ends and clears the flag.
 		if (!arrowAnimating) {
 			arrowAnimating = true;
-			if (top) {
+			if (forward) {
 				rotateArrow(arrowImage, 0.f, -38.f);
 			} else {
 				rotateArrow(arrowImage, 0.f, 38.f);
@@ -175,15 +175,15 @@ public class GuideActivty extends FragmentActivity {
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation animationtion) { }
+			public void onAnimationStart(Animation animation) { }
 			
 			@Override
 			public void onAnimationRepeat(Animation animation) { }
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				RotateAnimation animation2 = createRotateAnimation(-to, -from);
-				animation2.setAnimationListener(new Animation.AnimationListener() {
+				RotateAnimation returnAnimation = createRotateAnimation(-to, -from);
+				returnAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 					@Override
 					public void onAnimationStart(Animation animation) { }
@@ -196,7 +196,7 @@ public class GuideActivty extends FragmentActivity {
 						arrowAnimating = false;
 					}
 				});
-				arrow.startAnimation(animation2);
+				arrow.startAnimation(returnAnimation);
 			}
 		});
 		arrow.startAnimation(animation);

@@ -21,7 +21,7 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 
 	public static ShowWallpaperFragmentActivty activity;
 	/** The queue of the store's and the ad server's requests. */
-	public static RequestQueue adReportTag;
+	public static RequestQueue requestQueue;
 
 	private static final MenuBadge menuBadge = new MenuBadge();
 	private DrawerLayout drawerLayout;
@@ -84,7 +84,7 @@ public class ShowWallpaperFragmentActivty extends FragmentActivity {
 		setContentView(R.layout.activity_show_wallpaper);
 		activity = this;
 		getApplication().registerActivityLifecycleCallbacks(screenTracker);
-		adReportTag = WallpaperApi.queue(this);
+		requestQueue = WallpaperApi.queue(this);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()

@@ -1,7 +1,6 @@
 package com.jalvaza.store.showfragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +22,6 @@ import com.jalvaza.store.util.AppUtils;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.List;
@@ -97,12 +95,12 @@ public class SplashActivty extends Activity {
 		UserAccount.LoginCallback loginCallback = new UserAccount.LoginCallback() {
 
 			@Override
-			public void onSuccess(Object userinfo) {
+			public void onSuccess(Object result) {
 				// A null result returns early and leaves loading set to true.
-				if(userinfo == null)
+				if(result == null)
 					return;
 				loading = false;
-				ResourceList resourceList = (ResourceList) userinfo;
+				ResourceList resourceList = (ResourceList) result;
 				displayAdImage(resourceList.list);
 			}
 
@@ -120,14 +118,14 @@ public class SplashActivty extends Activity {
 		// Picks the first resource whose package is not installed; if every package is installed,
 		// no image is loaded.
 		for(int i=0; i<list.size(); i++) {
-			if(!AppUtils.isAppInstalled((Context) this, list.get(i).packageName)) {
+			if(!AppUtils.isAppInstalled(this, list.get(i).packageName)) {
 				adResource = list.get(i);
 				break;
 			}
 		}
 		if (adResource != null) {
 			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.loadImage(adResource.pic,(ImageLoadingListener) null);
+			imageLoader.loadImage(adResource.pic, null);
 		}
 	}
 }

@@ -110,7 +110,7 @@ public class AppUtils {
 	}
 
 	/** The file's bytes, in Base64, as an upload sends them. */
-	public static String readFileToString(File file) throws IOException {
+	public static String readFileToBase64(File file) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		WallpaperDownloadTask.copy(new FileInputStream(file), out);
 		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

@@ -25,7 +25,7 @@ public class WallpaperPreviewMouse extends View {
         paint.setColor(0xccffffff);
     }
 
-    public void setConext(PreviewScrollListener listener) {
+    public void setScrollListener(PreviewScrollListener listener) {
         this.listener = listener;
     }
 

@@ -68,10 +68,10 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 
 	@Override
 	protected void initViews() {
-		ImageView paddingview = (ImageView) findViewById(R.id.image_padding_local);
-		LayoutParams params2 = new LayoutParams(
+		ImageView paddingView = (ImageView) findViewById(R.id.image_padding_local);
+		LayoutParams params = new LayoutParams(
 				LayoutParams.MATCH_PARENT, DeviceInfo.getScreenHeight(getContext()));
-		paddingview.setLayoutParams(params2);
+		paddingView.setLayoutParams(params);
 		backgroundView = (ImageView) findViewById(R.id.iv_background_user_info);
 		backgroundView.setOnClickListener(this);
 		iconView = (ImageView) findViewById(R.id.user_icon);
@@ -111,7 +111,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	 * onDestroyView unregisters one that is still waiting.
 	 */
 	private void registerLoginReceiver() {
-		IntentFilter filter = new IntentFilter("com.jalvaza.picturestore.ACTION_ON_USER_LOGIN_SUCCESS");
+		IntentFilter filter = new IntentFilter(UserAccount.ACTION_ON_USER_LOGIN_SUCCESS);
 		getContext().registerReceiver(loginReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -138,12 +138,12 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	 */
 	@Override
 	protected void refreshUserInfo() {
-		UserInfoResource ui = AppSession.userInfo;
-		if (ui == null) {
+		UserInfoResource user = AppSession.userInfo;
+		if (user == null) {
 			findViewById(R.id.tv_login).setVisibility(View.VISIBLE);
 			findViewById(R.id.tv_logout).setVisibility(View.GONE);
 		} else {
-			if (ui.new_comment_count > 0) {
+			if (user.new_comment_count > 0) {
 				findViewById(R.id.iv_red_point).setVisibility(View.VISIBLE);
 			} else {
 				findViewById(R.id.iv_red_point).setVisibility(View.GONE);
@@ -151,20 +151,19 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 
 			findViewById(R.id.tv_login).setVisibility(View.GONE);
 			findViewById(R.id.tv_logout).setVisibility(View.VISIBLE);
-			if (!TextUtils.isEmpty(ui.background_url)) {
-				ImageCache.getInstance().display(ui.background_url, backgroundView);
+			if (!TextUtils.isEmpty(user.background_url)) {
+				ImageCache.getInstance().display(user.background_url, backgroundView);
 			}
-			if (!TextUtils.isEmpty(ui.icon_url)) {
-				ImageCache.getInstance().display(ui.icon_url, iconView);
+			if (!TextUtils.isEmpty(user.icon_url)) {
+				ImageCache.getInstance().display(user.icon_url, iconView);
 			}
-			int sex = ui.user_sex;
-			if (ui.user_sex == 0) {
+			if (user.user_sex == 0) {
 				sexView.setBackgroundResource(R.drawable.user_man);
-			} else if (ui.user_sex == 1) {
+			} else if (user.user_sex == 1) {
 				sexView.setBackgroundResource(R.drawable.user_female);
 			}
-			signatureView.setText(ui.signature);
-			nameView.setText(ui.name);
+			signatureView.setText(user.signature);
+			nameView.setText(user.name);
 
 			backgroundView.setOnClickListener(this);
 			iconView.setOnClickListener(this);
@@ -206,8 +205,8 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case R.id.rl_about:
 				//检查更新
-				Intent intent_about = new Intent(getContext(), UpdateActivity.class);
-				getActivity().startActivity(intent_about);
+				Intent aboutIntent = new Intent(getContext(), UpdateActivity.class);
+				getActivity().startActivity(aboutIntent);
 				break;
 			case R.id.back_user_info:
 				//返回
@@ -334,11 +333,11 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	 * has saved its edits into AppSession.userInfo.
 	 */
 	private void uploadUserInfo() {
-		UserInfoResource ui = AppSession.userInfo;
+		UserInfoResource user = AppSession.userInfo;
 		UserAccount.updateUserInfo(
-				"user_name", ui.name,
-				"user_sex", String.valueOf(ui.user_sex),
-				"signature", ui.signature);
+				"user_name", user.name,
+				"user_sex", String.valueOf(user.user_sex),
+				"signature", user.signature);
 	}
 
 	private void reloadUserInfo() {
@@ -379,9 +378,9 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	 * example 1080x600.
 	 */
 	public void startCrop(Uri uri, int xSize, int ySize) {
-		File d = new File(AppConfig.storageDir + AppConfig.imageDirName);
-		if (!d.exists()) {
-			d.mkdirs();
+		File imageDir = new File(AppConfig.storageDir + AppConfig.imageDirName);
+		if (!imageDir.exists()) {
+			imageDir.mkdirs();
 		}
 		File cropFile = new File(AppConfig.storageDir + cropFileName);
 		if (cropFile.exists()) {
@@ -472,13 +471,13 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	}
 
 	/**
-	 * The image file is sent as a string from readFileToString under a key chosen by type. A
+	 * The image file is sent as a string from readFileToBase64 under a key chosen by type. A
 	 * failed read shows a toast and puts the user's saved images back.
 	 */
 	private void uploadImage(File imgFile, int type) {
 		try {
 			if (imgFile.exists()) {
-				String imgBase64 = AppUtils.readFileToString(imgFile);
+				String imgBase64 = AppUtils.readFileToBase64(imgFile);
 				if (type == 0) {
 					UserAccount.updateUserInfo("user_head_portrait", imgBase64);
 				} else if (type == 1) {
@@ -501,17 +500,17 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 				public void onClick(DialogInterface dialog, int which) {
 					switch (which) {
 						case 0:
-							Intent choseIntent = null;
+							Intent pickIntent = null;
 							// On API 19 and above the media-store pick intent is used. Older
 							// versions use an openable GET_CONTENT chooser filtered to images.
 							if (Build.VERSION.SDK_INT >= 19) {
-								choseIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+								pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							} else {
-								choseIntent = new Intent(Intent.ACTION_GET_CONTENT);
-								choseIntent.addCategory(Intent.CATEGORY_OPENABLE);
-								choseIntent.setType("image/*");
+								pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+								pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+								pickIntent.setType("image/*");
 							}
-							startActivityForResult(Intent.createChooser(choseIntent, "选择图片"), 100);
+							startActivityForResult(Intent.createChooser(pickIntent, "选择图片"), 100);
 							break;
 						case 1:
 							String filePath = "";
@@ -598,10 +597,10 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 			if(((UserInfoResourceList) result).msg!=null){
 				try{
 					if(((UserInfoResourceList) result).msg.icon_title.trim().length()>0){
-						Intent msgintent = new Intent("com.jalvaza.picturestore.ACTION_SHOW_MSG");
-						msgintent.putExtra("push_msg_info",	((UserInfoResourceList) result).msg);
-						msgintent.setClass(getActivity(), PushDownloadService.class);
-						getActivity().startService(msgintent);
+						Intent msgIntent = new Intent("com.jalvaza.picturestore.ACTION_SHOW_MSG");
+						msgIntent.putExtra("push_msg_info",	((UserInfoResourceList) result).msg);
+						msgIntent.setClass(getActivity(), PushDownloadService.class);
+						getActivity().startService(msgIntent);
 					}
 				}catch(Exception e){
 
@@ -612,11 +611,11 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 			}
 
 			if(((UserInfoResourceList) result).module!=null){
-				Module m = ((UserInfoResourceList) result).module;
+				Module module = ((UserInfoResourceList) result).module;
 				// A module is adopted only when its url is non-blank, and then the live wallpaper
 				// list refreshes to pick it up.
-				if(m.url.trim().length()!=0){
-					AppSession.module = m;
+				if(module.url.trim().length()!=0){
+					AppSession.module = module;
 					if(WallpaperListFragment.instance!=null){
 						WallpaperListFragment.instance.refresh();
 					}

@@ -1151,7 +1151,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 				Intent intent = new Intent(getActivity(),
 						ContentMoreActivity.class);
 				intent.putExtra("fragment_name",
-						 PageVisibility.class.getName());
+						 PortraitWallpaperFragment.class.getName());
 				intent.putExtra("categoryName", "竖屏壁纸");
 				startActivity(intent);
 
@@ -2187,10 +2187,10 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 			}
 		};
 		// Native ads are requested from the error callback of fetchIp.
-		AdRequestHelper.fetchIp(ShowWallpaperFragmentActivty.adReportTag, new Response.ErrorListener() {
+		AdRequestHelper.fetchIp(ShowWallpaperFragmentActivty.requestQueue, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				AdRequestHelper.requestAd(getContext(), ShowWallpaperFragmentActivty.adReportTag, successListener,
+				AdRequestHelper.requestAd(getContext(), ShowWallpaperFragmentActivty.requestQueue, successListener,
 						errorListener, KuYuNativeList.class, 1);
 			}
 		});

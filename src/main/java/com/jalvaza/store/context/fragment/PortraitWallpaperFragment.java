@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** The portrait wallpapers: the store's grid of list type "portrait". */
-public class PageVisibility extends SubclassWallpaperFragment {
+public class PortraitWallpaperFragment extends SubclassWallpaperFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

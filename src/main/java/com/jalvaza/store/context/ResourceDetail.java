@@ -174,8 +174,8 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initViews();
         initData();
@@ -197,28 +197,28 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         // are cancelled and stopped in onDestroy.
         downloaders = new PreviewDownloadTask[10];
         handler = new DetailHandler();
-        scrollView = (ThemeScrollView) findView(R.id.scrollview_layout);
-        previewGallery = (ThemePreviewGallery) findView(R.id.iv_gallery);
+        scrollView = findView(R.id.scrollview_layout);
+        previewGallery = findView(R.id.iv_gallery);
         previewAdapter = new PreviewAdapter(this, previewUrls);
-        // A placeholder entry keeps the gallery non-empty until the detail data arrives. The what
+        // A placeholder entry keeps the gallery non-empty until the detail data arrives. The arg1
         // == 1 branch clears it only when multiplePic is non-empty.
         previewUrls.add("testtest");
         previewGallery.setAdapter(previewAdapter);
-        scrollLayout = (ThemeScrollLayout) findView(R.id.scrolllayout);
+        scrollLayout = findView(R.id.scrolllayout);
         galleryView = findView(R.id.ll_gallery);
 
         this.packageManager = getPackageManager();
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        pageControl = (PreviewPager) findView(R.id.page_control);
+        pageControl = findView(R.id.page_control);
         adImage = findView(R.id.iv_ad);
         bannerLayout = findView(R.id.banner_layout);
         adDeleteView = findView(R.id.iv_ad_delete);
         line2View = findView(R.id.line2);
         suggestList = findView(R.id.suggest_list);
         commentsTitle = findView(R.id.comments);
-        newFalseView = (LinearLayout) findView(R.id.new_false);
-        loadingView = (LinearLayout) findView(R.id.loading);
-        receiveView = (RelativeLayout) findView(R.id.receive_view);
+        newFalseView = findView(R.id.new_false);
+        loadingView = findView(R.id.loading);
+        receiveView = findView(R.id.receive_view);
         optionLayout = findView(R.id.opition);
         suggestView = findView(R.id.suggest_theme);
         supportView = findView(R.id.support);
@@ -227,10 +227,10 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         moreSuggetText = findView(R.id.more_sugggest);
         moreSuggetText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
         percentText = findView(R.id.percent_txt);
-        titleText = (TextView) findView(R.id.tv_resource_title);
+        titleText = findView(R.id.tv_resource_title);
         shareView = findView(R.id.iv_share);
-        adBannerLayout = (RelativeLayout) findView(R.id.rl_ad_banner_resource_detail);
-        progressBar = (ProgressBar) findView(R.id.progress_download);
+        adBannerLayout = findView(R.id.rl_ad_banner_resource_detail);
+        progressBar = findView(R.id.progress_download);
         reflashText = findView(R.id.new_reflash);
         setNetText = findView(R.id.new_set_net);
         downloadButton = findView(R.id.download);
@@ -284,23 +284,23 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         relativeMoreSugggest = findView(R.id.relative_more_sugggest);
         relativeMoreSugggest.setOnClickListener(this);
 
-        IntentFilter receiverIntentFilter = new IntentFilter();
-        receiverIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-        receiverIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
-        receiverIntentFilter.addDataScheme("package");
+        IntentFilter packageIntentFilter = new IntentFilter();
+        packageIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        packageIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        packageIntentFilter.addDataScheme("package");
 
-        IntentFilter receiverIntentFilter2 = new IntentFilter();
+        IntentFilter downloadIntentFilter = new IntentFilter();
 
-        receiverIntentFilter2.addAction("con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_THEME");
-        receiverIntentFilter2.addAction("com.jalvaza.launcher.action.DOWNLOAD_CANCEL_THEME");
-        receiverIntentFilter2.addAction("com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME");
+        downloadIntentFilter.addAction("con.jalvaza.launcher.action.DOWNLOAD_SUCCESS_THEME");
+        downloadIntentFilter.addAction("com.jalvaza.launcher.action.DOWNLOAD_CANCEL_THEME");
+        downloadIntentFilter.addAction("com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME");
 
         this.receiver = new PackageReceiver();
         // The same receiver is registered twice: once with a "package" data scheme for install and
         // remove broadcasts, and once without, for the download broadcasts. A filter that has a
         // data scheme does not match intents that carry no data.
-        registerReceiver(this.receiver, receiverIntentFilter);
-        registerReceiver(this.receiver, receiverIntentFilter2);
+        registerReceiver(this.receiver, packageIntentFilter);
+        registerReceiver(this.receiver, downloadIntentFilter);
 
     }
 
@@ -577,8 +577,8 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         @Override
         public void handleMessage(Message msg) {
             hideLoading();
-            int what = msg.arg1;
-            if (what == 1) {
+            int code = msg.arg1;
+            if (code == 1) {
                 loadingView.setVisibility(View.GONE);
                 receiveView.setVisibility(View.VISIBLE);
                 titleText.setText(resource.resourceName);
@@ -816,7 +816,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                             final MessageDialog messageDialog = new MessageDialog(ResourceDetail.this, "提示：", "为营造更好的交流环境，以及响应国家相关政策，您需要登录之后才能进行评论");
                             messageDialog.setPositiveButton("马上登录", new OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     messageDialog.close();
                                     ShowWallpaperFragmentActivty.getInstance().showLogin();
                                     params.put("login", "true");
@@ -925,7 +925,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                         }
                     });
                 }
-            } else if (what == 2) {
+            } else if (code == 2) {
                 loadingView.setVisibility(View.GONE);
                 receiveView.setVisibility(View.GONE);
                 newFalseView.setVisibility(View.VISIBLE);
@@ -933,7 +933,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 setNetText.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         AppUtils.openNetworkSettings(getActivity());
                     }
                 });
@@ -941,7 +941,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 reflashText.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         loadingView.setVisibility(View.VISIBLE);
                         newFalseView.setVisibility(View.GONE);
                         loadResourceDetail();
@@ -951,7 +951,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
             }
 
             //评论信息
-            else if (what == 4) {
+            else if (code == 4) {
                 // The "more comments" entry appears once at least 3 comments are loaded. It is
                 // never hidden again here.
                 if (comments.size() >= 3) {
@@ -1036,9 +1036,8 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                     convertView.findViewById(R.id.author).setVisibility(
                                             View.VISIBLE);
                             }
-                            TextPaint paint2 = userName.getPaint();
-                            Paint p2 = new Paint();
-                            paint2.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                            TextPaint userNamePaint = userName.getPaint();
+                            userNamePaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                             userName.getPaint().setAntiAlias(true);
 
                             TextView time = (TextView) convertView.findViewById(R.id.time);
@@ -1079,7 +1078,6 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                     convertView.findViewById(R.id.reply_author).setVisibility(View.VISIBLE);
                                 }
                                 TextPaint replyPaint = replyUserName.getPaint();
-                                Paint replyP = new Paint();
                                 replyPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                 replyUserName.getPaint().setAntiAlias(true);
 
@@ -1098,14 +1096,13 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                     View view = LayoutInflater.from(ResourceDetail.this.getActivity())
                             .inflate(R.layout.comment_no_info_item, null);
                     TextView no_info = (TextView) view.findViewById(R.id.no_info);
-                    TextPaint paint_ = no_info.getPaint();
-                    Paint p_ = new Paint();
-                    paint_.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    TextPaint noInfoPaint = no_info.getPaint();
+                    noInfoPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     no_info.getPaint().setAntiAlias(true);
                     no_info.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             commentDialog = new CommentDialog(getActivity(), ResourceDetail.this,
                                     resource.resourceId, resource.type, R.style.MyDialog, resource.user_id);
                             commentDialog.show();
@@ -1117,7 +1114,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
             }
 
 
-            else if (what == 5) {
+            else if (code == 5) {
                 LogUtil.log("theme resource detail --- > " + themeList);
 
                 int loadNum = 0;
@@ -1146,9 +1143,9 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
                 // After the theme pages are built, an arg1 = 1 message is queued so the detail UI
                 // is filled in as a second step, on a later pass of the loop.
-                Message tempMessage = new Message();
-                tempMessage.arg1 = 1;
-                handler.sendMessage(tempMessage);
+                Message message = new Message();
+                message.arg1 = 1;
+                handler.sendMessage(message);
 
 
             }
@@ -1159,7 +1156,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
      * 获取评论数据列表
      */
     @Override
-    public void onSubmit(String sort) {
+    public void onSubmit(String message) {
         // Old rows and data are cleared on the UI thread before the fetch, so an empty list is
         // briefly visible.
         suggestList.removeAllViews();
@@ -1169,17 +1166,17 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 if (resource != null) {
                     Message msg = handler.obtainMessage();
 
-                    String url = UrlBuilder.getComments(getActivity(), resource.resourceId, resource.type, 1, pageSize);
-                    if (url == null) {
+                    String json = UrlBuilder.getComments(getActivity(), resource.resourceId, resource.type, 1, pageSize);
+                    if (json == null) {
                         msg.arg1 = 3;
                         handler.sendMessage(msg);
                     } else {
                         Gson gson = new Gson();
                         try {
-                            // buildCommentsUrl's result is parsed directly as JSON, so it already
+                            // getComments' result is parsed directly as JSON, so it already
                             // holds the response body. A null commentList would throw on getTotal
                             // before the null checks below.
-                            final CommentList commentList = gson.fromJson(url, CommentList.class);
+                            final CommentList commentList = gson.fromJson(json, CommentList.class);
                             commentTotal = commentList.getTotal();
 
 
@@ -1198,7 +1195,6 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
 
                             if (commentList != null) {
-                                List<Comment> tmpCommentList = commentList.getList();
                                 // The rows are added on the UI thread, which clears and reads them.
                                 runOnUiThread(new Runnable() {
 
@@ -1213,8 +1209,8 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                 handler.sendMessage(msg);
                             }
 
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
@@ -1234,12 +1230,12 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 break;
             }
             case R.id.relative_more_sugggest: {
-                Intent tempIntent = new Intent(getActivity(),
+                Intent intent = new Intent(getActivity(),
                         AllCommentsActivity.class);
-                tempIntent.putExtra("author_id", resource.user_id);
-                tempIntent.putExtra("ResourceId", resourceId);
-                tempIntent.putExtra("diy_recourse", resource.type);
-                getActivity().startActivity(tempIntent);
+                intent.putExtra("author_id", resource.user_id);
+                intent.putExtra("ResourceId", resourceId);
+                intent.putExtra("diy_recourse", resource.type);
+                getActivity().startActivity(intent);
 
                 break;
             }
@@ -1261,7 +1257,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 } else {
 
 
-                    // The icon is toggled at once. The last argument to collectResource is 1 when
+                    // The icon is toggled at once. The last argument to collect is 1 when
                     // removing and 0 when adding.
                     if (collectView.isSelected()) {
                         collectView.setSelected(false);
@@ -1489,7 +1485,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
             supportView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The local state is flipped to liked and the counter raised before the server
                     // answers. The callback only logs, so a failed request leaves the local count
                     // one higher than the server's.
@@ -1510,7 +1506,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 long lastClickTime;
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     long currentTime = System.currentTimeMillis();
                     // The "already liked" toast is throttled to at most once every 2000 ms per
                     // listener. lastClickTime starts at 0, so the first tap always shows the
@@ -1655,8 +1651,8 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
         public PreviewAdapter(Context context, List<String> urls) {
             inflater = ((Activity) context).getLayoutInflater();
             this.urls = urls;
-            for (String a : urls) {
-                LogUtil.log("resource detail ? --- >" + a);
+            for (String url : urls) {
+                LogUtil.log("resource detail ? --- >" + url);
 
             }
             this.handler = new PreviewHandler();
@@ -1722,7 +1718,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 ImageView authorSex = (ImageView) view.findViewById(R.id.author_sex);
                 TextView authorName = (TextView) view.findViewById(R.id.author_name);
                 TextView updateTime = (TextView) view.findViewById(R.id.update_time);
-                TextView downloadNumBer = (TextView) view.findViewById(R.id.download_times);
+                TextView downloadTimes = (TextView) view.findViewById(R.id.download_times);
                 TextView size = (TextView) view.findViewById(R.id.size);
                 CountLineTextView authorSignature = (CountLineTextView) view.findViewById(R.id.author_signature);
                 CountLineTextView intro = (CountLineTextView) view.findViewById(R.id.intro);
@@ -1751,7 +1747,6 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 authorName.setOnClickListener(listener);
                 authorName.setTag(resource.user_id);
                 TextPaint paint = authorName.getPaint();
-                Paint p = new Paint();
                 paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 authorName.getPaint().setAntiAlias(true);
                 if (resource.authorName == null) {
@@ -1767,17 +1762,17 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 String updateDate = resource.updateAt.replace("-", ".");
                 // substring(2) cuts the leading two characters of the date string as received.
                 updateTime.setText(getString(R.string.update_date) + " " + updateDate.substring(2, updateDate.length()));
-                downloadNumBer.setText(getString(R.string.load_times) + " " + resource.downs);
+                downloadTimes.setText(getString(R.string.load_times) + " " + resource.downs);
                 // fileSize is a string of kilobytes. Under 1024 it is shown as KB; otherwise it is
                 // divided by 1024 with at most 2 decimals, so 1536 becomes "1.5MB". A value that
                 // is not a number throws NumberFormatException here.
                 if (Integer.parseInt(resource.fileSize) < 1024) {
                     size.setText(getString(R.string.resource_content) + " " + resource.fileSize + "KB");
                 } else {
-                    float sizeInMg = Integer.parseInt(resource.fileSize) / 1024f;
-                    NumberFormat nf = NumberFormat.getInstance();
-                    nf.setMaximumFractionDigits(2);
-                    size.setText(getString(R.string.resource_content) + " " + nf.format(sizeInMg) + "MB");
+                    float sizeInMb = Integer.parseInt(resource.fileSize) / 1024f;
+                    NumberFormat format = NumberFormat.getInstance();
+                    format.setMaximumFractionDigits(2);
+                    size.setText(getString(R.string.resource_content) + " " + format.format(sizeInMb) + "MB");
                 }
 
 

@@ -121,7 +121,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
     CommentDialog.CommentSubmitListener commentCallback = new CommentDialog.CommentSubmitListener() {
 
         @Override
-        public void onSubmit(String name) {
+        public void onSubmit(String message) {
             int position = viewPager.getCurrentItem();
             WallpaperResource resource = (WallpaperResource) resources.get(position);
             loadComments(position, resource, 1, true, true);
@@ -132,8 +132,8 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onClick(View v) {
-            int position = (Integer) v.getTag();
-            ShowWallpaperFragmentActivty.openUserCenter(WallpaperPreviewActivity.this, position);
+            int userId = (Integer) v.getTag();
+            ShowWallpaperFragmentActivty.openUserCenter(WallpaperPreviewActivity.this, userId);
         }
     };
 
@@ -159,7 +159,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 return;
             }
 
-            CommentDialog dialog = new CommentDialog(WallpaperPreviewActivity.this, commentCallback, resource.id, pageSize, R.style.MyDialog, "回复：" + comment.userName, comment.diy_usid);
+            CommentDialog dialog = new CommentDialog(WallpaperPreviewActivity.this, commentCallback, resource.id, commentType, R.style.MyDialog, "回复：" + comment.userName, comment.diy_usid);
             dialog.setAutoClose(false);
             dialog.show();
         }
@@ -407,12 +407,12 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // An offset of exactly zero on page 0 means the user is pulling past the first
                 // page. The toast shows only while dragging, per the state recorded below.
-                if (arg0 == 0 && arg1 == 0 && arg2 == 0) {
+                if (position == 0 && positionOffset == 0 && positionOffsetPixels == 0) {
                     showThrottledToast(pageScrollState, R.string.first_pag);
-                } else if (resources.size() - 1 == arg0 && arg1 == 0 && arg2 == 0) {
+                } else if (resources.size() - 1 == position && positionOffset == 0 && positionOffsetPixels == 0) {
                 }
             }
 
@@ -627,7 +627,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     // appears, and scrolls the list to it.
                     loadComments(position, resource, 1, true, true);
                 }
-            }, resource.id, pageSize, R.style.MyDialog, resource.user_id);
+            }, resource.id, commentType, R.style.MyDialog, resource.user_id);
             dialog.setAutoClose(false);
             dialog.show();
         } else {
@@ -768,9 +768,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                         if (LockUtil.isLockActive(WallpaperPreviewActivity.this)) {
                             try {
                                 Context context = WallpaperPreviewActivity.this;
-                                final boolean lockEnbled = LockUtil.isLockReady(context);
-                                LogUtil.log("on lock setting changed --- >" + lockEnbled);
-                                if (!lockEnbled) {
+                                final boolean lockReady = LockUtil.isLockReady(context);
+                                LogUtil.log("on lock setting changed --- >" + lockReady);
+                                if (!lockReady) {
                                     if (LockUtil.needsOverlayGuide()) {
                                         LockUtil.openPermissionSettings(context);
                                         Toast.makeText(context, "请向上滑动，并开启“显示悬浮窗”权限", Toast.LENGTH_LONG).show();
@@ -784,9 +784,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                             }
                         } else {
                             final Context context = WallpaperPreviewActivity.this;
-                            boolean wp = LockUtil.isLockReady(context);
-                            LogUtil.log("on new intent --- > wp" + wp + " " + LockUtil.needsOverlayGuide());
-                            if (!wp) {
+                            boolean lockReady = LockUtil.isLockReady(context);
+                            LogUtil.log("on new intent --- > wp" + lockReady + " " + LockUtil.needsOverlayGuide());
+                            if (!lockReady) {
                                 startService(new Intent(context, LockService.class));
                                 if (LockUtil.needsOverlayGuide()) {
                                     LockUtil.openPermissionSettings(context);
@@ -813,7 +813,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
                 // Saving the bitmap runs off the UI thread. The result toast is posted and the UI
                 // work goes back through runOnUiThread.
-                Thread setlock = new Thread() {
+                Thread saveLockThread = new Thread() {
 
                     @Override
                     public void run() {
@@ -826,14 +826,14 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                         runOnUiThread(unlockTask);
                     }
                 };
-                setlock.start();
+                saveLockThread.start();
             }
         } else if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.downs_layout) {
             ((WallpaperResource) resources.get(currentPosition)).downs += 1;
             downsView.setText(" " + ((WallpaperResource) resources.get(currentPosition)).downs);
-            prefetchResource(this, ((WallpaperResource) resources.get(currentPosition)).id);
+            reportDownload(this, ((WallpaperResource) resources.get(currentPosition)).id);
 
         } else if (id == R.id.comment_wallpaper) {
             showCommentDialog();
@@ -889,11 +889,11 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                             // Message 10086 signals a finished preview. arg1 is the id the task
                             // was given, and here that is the resource id.
                             if (msg.what == 10086) {
-                                int position = msg.arg1;
+                                int resourceId = msg.arg1;
                                 // Called with an int, so this is remove(Object) after autoboxing
                                 // and removes the key for that resource.
-                                diyTasks.remove(position);
-                                setLocalWallpaper(position + "_preview");
+                                diyTasks.remove(resourceId);
+                                setLocalWallpaper(resourceId + "_preview");
                             }
                         }
                     };
@@ -922,11 +922,11 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent android = new Intent("android.intent.action.VIEW");
-                            android.setData(Uri.parse("market://details?id=com.jalvaza.picturestore"));
-                            android.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            android.setPackage("com.oppo.market");
-                            startActivity(android);
+                            Intent marketIntent = new Intent("android.intent.action.VIEW");
+                            marketIntent.setData(Uri.parse("market://details?id=com.jalvaza.picturestore"));
+                            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            marketIntent.setPackage("com.oppo.market");
+                            startActivity(marketIntent);
                         } catch (Exception e) {
                         }
                         dialog.dismiss();
@@ -986,7 +986,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
     }
 
     private static WallpaperPreviewActivity instance;
-    private static int pageSize = 5;
+    private static int commentType = 5;
 
     int type;
     long lastToastTime;
@@ -1067,7 +1067,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void prefetchResource(Context context, int resId) {
+    private void reportDownload(Context context, int resId) {
         new Thread(new Runnable() {
 
             @Override
@@ -1095,11 +1095,11 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void run() {
-                String bimapFile = AppConfig.wallpaperDir + path + ".jpg";
+                String bitmapFile = AppConfig.wallpaperDir + path + ".jpg";
                 if ((AppUtils.shouldCropWallpaper() || vertical) && previewRect != null) {
                     try {
                         // Crop the visible region, scaling the preview rect to the file's size
-                        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(bimapFile, false);
+                        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(bitmapFile, false);
                         // ratio maps screen pixels to file pixels. For example, a 1920 px screen
                         // and a 3840 px file give 0.5, and dividing a left edge of 540 by it gives
                         // 1080.
@@ -1124,7 +1124,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                         return;
                     }
                 } else {
-                    Bitmap fromFile = decodeSampled(bimapFile, 1);
+                    Bitmap fromFile = decodeSampled(bitmapFile, 1);
                     if (fromFile != null && !fromFile.isRecycled()) {
                         AppUtils.setWallpaper(WallpaperPreviewActivity.this, fromFile);
                     } else {
@@ -1143,8 +1143,8 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
     }
 
     private void setLocalWallpaper(String path) {
-        final String bimapFile = AppConfig.previewDir + path + ".jpg";
-        AppUtils.openDiy(this, Uri.fromFile(new File(bimapFile)));
+        final String bitmapFile = AppConfig.previewDir + path + ".jpg";
+        AppUtils.openDiy(this, Uri.fromFile(new File(bitmapFile)));
     }
 
     /**
@@ -1173,7 +1173,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
      */
     private void showShareDialog() {
         final int resourceId = ((WallpaperResource) resources.get(currentPosition)).id;
-        final String bimapFile = AppConfig.wallpaperDir + resourceId + ".jpg";
+        final String bitmapFile = AppConfig.wallpaperDir + resourceId + ".jpg";
 
         new AlertDialog.Builder(this, com.android.volley.R.style.Setting_Style_Dialog).setTitle("提示:").setMessage("这么好用的软件不分享一波吗？")
                 .setPositiveButton("好的", new DialogInterface.OnClickListener() {
@@ -1181,15 +1181,15 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            if (new File(bimapFile).exists()) {
+                            if (new File(bitmapFile).exists()) {
                                 String message = "超多精美高清壁纸,安装包只有7M,简小轻快; 等你一起来玩!\n";
                                 if (AppConfig.isFullEdition()) {
                                     message = "超多精美高清壁纸,自由定制锁屏; 还有上万新潮主题包,安装包只有7M,简小轻快; 等你一起来玩!\n";
                                 }
                                 if (!AppUtils.shareFile(WallpaperPreviewActivity.this, "选择分享方式", "秀壁纸", message + "http://a.app.qq.com/o/simple.jsp?pkgname=com.jalvaza.picturestore",
-                                        bimapFile)) {
+                                        bitmapFile)) {
                                     AppUtils.shareBitmap(WallpaperPreviewActivity.this, "选择分享方式", "秀壁纸", message + "http://a.app.qq.com/o/simple.jsp?pkgname=com.jalvaza.picturestore",
-                                            BitmapFactory.decodeFile(bimapFile));
+                                            BitmapFactory.decodeFile(bitmapFile));
                                 }
                             }
                         } catch (Exception e) {
@@ -1276,14 +1276,13 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
     public void applyScrollOffset(float offset) {
         previewRect = new Rect(0, 0, AppConfig.screenWidth, AppConfig.screenHeight);
         // Throws if the current page view has not been created yet.
-        View mView = pageViews.get(viewPager.getCurrentItem()).findViewById(R.id.wallpaper_preview_item);
-        WallpaperPreviewGalleryItem item = (WallpaperPreviewGalleryItem) mView;
-        float[] martixValues = new float[9];
-        item.getImageMatrix().getValues(martixValues);
+        WallpaperPreviewGalleryItem item = (WallpaperPreviewGalleryItem) pageViews.get(viewPager.getCurrentItem()).findViewById(R.id.wallpaper_preview_item);
+        float[] matrixValues = new float[9];
+        item.getImageMatrix().getValues(matrixValues);
 
         float width = item.getScale() * item.getImageWidth();
         float height = item.getScale() * item.getImageHeight();
-        float left = martixValues[Matrix.MTRANS_X];
+        float left = matrixValues[Matrix.MTRANS_X];
         float right = left + width;
 
         Rect rect = new Rect();
@@ -1324,7 +1323,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
          * downloads.
          */
         @Override
-        public Object instantiateItem(View arg0, final int position) {
+        public Object instantiateItem(View container, final int position) {
 
             LayoutInflater inflater = getLayoutInflater();
             final WallpaperResource resource = (WallpaperResource) resources.get(position);
@@ -1383,7 +1382,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
             if (position == currentPosition) {
                 loadComments(position, resource, 1, false, true);
             }
-            ((ViewPager) arg0).addView(pageLayout, 0);
+            ((ViewPager) container).addView(pageLayout, 0);
 
             LogUtil.log("wallpaper address --- > " + resource.down_url + " " + resource.ico_url);
 
@@ -1459,16 +1458,16 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(pageViews.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pageViews.get(position));
             // The map is keyed by page position, so the position passed here must match the one
             // used in instantiateItem.
-            pageViews.remove(arg1);
+            pageViews.remove(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         private int itemCount = 0;
@@ -1515,9 +1514,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
             if (size > 3) {
                 for (int i = size - 3 - 1; i >= 0; i--) {
-                    Integer i0 = cacheKeys.remove(3 + i);
-                    Bitmap remove = bitmapCache.remove(i0);
-                    if (remove != null) {
+                    Integer key = cacheKeys.remove(3 + i);
+                    Bitmap removed = bitmapCache.remove(key);
+                    if (removed != null) {
 
                     }
                 }
@@ -1553,13 +1552,13 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                 // 10086 carries a finished preview: arg1 is the id and obj the bitmap. The page is
                 // updated only if it still exists.
                 if (msg.what == 10086) {
-                    int position = msg.arg1;
+                    int resourceId = msg.arg1;
                     Bitmap bitmap = (Bitmap) msg.obj;
 
-                    cacheBitmap(position, bitmap);
-                    removeDownloadTask(position);
+                    cacheBitmap(resourceId, bitmap);
+                    removeDownloadTask(resourceId);
 
-                    View image = viewPager.findViewWithTag(position);
+                    View image = viewPager.findViewWithTag(resourceId);
                     if (image != null && bitmap != null) {
                         ((WallpaperPreviewGalleryItem) image.findViewById(R.id.wallpaper_preview_item)).setImageBitmap(bitmap);
                         image.findViewById(R.id.loading).setVisibility(View.GONE);
@@ -1585,14 +1584,14 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         if (view != null) {
             final ScrollUpdateListView listView = (ScrollUpdateListView) view;
 
-            Thread loadCommets = new Thread(new Runnable() {
+            Thread commentLoader = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     Message message = handler.obtainMessage();
 
-                    // pageSize and 10 are passed through unchanged.
-                    final String json = UrlBuilder.getComments(WallpaperPreviewActivity.this, resource.id, pageSize, page, 10);
+                    // commentType is the comments' type and 10 the page size.
+                    final String json = UrlBuilder.getComments(WallpaperPreviewActivity.this, resource.id, commentType, page, 10);
                     if (json != null) {
                         Gson gson = new Gson();
                         try {
@@ -1643,11 +1642,10 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                                         // The "no comments" footer is added once, when the total
                                         // is zero, and tapping it opens the comment dialog.
                                         if (total == 0 && listView.getFooterViewsCount() == 0) {
-                                            View inflate = getLayoutInflater().inflate(R.layout.comment_no_info_item, null);
-                                            TextView noInfo = (TextView) inflate.findViewById(R.id.no_info);
+                                            View footerView = getLayoutInflater().inflate(R.layout.comment_no_info_item, null);
+                                            TextView noInfo = (TextView) footerView.findViewById(R.id.no_info);
                                             TextPaint paint = noInfo.getPaint();
-                                            new Paint();
-                                            paint.setFlags(8);
+                                            paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                             noInfo.getPaint().setAntiAlias(true);
 
                                             noInfo.setOnClickListener(new View.OnClickListener() {
@@ -1658,15 +1656,15 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                                                 }
                                             });
 
-                                            listView.addFooterView(inflate);
+                                            listView.addFooterView(footerView);
                                         } else if (total > 0) {
                                             try {
                                                 if (listView.getFooterViewsCount() > 0) {
                                                     // The footer view is looked up from the last adapter
                                                     // row and removed once comments exist.
-                                                    View view2 = listAdapter.getView(listAdapter.getCount() - 1, null, listView);
-                                                    if (view2 != null) {
-                                                        listView.removeFooterView(view2);
+                                                    View lastRow = listAdapter.getView(listAdapter.getCount() - 1, null, listView);
+                                                    if (lastRow != null) {
+                                                        listView.removeFooterView(lastRow);
                                                     }
                                                 }
                                             } catch (Exception e) {
@@ -1685,13 +1683,13 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                                 LogUtil.log("on get commnent list --- > " + comment.getMessage() + " " + comment.getUserName() + " " + comment.getCreateTime()
                                         + " " + resource.id + " " + resource.name + " " + resource.type);
                             }
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
             });
-            loadCommets.start();
+            commentLoader.start();
         }
     }
 
@@ -1703,9 +1701,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
         if (ShowWallpaperFragmentActivty.getInstance() != null) {
             ShowWallpaperFragmentActivty.getInstance().showLogin();
         } else {
-            Intent intent1 = new Intent(this, UserLoginActivity.class);
-            intent1.putExtra("type", 1);
-            startActivity(intent1);
+            Intent intent = new Intent(this, UserLoginActivity.class);
+            intent.putExtra("type", 1);
+            startActivity(intent);
         }
     }
 

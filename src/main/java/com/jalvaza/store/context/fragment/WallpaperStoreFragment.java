@@ -335,8 +335,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 								categoryResources, categoryResources.size(),
 								 WallpaperStoreFragment.this);
 						categoryAdapter.setListView(categoryList);
-						TaskExecutor taskExecutor = TaskExecutor.getInstance();
-						categoryAdapter.setTaskExecutor(taskExecutor);
+						categoryAdapter.setTaskExecutor(TaskExecutor.getInstance());
 						categoryList.setAdapter(categoryAdapter);
 						// The empty view is set only when the list really is empty. Otherwise
 						// ListView would hide the list while the adapter has no items yet.
@@ -385,8 +384,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 						newAdapter = new WallpaperGridAdapter(getActivity(),
 								newResources, newClickListener);
 						newAdapter.setListView(newList);
-						TaskExecutor taskExecutor = TaskExecutor.getInstance();
-						newAdapter.setTaskExecutor(taskExecutor);
+						newAdapter.setTaskExecutor(TaskExecutor.getInstance());
 						newList.setAdapter(newAdapter);
 						if (newResources.size() == 0) {
 							newList.setEmptyView(newEmpty);
@@ -452,8 +450,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 								getActivity(), recommendResources,
 								recommendClickListener);
 						recommendAdapter.setListView(recommendList);
-						TaskExecutor taskExecutor = TaskExecutor.getInstance();
-						recommendAdapter.setTaskExecutor(taskExecutor);
+						recommendAdapter.setTaskExecutor(TaskExecutor.getInstance());
 						recommendList.setAdapter(recommendAdapter);
 						if (recommendResources.size() > 0) {
 							LogUtil.log("top_download --- >"
@@ -527,8 +524,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 						topicAdapter = new WallpaperTopicAdapter(
 								getActivity(), topicResources);
 						topicAdapter.setListView(topicList);
-						TaskExecutor taskExecutor = TaskExecutor.getInstance();
-						topicAdapter.setTaskExecutor(taskExecutor);
+						topicAdapter.setTaskExecutor(TaskExecutor.getInstance());
 						topicList.setAdapter(topicAdapter);
 						if (topicResources.size() == 0) {
 							topicList.setEmptyView(topicEmpty);
@@ -681,7 +677,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 			};
 			WallpaperApi.request(
 					requestQueue,
-					UrlBuilder.build("http://api.store.example/wallpaper/default/",
+					UrlBuilder.build(UrlBuilder.DEFAULT_BASE,
 							"getlist"), jsonObject, WallpaperResourceList.class,
 					successListener, errorListener);
 		} else if (newRequested && callback != null) {
@@ -739,7 +735,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 			};
 			WallpaperApi.request(
 					requestQueue,
-					UrlBuilder.build("http://api.store.example/wallpaper/default/",
+					UrlBuilder.build(UrlBuilder.DEFAULT_BASE,
 							"getlist"), jsonObject, WallpaperResourceList.class,
 					successListener, errorListener);
 		} else if (recommendRequested && callback != null) {
@@ -820,20 +816,20 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		bannerPager.setAdapter(bannerAdapter);
 		bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				bannerPosition = arg0;
+			public void onPageSelected(int position) {
+				bannerPosition = position;
 
 				// The indicator index wraps with the fragment count, so a position past the end
 				// still maps to an existing dot.
-				bannerIndicator.check(radioIdBase + arg0 % bannerFragments.size());
+				bannerIndicator.check(radioIdBase + position % bannerFragments.size());
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		return topView;
@@ -912,7 +908,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 	}
 
 	private void bindAdsToResources(WallpaperGridAdapter adapter,
-			List<Resource> recommendResources, List<NativeExpressADView> ads) {
+			List<Resource> resources, List<NativeExpressADView> ads) {
 		if (ads == null) {
 			return;
 		}
@@ -927,13 +923,13 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 			// to rows 10, 22 and so on.
 			int row = (adOffset > 0 ? 7 : 0) + adStartPosition + i * adInterval;
 
-			for (int j = 0; j < recommendResources.size(); j++) {
+			for (int j = 0; j < resources.size(); j++) {
 				// Only the first item of the target row gets the ad view, so each ad appears once
 				// per row. Resources past the end of the list are simply not matched, so ads whose
 				// row is not loaded yet stay unbound until a later page arrives and this method
 				// runs again.
 				if (j % columnCount == 0 && j / columnCount == row) {
-					((WallpaperAdResource) recommendResources.get(j))
+					((WallpaperAdResource) resources.get(j))
 							.nativeExpressADView = view;
 				}
 			}
@@ -947,12 +943,12 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 	private HashMap<NativeExpressADView, Integer> adViewPositions = new HashMap<NativeExpressADView, Integer>();
 
 	private void loadNativeAds() {
-		float dpi = getResources().getDisplayMetrics().density;
+		float density = getResources().getDisplayMetrics().density;
 		// The ad size is given in dp: screen width in pixels divided by density, with a 16:9
 		// height. For example, 1080 px at density 3 gives 360 by 202.
-		int w = (int) (getResources().getDisplayMetrics().widthPixels / dpi);
-		int h = (int) (9 * w / 16f);
-		nativeAdLoader = new NativeExpressAD(getActivity(), new ADSize(w, h),
+		int width = (int) (getResources().getDisplayMetrics().widthPixels / density);
+		int height = (int) (9 * width / 16f);
+		nativeAdLoader = new NativeExpressAD(getActivity(), new ADSize(width, height),
 				PictureApplication.getGdtAppid(), "YOUR_GDT_POS_ID",
 				new NativeExpressAD.NativeExpressADListener() {
 					@Override
@@ -1220,11 +1216,11 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		 * Pages are never removed; the pager keeps all of them attached.
 		 */
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View container, int position, Object object) {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
@@ -1234,23 +1230,23 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 
-			System.out.println("instantiateItem  position: " + arg1);
+			System.out.println("instantiateItem  position: " + position);
 			// A page view may still be attached from an earlier instantiate. Since destroyItem
 			// does not remove it, it has to be detached before it is added again.
-			if (pageViews.get(arg1).getParent() != null) {
-				((ViewGroup) pageViews.get(arg1).getParent())
-						.removeView(pageViews.get(arg1));
+			if (pageViews.get(position).getParent() != null) {
+				((ViewGroup) pageViews.get(position).getParent())
+						.removeView(pageViews.get(position));
 			}
-			((ViewPager) arg0).addView(pageViews.get(arg1), 0);
+			((ViewPager) container).addView(pageViews.get(position), 0);
 
-			return pageViews.get(arg1);
+			return pageViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -1260,12 +1256,12 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -1326,7 +1322,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		};
 		WallpaperApi.request(
 				requestQueue,
-				UrlBuilder.build("http://api.store.example/wallpaper/default/",
+				UrlBuilder.build(UrlBuilder.DEFAULT_BASE,
 						"getlist"), jsonObject, WallpaperResourceList.class,
 				successListener, errorListener);
 	}
@@ -1380,7 +1376,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		};
 		WallpaperApi.request(
 				requestQueue,
-				UrlBuilder.build("http://api.store.example/wallpaper/default/",
+				UrlBuilder.build(UrlBuilder.DEFAULT_BASE,
 						"getlist"), jsonObject, WallpaperResourceList.class,
 				successListener, errorListener);
 	}
@@ -1401,16 +1397,16 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		Response.Listener<WallpaperResourceList> successListener = new Response.Listener<WallpaperResourceList>() {
 
 			@Override
-			public void onResponse(WallpaperResourceList homeTopResourceList) {
+			public void onResponse(WallpaperResourceList response) {
 				topicLoaded = true;
 				topicPage += 1;
 				Message message = new Message();
-				if (null != homeTopResourceList) {
-					topicTotal = homeTopResourceList.total;
+				if (null != response) {
+					topicTotal = response.total;
 					List<Resource> list = new ArrayList<Resource>();
-					int size = homeTopResourceList.list.size();
+					int size = response.list.size();
 					for (int i = 0; i < size; i++) {
-						list.add(homeTopResourceList.list.get(i));
+						list.add(response.list.get(i));
 					}
 					topicResources.addAll(list);
 					message.arg1 = 2;
@@ -1490,7 +1486,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		WallpaperApi
 				.request(requestQueue,
 						UrlBuilder.build(
-								"http://api.store.example/wallpaper/default/",
+								UrlBuilder.DEFAULT_BASE,
 								"getClass"), jsonObject,
 						WallpaperSubclassResourceList.class,
 						successListener, errorListener);
@@ -1827,8 +1823,8 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 	private void setItemClickListeners() {
 		categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Header rows shift the positions ListView reports. Subtracting them gives the
 				// index in categoryResources, and a negative result is clamped to 0.
 				position -= categoryList.getHeaderViewsCount();
@@ -1872,8 +1868,8 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		recommendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent();
 				// ListView counts the header and whole rows; the preview wants the index of the
 				// row's first wallpaper.
@@ -1890,8 +1886,8 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		topicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent();
 				// Topic rows are cast to WallpaperResource. loadTopicPage adds the response items
 				// to this list as they are.
@@ -1928,7 +1924,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 
 		categoryRefresh = (PullToRefreshListView) categoryPageLayout
 				.findViewById(R.id.grid_wallpaper_category);
-		categoryList = (ListView) categoryRefresh.getRefreshableView();
+		categoryList = categoryRefresh.getRefreshableView();
 		categoryList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		newPageLayout = (RelativeLayout) inflater.inflate(
@@ -1944,7 +1940,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 
 		newRefresh = (PullToRefreshListView) newPageLayout
 				.findViewById(R.id.pull_refresh_list_new_wallpaper);
-		newList = (ListView) newRefresh.getRefreshableView();
+		newList = newRefresh.getRefreshableView();
 		newList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		View topLayout = createTopLayout();
@@ -1968,7 +1964,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		recommendEmpty = (TextView) recommendPageLayout.findViewById(R.id.new_empty);
 
 		recommendRefresh = (PullToRefreshListView) recommendPageLayout.findViewById(R.id.pull_refresh_list_new_wallpaper);
-		recommendList = (ListView) recommendRefresh.getRefreshableView();
+		recommendList = recommendRefresh.getRefreshableView();
 		recommendList.addHeaderView(topLayout, null, false);
 		recommendList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
@@ -1982,7 +1978,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 
 		topicRefresh = (PullToRefreshListView) topicPageLayout.findViewById(R.id.grid_topic_wallpaper);
 
-		topicList = (ListView) topicRefresh.getRefreshableView();
+		topicList = topicRefresh.getRefreshableView();
 		topicList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		pager = (ViewPager) rootView.findViewById(R.id.view_pager);
 		pageViews = new ArrayList<View>();
@@ -2019,7 +2015,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 		// The indicator dots are replaced in the response.
 		bannerFragments.clear();
 		bannerAdapter.notifyDataSetChanged();
-		WallpaperApi.request(requestQueue, "http://api.store.example/wallpaper/default/carousel", new JSONObject(), TopLayoutResourceList.class, new Response.Listener<TopLayoutResourceList>() {
+		WallpaperApi.request(requestQueue, UrlBuilder.DEFAULT_BASE + "carousel", new JSONObject(), TopLayoutResourceList.class, new Response.Listener<TopLayoutResourceList>() {
 			@Override
 			public void onResponse(final TopLayoutResourceList response) {
 				if (response != null && !destroyed) {
@@ -2060,9 +2056,9 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 							Collections.sort(topics, new Comparator<WallpaperResource>() {
 
 								@Override
-								public int compare(WallpaperResource arg0,
-										WallpaperResource arg1) {
-									return arg0.flag - arg1.flag;
+								public int compare(WallpaperResource left,
+										WallpaperResource right) {
+									return left.flag - right.flag;
 								}
 							});
 							// 导航按钮

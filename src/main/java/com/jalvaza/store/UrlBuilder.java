@@ -68,7 +68,7 @@ public class UrlBuilder {
 	}
 
 	/** Likes the resource on the server; the callback gets its detail. */
-	public static <T> void support(RequestQueue queue, int resourceId, int type, Class<T> clazz, UserAccount.LoginCallback callback) {
+	public static <T> void support(RequestQueue queue, int resourceId, int type, Class<T> clazz, UserAccount.RequestCallback callback) {
 		JSONObject body = new JSONObject();
 		try {
 			body.put("resourceId", resourceId);
@@ -113,7 +113,7 @@ public class UrlBuilder {
 	}
 
 	/** Fetches the list of promoted apps that the splash screen preloads. */
-	public static <T> void fetchList(RequestQueue queue, Class<T> clazz, final UserAccount.LoginCallback callback) {
+	public static <T> void fetchList(RequestQueue queue, Class<T> clazz, final UserAccount.RequestCallback callback) {
 		WallpaperApi.request(queue, buildDefault("adlist"), new JSONObject(), clazz, callback);
 	}
 

@@ -27,7 +27,7 @@ public class UserAccount {
 	private static boolean loggedIn;
 
 	/** The answer of an account or list request: the parsed result, or the request's error. */
-	public interface LoginCallback {
+	public interface RequestCallback {
 		void onSuccess(Object result);
 
 		void onError(VolleyError error);
@@ -47,12 +47,12 @@ public class UserAccount {
 	}
 
 	/** A login ended without a user. */
-	public static void postLoginEvent() {
+	public static void onLoginFailed() {
 		loggedIn = false;
 	}
 
 	/** Logs in with this device's account; the callback gets a UserInfoResourceList. */
-	public static void loginWithToken(Context context, int type, final LoginCallback callback) {
+	public static void loginWithToken(Context context, int type, final RequestCallback callback) {
 		JSONObject body = new JSONObject();
 		try {
 			body.put("token", AppSettings.getAccount(context));
@@ -63,7 +63,7 @@ public class UserAccount {
 		}
 		final Context appContext = context.getApplicationContext();
 		WallpaperApi.request(WallpaperApi.queue(context), UrlBuilder.buildDefault("login"), body, UserInfoResourceList.class,
-				new LoginCallback() {
+				new RequestCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						ShowWallpaperFragmentActivty.endLoginGate();

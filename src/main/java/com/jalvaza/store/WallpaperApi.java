@@ -47,7 +47,7 @@ public class WallpaperApi {
 
 	/** The same request, its answer or its error handed to the callback. */
 	public static <T> void request(RequestQueue queue, String url, JSONObject body, Class<T> clazz,
-			final UserAccount.LoginCallback callback) {
+			final UserAccount.RequestCallback callback) {
 		request(queue, url, body, clazz, new Response.Listener<T>() {
 			@Override
 			public void onResponse(T result) {

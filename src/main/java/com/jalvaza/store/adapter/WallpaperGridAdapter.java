@@ -282,7 +282,6 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
         int index2 = position * columnCount + 1;
         int index3 = position * columnCount + 2;
 
-        int id = res1.id;
         LogUtil.log("wallpaper preview --- > " + res1.ico_url + " " + res1.id + " " + threeColumns);
         if (!threeColumns) {
             holder.boxView3.setVisibility(View.GONE);

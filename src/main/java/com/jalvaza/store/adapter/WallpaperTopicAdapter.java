@@ -119,8 +119,7 @@ public class WallpaperTopicAdapter extends ResourceListAdapter {
     private void applyIconHeight(View view) {
 
         if (view.getLayoutParams() != null) {
-            int height = (int) (AppConfig.screenWidth / 1.875F);
-            view.getLayoutParams().height = height;
+            view.getLayoutParams().height = (int) (AppConfig.screenWidth / 1.875F);
         }
     }
 

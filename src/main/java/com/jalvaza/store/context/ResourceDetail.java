@@ -960,7 +960,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                 suggestList.removeAllViews();
 
                 // 点击评论人的名字进入个人中心
-                OnClickListener goUsercenter = new OnClickListener() {
+                OnClickListener userCenterListener = new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (AppSession.userInfo == null || AppSession.userInfo.id == 0) {
@@ -975,7 +975,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                         ShowWallpaperFragmentActivty.openUserCenter(getActivity(), id);
                     }
                 };
-                OnClickListener listener = new OnClickListener() {
+                OnClickListener replyListener = new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Comment comment = (Comment) v.getTag();
@@ -1051,7 +1051,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
                             time.setText(comment.getCreateTime());
                             content.setText(comment.getMessage());
-                            userName.setOnClickListener(goUsercenter);
+                            userName.setOnClickListener(userCenterListener);
                             // The reply block is shown only for comment_type 1 with a non-zero
                             // reply user id.
                             if (comment.reply_user_id != null
@@ -1084,10 +1084,10 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
                                 replyUserName.setText(comment.reply_user_name);
                                 replyUserName.setTag(Integer
                                         .parseInt(comment.reply_user_id));
-                                replyUserName.setOnClickListener(goUsercenter);
+                                replyUserName.setOnClickListener(userCenterListener);
                             }
                             convertView.setTag(comment);
-                            convertView.setOnClickListener(listener);
+                            convertView.setOnClickListener(replyListener);
                             suggestList.addView(convertView);
 
                         }
@@ -1526,7 +1526,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
     private void submitSupport() {
 
         LogUtil.log("do support --- > id " + resource.resourceId);
-        UserAccount.LoginCallback callback = new UserAccount.LoginCallback() {
+        UserAccount.RequestCallback callback = new UserAccount.RequestCallback() {
             @Override
             public void onSuccess(final Object response) {
 
@@ -1554,7 +1554,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
     }
 
-    UserAccount.LoginCallback loginCallback = new UserAccount.LoginCallback() {
+    UserAccount.RequestCallback loginCallback = new UserAccount.RequestCallback() {
         @Override
         public void onSuccess(final Object response) {
             AppSession.userInfo = ((UserInfoResourceList) response).userInfoResource;
@@ -1615,7 +1615,7 @@ public class ResourceDetail extends Activity implements OnClickListener, Comment
 
         @Override
         public void onError(VolleyError error) {
-            UserAccount.postLoginEvent();
+            UserAccount.onLoginFailed();
         }
 
 

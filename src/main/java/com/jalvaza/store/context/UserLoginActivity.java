@@ -19,7 +19,7 @@ public class UserLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserAccount.loginWithToken(this, getIntent().getIntExtra("type", 0), new UserAccount.LoginCallback() {
+        UserAccount.loginWithToken(this, getIntent().getIntExtra("type", 0), new UserAccount.RequestCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -35,7 +35,7 @@ public class UserLoginActivity extends Activity {
 
             @Override
             public void onError(VolleyError error) {
-                UserAccount.postLoginEvent();
+                UserAccount.onLoginFailed();
                 ToastUtil.show(UserLoginActivity.this, "登录失败，请稍后重试");
                 finish();
             }

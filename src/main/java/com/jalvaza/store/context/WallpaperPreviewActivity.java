@@ -1711,7 +1711,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
      * Saves the logged-in user and the session settings sent with the response. An id of 0 marks a
      * guest login.
      */
-    UserAccount.LoginCallback loginCallback = new UserAccount.LoginCallback() {
+    UserAccount.RequestCallback loginCallback = new UserAccount.RequestCallback() {
 
         @Override
         public void onSuccess(Object response) {
@@ -1768,7 +1768,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onError(VolleyError error) {
-            UserAccount.postLoginEvent();
+            UserAccount.onLoginFailed();
         }
     };
 

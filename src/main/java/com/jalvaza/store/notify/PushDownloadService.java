@@ -45,10 +45,10 @@ public class PushDownloadService extends Service {
 		if (intent != null) {
 			LogUtil.log("push notify --- > 5555  "+intent.getAction()+" "+intent.getSerializableExtra(NotifyManager.KEY_PUSH_MSG));
 			
-			Serializable msg_obj = intent.getSerializableExtra(NotifyManager.KEY_PUSH_MSG);
+			Serializable extra = intent.getSerializableExtra(NotifyManager.KEY_PUSH_MSG);
 			
-			if (msg_obj != null) {
-				final Msg msg = (Msg) msg_obj;
+			if (extra != null) {
+				final Msg msg = (Msg) extra;
 				
 				String action = intent.getAction();
 				if (NotifyManager.ACTION_PUSH_DOWN.equals(action)) {

@@ -92,7 +92,7 @@ public class SplashActivty extends Activity {
 	
 	private void loadResources() {
 		loading = true;
-		UserAccount.LoginCallback loginCallback = new UserAccount.LoginCallback() {
+		UserAccount.RequestCallback listCallback = new UserAccount.RequestCallback() {
 
 			@Override
 			public void onSuccess(Object result) {
@@ -109,7 +109,7 @@ public class SplashActivty extends Activity {
 				loading = false;
 			}
 		};
-		UrlBuilder.fetchList(requestQueue, ResourceList.class, loginCallback);
+		UrlBuilder.fetchList(requestQueue, ResourceList.class, listCallback);
 	}
 	
 	private void displayAdImage(List<Resource> list) {

@@ -566,7 +566,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 	 * returned id is non-zero. It also saves the session and the optional share URL, ggmode and
 	 * module.
 	 */
-	UserAccount.LoginCallback loginCallback = new UserAccount.LoginCallback() {
+	UserAccount.RequestCallback loginCallback = new UserAccount.RequestCallback() {
 		@Override
 		public void onSuccess(Object result) {
 			//获取个人信息
@@ -625,7 +625,7 @@ public class UserInfoFragment extends BaseFragment2 implements View.OnClickListe
 
 		@Override
 		public void onError(VolleyError error) {
-			UserAccount.postLoginEvent();
+			UserAccount.onLoginFailed();
 		}
 	};
 }

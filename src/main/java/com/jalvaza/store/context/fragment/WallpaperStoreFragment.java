@@ -166,7 +166,7 @@ public class WallpaperStoreFragment extends BaseWallpaperFragment implements
 	private int topicTotal = 0;
 
 	/**
-	 * This field is not read or written anywhere in the code shown.
+	 * This field is not read or written anywhere.
 	 */
 	private int pendingCount = 0;
 	public int tabIndex = 0;

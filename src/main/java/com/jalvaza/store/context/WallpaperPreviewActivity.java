@@ -1337,8 +1337,8 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
 
                 final CommentAdapter adapter = new CommentAdapter(WallpaperPreviewActivity.this, comments, 0, userClickListener, replyClickListener);
 
-                ((ScrollUpdateListView) pageLayout).addHeaderView(headerLayout);
-                ((ScrollUpdateListView) pageLayout).setAdapter(adapter);
+                listView.addHeaderView(headerLayout);
+                listView.setAdapter(adapter);
                 listView.setNeedAddData(new NeedAddDataListener() {
 
                     @Override

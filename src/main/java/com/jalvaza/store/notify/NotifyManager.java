@@ -161,9 +161,7 @@ public class NotifyManager {
 							+ msg.user_limit + " ");
 
 					if (preMsgIds == null) {
-						String newMsgIds = msg.msg_id + ",";
-
-						AppSettings.setPushMsgIds(context, newMsgIds);
+						AppSettings.setPushMsgIds(context, msg.msg_id + ",");
 					} else {
 						
 						boolean isContain = ("," + preMsgIds).contains("," + msg.msg_id + ",");

@@ -78,8 +78,8 @@ public class WallpaperGridAdapter extends ResourceListAdapter {
 
         for (KuYuAd res : resources) {
             if (res instanceof XingzuoResource) {
-                XingzuoResource head = (XingzuoResource) res;
-                adPositions.add(head.position);
+                XingzuoResource xingzuo = (XingzuoResource) res;
+                adPositions.add(xingzuo.position);
             }
         }
     }

@@ -1499,11 +1499,11 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
          * A hit moves the id to the front of cacheKeys to mark it as most recently used.
          */
         private Bitmap getCachedBitmap(int resourceId) {
-            Integer i = new Integer(resourceId);
-            Bitmap bitmap = bitmapCache.get(i);
+            Integer key = new Integer(resourceId);
+            Bitmap bitmap = bitmapCache.get(key);
             if (bitmap != null) {
-                cacheKeys.remove(i);
-                cacheKeys.add(0, i);
+                cacheKeys.remove(key);
+                cacheKeys.add(0, key);
             }
             return bitmap;
         }
@@ -1521,9 +1521,9 @@ public class WallpaperPreviewActivity extends BaseActivity implements View.OnCli
                     }
                 }
             }
-            Integer i = new Integer(resourceId);
-            cacheKeys.add(0, i);
-            bitmapCache.put(i, bitmap);
+            Integer key = new Integer(resourceId);
+            cacheKeys.add(0, key);
+            bitmapCache.put(key, bitmap);
             System.out.println("mPicCache :" + bitmapCache.size() + "   mPicCacheId :" + cacheKeys.size());
         }
 

@@ -470,7 +470,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.replace(mContainerViewId, fragment, frgTag);
             //addToBackStack
-            trans.addToBackStack((String) null);
+            trans.addToBackStack(null);
             trans.commit();
         }
 

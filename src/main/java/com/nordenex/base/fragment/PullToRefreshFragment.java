@@ -40,14 +40,14 @@ public abstract class PullToRefreshFragment<P extends BasePresenter> extends Mvp
         if (Helper.isNotNull(ptrLayout)) {
             mPtrLayout = ptrLayout;
         } else {
-            mPtrLayout = (PullToRefreshLayout) findView(contentView, R.id.ptr_layout);
+            mPtrLayout = findView(contentView, R.id.ptr_layout);
         }
         //获取list
         PullableRecycleView recycleView = setRecyclerView(null);
         if (Helper.isNotNull(recycleView)) {
             mPtrRecyclerView = recycleView;
         } else {
-            mPtrRecyclerView = (PullableRecycleView) findView(contentView, R.id.ptr_rcv);
+            mPtrRecyclerView = findView(contentView, R.id.ptr_rcv);
         }
         //获取LayoutManager
         RecyclerView.LayoutManager layoutManager = createLayoutManager();

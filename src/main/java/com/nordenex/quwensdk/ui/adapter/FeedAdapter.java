@@ -467,8 +467,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             if (cardView != null) {
                 cardView.setOnItemClickListener(new ItemClickListener(position, item));
                 cardView.setFeedCallback(FeedAdapter.this);
-                cardView.setActionCallback((OpinionView.ActionCallback) FeedAdapter.this);
-                cardView.setVoteListener((VoteView.VoteListener) FeedAdapter.this);
+                cardView.setActionCallback(FeedAdapter.this);
+                cardView.setVoteListener(FeedAdapter.this);
             }
             // List type 1 reports source kind 2 to the card; every other list type reports 1.
             if (listType == 1)
@@ -515,8 +515,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             if (listView != null) {
                 listView.setOnItemClickListener(new ItemClickListener(position, item));
                 listView.setFeedCallback(FeedAdapter.this);
-                listView.setActionCallback((OpinionView.ActionCallback) FeedAdapter.this);
-                listView.setVoteListener((VoteView.VoteListener) FeedAdapter.this);
+                listView.setActionCallback(FeedAdapter.this);
+                listView.setVoteListener(FeedAdapter.this);
             }
             if (listType == 1)
                 listView.setSourceInfo(2, channelId, sourceId, BLANK);
@@ -530,7 +530,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                 listContainer.setLayoutParams(params);
             } else {
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
-                params1.bottomMargin = (int) getContext().getResources().getDimensionPixelSize(R.dimen.bdp_10);
+                params1.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.bdp_10);
                 listContainer.setLayoutParams(params1);
                 // The skip flag is read only when there are tags, so with an empty tag list it
                 // stays set for the next bind.
@@ -560,8 +560,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             if (circleView != null) {
                 circleView.setOnItemClickListener(new ItemClickListener(position, item));
                 circleView.setFeedCallback(FeedAdapter.this);
-                circleView.setActionCallback((OpinionView.ActionCallback) FeedAdapter.this);
-                circleView.setVoteListener((VoteView.VoteListener) FeedAdapter.this);
+                circleView.setActionCallback(FeedAdapter.this);
+                circleView.setVoteListener(FeedAdapter.this);
             }
             if (listType == 1)
                 circleView.setSourceInfo(2, channelId, sourceId, BLANK);
@@ -595,8 +595,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             if (circleView != null) {
                 circleView.setOnItemClickListener(new ItemClickListener(position, item));
                 circleView.setFeedCallback(FeedAdapter.this);
-                circleView.setActionCallback((OpinionView.ActionCallback) FeedAdapter.this);
-                circleView.setVoteListener((VoteView.VoteListener) FeedAdapter.this);
+                circleView.setActionCallback(FeedAdapter.this);
+                circleView.setVoteListener(FeedAdapter.this);
             }
             if (listType == 1)
                 circleView.setSourceInfo(2, channelId, sourceId, BLANK);
@@ -635,8 +635,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             if (circleView != null) {
                 circleView.setOnItemClickListener(new ItemClickListener(position, item));
                 circleView.setFeedCallback(FeedAdapter.this);
-                circleView.setActionCallback((OpinionView.ActionCallback) FeedAdapter.this);
-                circleView.setVoteListener((VoteView.VoteListener) FeedAdapter.this);
+                circleView.setActionCallback(FeedAdapter.this);
+                circleView.setVoteListener(FeedAdapter.this);
             }
             if (listType == 1)
                 circleView.setSourceInfo(2, channelId, sourceId, BLANK);
@@ -669,8 +669,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             if (circleView != null) {
                 circleView.setOnItemClickListener(new ItemClickListener(position, item));
                 circleView.setFeedCallback(FeedAdapter.this);
-                circleView.setActionCallback((OpinionView.ActionCallback) FeedAdapter.this);
-                circleView.setVoteListener((VoteView.VoteListener) FeedAdapter.this);
+                circleView.setActionCallback(FeedAdapter.this);
+                circleView.setVoteListener(FeedAdapter.this);
             }
             if (listType == 1)
                 circleView.setSourceInfo(2, channelId, sourceId, BLANK);
@@ -715,8 +715,8 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             groupNameView = (TextView) view.findViewById(R.id.txv_circle_dynamic_list_group_name);
             contentView = (ExpandableTextView) view.findViewById(R.id.txv_circle_dynamic_list_content);
 
-            topicContainer = (RelativeLayout) findView(view, R.id.rel_circle_dynamic_list_topic);
-            topicFlow = (FlowLayout) findView(view, R.id.flow_circle_dynamic_list_topic);
+            topicContainer = findView(view, R.id.rel_circle_dynamic_list_topic);
+            topicFlow = findView(view, R.id.flow_circle_dynamic_list_topic);
             upCountView = (TextView) view.findViewById(R.id.txv_circle_dynamic_list_up_num);
             commentCountView = (TextView) view.findViewById(R.id.txv_circle_dynamic_list_comment_num);
             shareCountView = (TextView) view.findViewById(R.id.txv_circle_dynamic_list_share_num);
@@ -783,11 +783,11 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                     // Topic chips are rebuilt on every bind, since a recycled holder still holds
                     // the previous item's chips.
                     topicFlow.removeAllViews();
-                    topicFlow.setHorizontalSpacing((int) getContext().getResources().getDimensionPixelSize(R.dimen.bdp_5));
-                    topicFlow.setVerticalSpacing((int) getContext().getResources().getDimensionPixelSize(R.dimen.bdp_5));
+                    topicFlow.setHorizontalSpacing(getContext().getResources().getDimensionPixelSize(R.dimen.bdp_5));
+                    topicFlow.setVerticalSpacing(getContext().getResources().getDimensionPixelSize(R.dimen.bdp_5));
                     for (int i = 0; i < item.getTopics().size(); i++) {
                         FlowLayout.MarginLayoutParams layoutParams = new FlowLayout.MarginLayoutParams(-2, -2);
-                        final TopicTag topic = (TopicTag) item.getTopics().get(i);
+                        final TopicTag topic = item.getTopics().get(i);
                         // Topic titles longer than 6 characters are cut to their first 6 followed
                         // by "...", so "abcdefgh" shows as "abcdef...".
                         String topicName = (topic.getTit().length() <= 6) ? topic.getTit() : topic.getTit().subSequence(0, 6) + "...";

@@ -1,6 +1,5 @@
 package com.nordenex.quwensdk.ui.frg;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import com.nordenex.hepaiandroid.libpulltorefresh.PullToRefreshLayout;
 import com.nordenex.quwensdk.R;
 import com.nordenex.quwensdk.ShareHelper;
 import com.nordenex.quwensdk.data.remote.entity.CategoryInfo;
-import com.nordenex.quwensdk.data.remote.entity.SubTag;
 import com.nordenex.quwensdk.model.meet.MeetInfo;
 import com.nordenex.quwensdk.entity.page.PageResult;
 import com.nordenex.quwensdk.ui.adapter.InvitationAdapter;
@@ -118,7 +116,7 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
                 }
             } else {
                 if (adapter != null && Helper.isNotNull(getActivity())) {
-                    adapter.setFooterView((View) null);
+                    adapter.setFooterView(null);
                 }
             }
         }
@@ -200,7 +198,7 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
         footerView.findViewById(R.id.lin_dynamic_detail_footer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.getInstance().openDownloadPage((Activity) getActivity(), 5);
+                ShareHelper.getInstance().openDownloadPage(getActivity(), 5);
             }
         });
         return footerView;
@@ -256,7 +254,7 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
             if (Helper.isNotNull(categoryInfo)) {
                 tagClass = categoryInfo.getTagClass();
                 if (Helper.isNotNull(categoryInfo.getSubTags()) && categoryInfo.getSubTags().size() > 0) {
-                    tagName = ((SubTag) categoryInfo.getSubTags().get(0)).getName();
+                    tagName = categoryInfo.getSubTags().get(0).getName();
                 }
                 requestUrl = categoryInfo.getUrl();
             }

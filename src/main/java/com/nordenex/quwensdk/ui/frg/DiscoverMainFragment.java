@@ -119,8 +119,8 @@ public class DiscoverMainFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mTabSorts = (SlidingTabLayout) findView(view, R.id.stlNewsChosen);
-        mVpNewsChosen = (ParentViewPager) findView(view, R.id.vpNewsChosen);
+        mTabSorts = findView(view, R.id.stlNewsChosen);
+        mVpNewsChosen = findView(view, R.id.vpNewsChosen);
         // Listeners are pruned only once the pager has been idle for 200 ms, so a listener whose
         // shouldRemove turns true mid-swipe stays registered until scrolling settles.
         mVpNewsChosen.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

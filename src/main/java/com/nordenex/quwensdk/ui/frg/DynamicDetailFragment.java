@@ -297,11 +297,11 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         // takes the forwarded dynamic's list, and any other type takes its own list. In every case
         // only element 0 is used.
         if (entity.getType() == 7 && entity.getDocumentArea() != null && entity.getDocumentArea().getMediaList() != null && entity.getDocumentArea().getMediaList().size() > 0) {
-            media = (DynamicMediaEntity) entity.getDocumentArea().getMediaList().get(0);
+            media = entity.getDocumentArea().getMediaList().get(0);
         } else if (entity.getType() == 8 && entity.getForward() != null && entity.getForward().getMediaList() != null && entity.getForward().getMediaList().size() > 0) {
-            media = (DynamicMediaEntity) entity.getForward().getMediaList().get(0);
+            media = entity.getForward().getMediaList().get(0);
         } else if (entity.getMediaList() != null && entity.getMediaList().size() > 0) {
-            media = (DynamicMediaEntity) entity.getMediaList().get(0);
+            media = entity.getMediaList().get(0);
         }
         AppLogger.log("video play --- > " + media + " " + sharedPlayer + " ");
         if (rootView != null) {
@@ -855,7 +855,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
 
             }
         } else if (id == R.id.lin_dynamic_detail_footer) {
-            ShareHelper.getInstance().openDownloadPage((Activity) getActivity(), 5);
+            ShareHelper.getInstance().openDownloadPage(getActivity(), 5);
         }
     }
 
@@ -1014,9 +1014,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             }
             DynamicMediaEntity media = null;
             if (entity.getType() == 7 && entity.getDocumentArea() != null && entity.getDocumentArea().getMediaList() != null && entity.getDocumentArea().getMediaList().size() > 0) {
-                media = (DynamicMediaEntity) entity.getDocumentArea().getMediaList().get(0);
+                media = entity.getDocumentArea().getMediaList().get(0);
             } else if (entity.getMediaList() != null && entity.getMediaList().size() > 0) {
-                media = (DynamicMediaEntity) entity.getMediaList().get(0);
+                media = entity.getMediaList().get(0);
             }
 
             // Continuing path: playback was already under way when this screen opened, and the
@@ -1501,8 +1501,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             this.context = context;
             this.view = LayoutInflater.from(context).inflate(R.layout.layout_show_document, null);
 
-            txv_title = (TextView) findView(view, R.id.txv_title);
-            layout_show_document = (ShowDocumentLayout) findView(view, R.id.layout_show_document);
+            txv_title = findView(view, R.id.txv_title);
+            layout_show_document = findView(view, R.id.layout_show_document);
         }
 
         @Override
@@ -1693,11 +1693,11 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             upMoreView = (ImageView) headerView.findViewById(R.id.imv_circle_dynamic_list_up_more);
             commentCountView = (TextView) headerView.findViewById(R.id.txv_circle_dynamic_total_comment_number);
 
-            topicLayout = (RelativeLayout) findView(headerView, R.id.rel_circle_dynamic_list_topic);
-            topicFlow = (FlowLayout) findView(headerView, R.id.flow_circle_dynamic_list_topic);
-            transitContainer = (LinearLayout) findView(headerView, R.id.lin_dynamic_transit);
+            topicLayout = findView(headerView, R.id.rel_circle_dynamic_list_topic);
+            topicFlow = findView(headerView, R.id.flow_circle_dynamic_list_topic);
+            transitContainer = findView(headerView, R.id.lin_dynamic_transit);
             transitContainer.setVisibility(android.view.View.GONE);
-            commentContainer = (LinearLayout) findView(headerView, R.id.lin_circle_dynamic_comment);
+            commentContainer = findView(headerView, R.id.lin_circle_dynamic_comment);
         }
 
         private void setIdentifyIcons(DynamicItemEntity entity) {
@@ -1794,7 +1794,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 for (int i = 0; i < entity.getTopics().size(); i++) {
                     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                             android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-                    final TopicTag tag = (TopicTag) entity.getTopics().get(i);
+                    final TopicTag tag = entity.getTopics().get(i);
                     TextView textView = new TextView(getContext());
                     // Topic titles longer than 6 characters are cut. For example, "abcdefgh"
                     // becomes "abcdef...".
@@ -1975,9 +1975,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         Bundle bundle = getArguments();
         if (!Helper.isNull(bundle)) {
             dynamicId = bundle.getString("DYNAMIC_ID");
-            dynamicInfo = (DynamicItemEntity) bundle.getParcelable("DYNAMIC_INFO");
-            commentInfo = (DetailComment) bundle.getParcelable("DYNAMIC_COMMENT_INFO");
-            topicInfo = (TopicTag) bundle.getParcelable("DYNAMIC_DETAIL_TOPOIC_INFO");
+            dynamicInfo = bundle.getParcelable("DYNAMIC_INFO");
+            commentInfo = bundle.getParcelable("DYNAMIC_COMMENT_INFO");
+            topicInfo = bundle.getParcelable("DYNAMIC_DETAIL_TOPOIC_INFO");
             canCancelTop = bundle.getBoolean("extra_can_cancel_top");
             cancelTopicId = bundle.getInt("extra_cancel_topic_id");
             isPlaying = bundle.getBoolean("EXTRA_IS_PLAYING", false);
@@ -2263,9 +2263,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     return;
                 }
                 android.view.View view = android.view.View.inflate(getContext(), R.layout.layout_dynamic_transit_meet, null);
-                ImageView iconView = (ImageView) findView(view, R.id.imv_dynamic_transit_meet_icon);
-                TextView titleView = (TextView) findView(view, R.id.txv_dynamic_transit_meet_title);
-                TextView contentView = (TextView) findView(view, R.id.txv_dynamic_transit_meet_content);
+                ImageView iconView = findView(view, R.id.imv_dynamic_transit_meet_icon);
+                TextView titleView = findView(view, R.id.txv_dynamic_transit_meet_title);
+                TextView contentView = findView(view, R.id.txv_dynamic_transit_meet_content);
                 ImageLoader.display(getContext(), meetEntity.getIcon() + "!s1", iconView);
 
                 titleView.setText(meetEntity.getTitle());
@@ -2306,9 +2306,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 return;
             }
             android.view.View view = android.view.View.inflate(getContext(), R.layout.layout_dynamic_transit_topic, null);
-            ImageView iconView = (ImageView) findView(view, R.id.imv_dynamic_transit_topic_icon);
-            TextView titleView = (TextView) findView(view, R.id.txv_dynamic_transit_topic_title);
-            TextView contentView = (TextView) findView(view, R.id.txv_dynamic_transit_topic_content);
+            ImageView iconView = findView(view, R.id.imv_dynamic_transit_topic_icon);
+            TextView titleView = findView(view, R.id.txv_dynamic_transit_topic_title);
+            TextView contentView = findView(view, R.id.txv_dynamic_transit_topic_content);
             ImageLoader.display(getContext(), topicEntity.getIcon() + "!s1", iconView);
 
             titleView.setText(topicEntity.getTitle());

@@ -1,6 +1,5 @@
 package com.nordenex.quwensdk.ui.frg;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -768,7 +767,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             }
         } else {
             if (adapter != null && Helper.isNotNull(getActivity())) {
-                adapter.setFooterView((View) null);
+                adapter.setFooterView(null);
             }
         }
     }
@@ -837,7 +836,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         footerView.findViewById(R.id.lin_dynamic_detail_footer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.getInstance().openDownloadPage((Activity) getActivity(), 5);
+                ShareHelper.getInstance().openDownloadPage(getActivity(), 5);
             }
         });
         return footerView;
@@ -960,7 +959,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                 NativeExpressADView view = list.get(i);
                 if (!adPositionMap.containsValue(pos)){
                     adPositionMap.put(view, pos);
-                    adapter.addAdView((Object) view, pos);
+                    adapter.addAdView(view, pos);
                 }
 
             }
@@ -979,7 +978,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
     }
 
     private void initStickyHeader(View rootView) {
-        stickyHeader = (FrameLayout) findView(rootView, R.id.frl_boutique_choice_header_temp);
+        stickyHeader = findView(rootView, R.id.frl_boutique_choice_header_temp);
         stickyHeader.setVisibility(View.GONE);
 
         // 发现入口
@@ -1291,7 +1290,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         hasHeader = true;
         headerContainer = new FrameLayout(getContext());
         headerView = View.inflate(getActivity(), R.layout.fragment_interest_boutique_header, null);
-        InnerRecyclerView innerRcv = (InnerRecyclerView) findView(headerView, R.id.rcv_interest_boutique_header);
+        InnerRecyclerView innerRcv = findView(headerView, R.id.rcv_interest_boutique_header);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         innerRcv.setLayoutManager(layoutManager);

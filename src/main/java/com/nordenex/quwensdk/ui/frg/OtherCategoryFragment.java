@@ -12,7 +12,7 @@ public class OtherCategoryFragment extends ContentFragment {
 
     @Override
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {
-        CategoryInfo category = getArguments() == null ? null : (CategoryInfo) getArguments().getParcelable("INTEREST_BOUTIQUE_CHOICE_CATEGORY_INFO");
+        CategoryInfo category = getArguments() == null ? null : getArguments().getParcelable("INTEREST_BOUTIQUE_CHOICE_CATEGORY_INFO");
         if (category != null) {
             webView.loadUrl(category.getListUrl());
         }

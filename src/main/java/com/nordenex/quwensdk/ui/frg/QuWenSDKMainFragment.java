@@ -51,7 +51,7 @@ public class QuWenSDKMainFragment extends BaseFragment {
 
 
     private void init(View view) {
-        mImvAdRedPackage = (ImageView) findView(view, R.id.imv_ad_red_package);
+        mImvAdRedPackage = findView(view, R.id.imv_ad_red_package);
         // The red package button is hidden when com.nordenex.hepaiandroid is installed or when
         // setNeedShowRedPackage(false) was called; either one is enough.
         if (ApkUtils.isAppInstalled(getContext(), "com.nordenex.hepaiandroid")) {
@@ -80,7 +80,7 @@ public class QuWenSDKMainFragment extends BaseFragment {
             if (!fragment.isAdded()) {
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.rel_container, fragment, DiscoverMainFragment.class.getName());
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             } else {
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();

@@ -95,7 +95,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
             FrameLayout frame = new FrameLayout(parent.getContext());
-            frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(frame) {
             };
         }

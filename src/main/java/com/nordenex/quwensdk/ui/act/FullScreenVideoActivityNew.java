@@ -33,7 +33,7 @@ public class FullScreenVideoActivityNew extends Activity {
             if (playerView.getParent() != null) {
                 ((ViewGroup) playerView.getParent()).removeView(playerView);
             }
-            root.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             videoPlay.setActivity(this);
         }
     }

@@ -34,8 +34,8 @@ public class PhotoViewActivityNew extends Activity {
         final TextView index = new TextView(this);
         index.setTextColor(0xFFFFFFFF);
         index.setTextSize(16);
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(index, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(index, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -54,7 +54,7 @@ public class PhotoViewActivityNew extends Activity {
                 if (photos.get(position).getDetail() != null) {
                     ImageLoader.display(PhotoViewActivityNew.this, photos.get(position).getDetail().getOriginalUrl(), view);
                 }
-                container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return view;
             }
 

@@ -43,7 +43,7 @@ public class ChoiceHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         float d = context.getResources().getDisplayMetrics().density;
         chip.setPadding((int) (12 * d), (int) (5 * d), (int) (12 * d), (int) (5 * d));
         chip.setBackgroundResource(R.drawable.blue_btn_topic_tab_bg);
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins((int) (5 * d), (int) (8 * d), (int) (5 * d), (int) (8 * d));
         chip.setLayoutParams(lp);
         return new RecyclerView.ViewHolder(chip) {

@@ -197,7 +197,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
     public void startImageLoad(int loadMode, int startPosition, int endPosition) {
         // Mode 0 is the idle state in which the handler loads queued images; any other mode takes
         // the second Glide call and makes the handler stop its loop.
-        if (loadMode == 0) Glide.with(getContext()).resumeRequests();
+        if (loadMode == RecyclerView.SCROLL_STATE_IDLE) Glide.with(getContext()).resumeRequests();
         else Glide.with(getContext()).pauseRequests();
 
         this.loadMode = loadMode;
@@ -529,7 +529,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
                 listContainer.setLayoutParams(params);
             } else {
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params1.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.bdp_10);
                 listContainer.setLayoutParams(params1);
                 // The skip flag is read only when there are tags, so with an empty tag list it
@@ -786,7 +786,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                     topicFlow.setHorizontalSpacing(getContext().getResources().getDimensionPixelSize(R.dimen.bdp_5));
                     topicFlow.setVerticalSpacing(getContext().getResources().getDimensionPixelSize(R.dimen.bdp_5));
                     for (int i = 0; i < item.getTopics().size(); i++) {
-                        FlowLayout.MarginLayoutParams layoutParams = new FlowLayout.MarginLayoutParams(-2, -2);
+                        FlowLayout.MarginLayoutParams layoutParams = new FlowLayout.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         final TopicTag topic = item.getTopics().get(i);
                         // Topic titles longer than 6 characters are cut to their first 6 followed
                         // by "...", so "abcdefgh" shows as "abcdef...".
@@ -892,7 +892,7 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             // The loop drains every queued view in one message; a view outside the visible range
             // is taken and dropped, not queued again.
             while (running && !imageQueue.isEmpty()) {
-                if (loadMode == 0) {
+                if (loadMode == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         // The loop has already checked that the queue is not empty, and only this
                         // handler takes from it, so take() returns at once instead of blocking the

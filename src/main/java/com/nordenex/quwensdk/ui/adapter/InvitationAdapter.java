@@ -173,7 +173,7 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
             while (loading && !imageQueue.isEmpty()) {
                 // Mode 0 equals RecyclerView.SCROLL_STATE_IDLE. In any other mode draining stops
                 // and the views still queued wait for the next start.
-                if (mode == 0) {
+                if (mode == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         final ImageView imageView = imageQueue.take();
                         if (imageView != null) {

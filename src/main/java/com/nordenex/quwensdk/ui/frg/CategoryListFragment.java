@@ -100,9 +100,9 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
             setStatus(10006);
 
             if (!Helper.isNull(result) && result.getHas_more() != 0) {
-                getPullToRefreshLayout().setState(0);
+                getPullToRefreshLayout().setState(PullToRefreshLayout.INIT);
             } else {
-                getPullToRefreshLayout().setState(6);
+                getPullToRefreshLayout().setState(PullToRefreshLayout.NO_MORE);
             }
 
             AppLogger.log("meeting entity --- > has more " + result.getHas_more());

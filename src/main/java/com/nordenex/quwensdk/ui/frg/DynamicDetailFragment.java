@@ -750,9 +750,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                         // A non-zero "more" value keeps load-more enabled. Zero puts the layout
                         // into its no-more state.
                         if (!Helper.isNull(response) && response.getMore() != 0) {
-                            getPullToRefreshLayout().setState(0);
+                            getPullToRefreshLayout().setState(PullToRefreshLayout.INIT);
                         } else {
-                            getPullToRefreshLayout().setState(6);
+                            getPullToRefreshLayout().setState(PullToRefreshLayout.NO_MORE);
                         }
                         // Copies the comment passed in the arguments after a 500 ms delay, which
                         // gives the list time to lay out first.
@@ -1830,7 +1830,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             final LinearLayoutManager manager = new LinearLayoutManager(getContext());
             // Sets the liker list's orientation on its layout manager before the manager is
             // attached.
-            manager.setOrientation(0);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             upList.setLayoutManager(manager);
             upAdapter = new UpAdapter(getActivity());
             upAdapter.setClickListener(new android.view.View.OnClickListener() {
@@ -1918,8 +1918,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     // background is shown again. Otherwise the player view is moved back into the
                     // container.
                     if (!sharedPlayer.isPlaying()
-                            && sharedPlayer.getState() != 335
-                            && sharedPlayer.getState() != 336) {
+                            && sharedPlayer.getState() != VideoPlayer.STATE_PLAYING
+                            && sharedPlayer.getState() != VideoPlayer.STATE_PAUSED) {
                         bg.setVisibility(View.VISIBLE);
                     } else {
                         bg.setVisibility(View.GONE);

@@ -391,8 +391,8 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                                 return;
                             }
 
-                            if (!videoPlayer.isPlaying() && videoPlayer.getState() != 335 &&
-                                    videoPlayer.getState() != 336) {
+                            if (!videoPlayer.isPlaying() && videoPlayer.getState() != VideoPlayer.STATE_PLAYING &&
+                                    videoPlayer.getState() != VideoPlayer.STATE_PAUSED) {
                                 background.setVisibility(View.VISIBLE);
                             } else {
                                 background.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                         HttpURLConnection huc = (HttpURLConnection) new URL(url).openConnection();
                         int responseCode = huc.getResponseCode();
                         huc.disconnect();
-                        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 301 || responseCode == 302) {
+                        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                             isValid = true;
                         }
                     } catch (Exception e) {
@@ -824,9 +824,9 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             }
             setStatus(10006);
             if (!Helper.isNull(response) && response.getHasMore() != 0) {
-                getPullToRefreshLayout().setState(0);
+                getPullToRefreshLayout().setState(PullToRefreshLayout.INIT);
             } else {
-                getPullToRefreshLayout().setState(6);
+                getPullToRefreshLayout().setState(PullToRefreshLayout.NO_MORE);
             }
         }
     }
@@ -1322,10 +1322,10 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                     if (position == currentVideoPosition) {
                         videoFrame.removeAllViews();
                         if (videoPlayer != null && (videoPlayer.isPlaying() ||
-                                videoPlayer.getState() == 335)) {
+                                videoPlayer.getState() == VideoPlayer.STATE_PLAYING)) {
                             background.setVisibility(View.GONE);
                         }
-                        if (videoPlayer.getState() == 335) {
+                        if (videoPlayer.getState() == VideoPlayer.STATE_PLAYING) {
                             if (playerContainer.getParent() != null) {
                                 ((ViewGroup)playerContainer.getParent()).removeAllViews();
                             }
@@ -1408,7 +1408,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                 }
             }
         });
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     private PlaybackListener playbackListener = new PlaybackListener() {

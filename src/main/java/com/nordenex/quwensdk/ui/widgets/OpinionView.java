@@ -32,8 +32,8 @@ public class OpinionView extends LinearLayout {
         disagreeButton = new Button(context);
         agreeButton.setTextColor(0xFFFF2E2E);
         disagreeButton.setTextColor(0xFF3EA1F5);
-        buttons.addView(agreeButton, new LayoutParams(0, -2, 1));
-        buttons.addView(disagreeButton, new LayoutParams(0, -2, 1));
+        buttons.addView(agreeButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(disagreeButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(titleView);
         addView(buttons);
     }

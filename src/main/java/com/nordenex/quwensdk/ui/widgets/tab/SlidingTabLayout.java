@@ -28,7 +28,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         tabs = new LinearLayout(context);
-        addView(tabs, new LayoutParams(-2, -1));
+        addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setViewPager(ViewPager pager) {
@@ -86,7 +86,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     }
                 }
             });
-            tabs.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+            tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         mark(viewPager.getCurrentItem());
     }

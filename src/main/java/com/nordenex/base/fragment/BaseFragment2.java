@@ -210,7 +210,7 @@ public abstract class BaseFragment2 extends Fragment {
      *
      * @return mViewMain
      */
-    public RelativeLayout getmViewMain() {
+    public RelativeLayout getViewMain() {
         return mViewMain;
     }
 

@@ -529,9 +529,9 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
                 listContainer.setLayoutParams(params);
             } else {
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.bdp_10);
-                listContainer.setLayoutParams(params1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.bdp_10);
+                listContainer.setLayoutParams(params);
                 // The skip flag is read only when there are tags, so with an empty tag list it
                 // stays set for the next bind.
                 if (!item.isSkipBind()) {
@@ -873,9 +873,9 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
     @Override
     public boolean enqueueImage(Object view) {
         if (view instanceof ImageView) {
-            ImageView webpView = (ImageView) view;
+            ImageView imageView = (ImageView) view;
             Log.e("ImageViewQueue Add", String.format("<-----Position:%d, Url:%s",
-                    (Integer) webpView.getTag(), webpView.getContentDescription()));
+                    (Integer) imageView.getTag(), imageView.getContentDescription()));
         }
         // offer() does not block: once maxQueueSize views are waiting it returns false and the
         // view is not queued.

@@ -72,17 +72,17 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_invitation_meeting, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_invitation_meeting, parent, false);
         return new InvitationViewHolder(view);
     }
 
     /**
-     * Inverted flag: true hides the distance, time and divider views, false shows them.
+     * True hides the distance, time and divider views, false shows them.
      * onBindItemHolder always passes false.
      */
-    private void setInfoVisible(InvitationViewHolder holder, boolean visible) {
-        if (visible) {
+    private void setInfoHidden(InvitationViewHolder holder, boolean hidden) {
+        if (hidden) {
             holder.distanceView.setVisibility(View.GONE);
             holder.meetTimeView.setVisibility(View.GONE);
             holder.dividerView.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class InvitationAdapter extends BaseListAdapter<MeetInfo> {
             holder.picTwoLayout.setVisibility(View.GONE);
             holder.picThreeLayout.setVisibility(View.GONE);
         }
-        setInfoVisible(holder, false);
+        setInfoHidden(holder, false);
 
         //话题模块
 

@@ -76,23 +76,23 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
         if (Helper.isNull(result.getList())) {
             setStatus(10005);
         } else {
-            List<MeetInfo> sideBarList = null;
-            sideBarList = result.getList();
+            List<MeetInfo> meets = null;
+            meets = result.getList();
             ShareHelper.getInstance().logTabEvent(701,
                     tagClass, tagName, position + "", null);
             if (page == 1) {
                 items.clear();
                 adapter.getItems().clear();
-                adapter.getItems().addAll(sideBarList);
+                adapter.getItems().addAll(meets);
                 items.addAll(result.getList());
                 adapter.notifyDataSetChanged();
             } else {
                 items.addAll(result.getList());
-                adapter.getItems().addAll(sideBarList);
+                adapter.getItems().addAll(meets);
                 if (adapter.hasHeaderView()) {
                     adapter.notifyItemRangeChanged(1, adapter.getItems().size());
                 } else {
-                    adapter.notifyItemRangeInserted(adapter.getItems().size() - sideBarList.size(), sideBarList.size());
+                    adapter.notifyItemRangeInserted(adapter.getItems().size() - meets.size(), meets.size());
                 }
             }
             adapter.setFromPage(tagClass);
@@ -238,8 +238,8 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
     }
 
     @Override
-    public void onContentViewCreated(View contenView, Bundle savedInstanceState) {
-        super.onContentViewCreated(contenView, savedInstanceState);
+    public void onContentViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onContentViewCreated(contentView, savedInstanceState);
         setupRecyclerView();
         requestData();
     }

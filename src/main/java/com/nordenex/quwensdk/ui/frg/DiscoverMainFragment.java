@@ -239,8 +239,8 @@ public class DiscoverMainFragment extends BaseFragment {
                     }
 
                     @Override
-                    public boolean onSuccess(Object arg0) {
-                        return onResponse((BoutiqueResponse) arg0);
+                    public boolean onSuccess(Object response) {
+                        return onResponse((BoutiqueResponse) response);
                     }
 
                     public boolean onResponse(BoutiqueResponse entity) {
@@ -352,8 +352,8 @@ public class DiscoverMainFragment extends BaseFragment {
         // reloaded only after the save succeeds.
         CategoryRequestHelper.saveCategories("", json, new ResponseCallback(EmptyResponse.class) {
             @Override
-            public boolean onSuccess(Object o) {
-                return onResponse((EmptyResponse) o);
+            public boolean onSuccess(Object response) {
+                return onResponse((EmptyResponse) response);
             }
 
             public boolean onResponse(EmptyResponse entity) {
@@ -372,14 +372,14 @@ public class DiscoverMainFragment extends BaseFragment {
     }
 
     private void loadFromLocal() {
-        List<CategoryInfo> mInterestInfos = CategoryStorage.store.loadList(true);
+        List<CategoryInfo> categories = CategoryStorage.store.loadList(true);
 
         // An empty or missing local list falls back to a server request instead of clearing all
         // tabs.
-        if (mInterestInfos == null || mInterestInfos.size() == 0) {
+        if (categories == null || categories.size() == 0) {
             requestNewsData();
         } else {
-            handleCategoryList(mInterestInfos);
+            handleCategoryList(categories);
         }
     }
 
@@ -547,9 +547,9 @@ public class DiscoverMainFragment extends BaseFragment {
         saveData(entity.getCategories());
     }
 
-    public void saveData(List<CategoryInfo> bannerLists) {
-        CategoryStorage.store.saveList(bannerLists);
-        CategoryStorage.store.saveJson(CategoryStorage.toJson(bannerLists));
+    public void saveData(List<CategoryInfo> categories) {
+        CategoryStorage.store.saveList(categories);
+        CategoryStorage.store.saveJson(CategoryStorage.toJson(categories));
 
     }
 

@@ -450,7 +450,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 options.add(votes.get(i) + "");
             }
             entity.getVoteInfo().setSelectedIds(options);
-            saveTopicIds(entity);
+            submitVoteList(entity);
             List<VoteOption> voList = entity.getVoteInfo().getOptions();
             for (int i = 0; i < voList.size(); i++) {
                 // Matches ids through List.contains, so getId() must box to an Integer equal to
@@ -474,7 +474,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         }
     }
 
-    private void saveTopicIds(DynamicItemEntity entity) {
+    private void submitVoteList(DynamicItemEntity entity) {
         if (Helper.isNull(getActivity())) {
             return;
         }
@@ -486,15 +486,15 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         request.setDynamicId(entity.getId());
         // Joins the chosen ids with commas and no trailing comma. For example, ["2", "5"] gives
         // "2,5", and an empty list gives "".
-        List<String> temp = entity.getVoteInfo().getSelectedIds();
-        String option = "";
-        for (int i = 0; i < temp.size(); i++) {
-            option += temp.get(i);
-            if (i != temp.size() - 1) {
-                option += ",";
+        List<String> selectedIds = entity.getVoteInfo().getSelectedIds();
+        String optionIds = "";
+        for (int i = 0; i < selectedIds.size(); i++) {
+            optionIds += selectedIds.get(i);
+            if (i != selectedIds.size() - 1) {
+                optionIds += ",";
             }
         }
-        request.setOptionIds(option);
+        request.setOptionIds(optionIds);
         postForResult(ApiConfig.Url.VOTE_LIST, JsonParser.toJson(request), new ResponseCallback(EmptyResponse.class) {
         });
     }
@@ -511,7 +511,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 entity.getOpinionInfo().setDisagreeCount(entity.getOpinionInfo().getDisagreeCount() + 1);
             }
             contentHolder.bindHeader(dynamicInfo);
-            recordView(entity);
+            voteItem(entity);
             hasChanged = true;
         } else {
             ActivityHelper.showToast("投票失败");
@@ -519,7 +519,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
 
     }
 
-    private void recordView(DynamicItemEntity entity) {
+    private void voteItem(DynamicItemEntity entity) {
         if (Helper.isNull(getActivity())) {
             return;
         }
@@ -903,28 +903,28 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
     }
 
     private void bindFooterItem(View v, final DynamicFooterItemEntity item) {
-        PhotoImageView photonews1 = (PhotoImageView) v.findViewById(R.id.imvNews1);
-        TextView news1 = (TextView) v.findViewById(R.id.txvNewsTitle1);
-        TextView time1 = (TextView) v.findViewById(R.id.txvNewsTimeLabel1);
+        PhotoImageView newsImage = (PhotoImageView) v.findViewById(R.id.imvNews1);
+        TextView newsTitle = (TextView) v.findViewById(R.id.txvNewsTitle1);
+        TextView newsTimeLabel = (TextView) v.findViewById(R.id.txvNewsTimeLabel1);
 
-        time1.setVisibility(View.GONE);
-        RelativeLayout rlNews1 = (RelativeLayout) v.findViewById(R.id.rlNews1);
-        ImageView icon1 = (ImageView) v.findViewById(R.id.imvNewsExpressPlayIcon1);
-        TextView playTime1 = (TextView) v.findViewById(R.id.txvNewsExpressPlayTime1);
-        photonews1.setTextScale(0.6f);
+        newsTimeLabel.setVisibility(View.GONE);
+        RelativeLayout newsLayout = (RelativeLayout) v.findViewById(R.id.rlNews1);
+        ImageView playIcon = (ImageView) v.findViewById(R.id.imvNewsExpressPlayIcon1);
+        TextView playTimeView = (TextView) v.findViewById(R.id.txvNewsExpressPlayTime1);
+        newsImage.setTextScale(0.6f);
 
         AppLogger.log("get footerList --- > uri : " + item.getType() + " " + item.getIsVideo() + " " + item.getImage());
-        String feedUrl3 = "";
+        String imageUrl = "";
         if (item.getImage().startsWith("http")) {
-            feedUrl3 = item.getImage();
+            imageUrl = item.getImage();
         } else {
-            feedUrl3 = "http://static.example/" + item.getImage();
+            imageUrl = "http://static.example/" + item.getImage();
         }
 
-        ImageLoader.display(getActivity(), feedUrl3, photonews1);
-        news1.setText(item.getTitle());
-        rlNews1.setVisibility(View.VISIBLE);
-        rlNews1.setOnClickListener(new android.view.View.OnClickListener() {
+        ImageLoader.display(getActivity(), imageUrl, newsImage);
+        newsTitle.setText(item.getTitle());
+        newsLayout.setVisibility(View.VISIBLE);
+        newsLayout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
                 ShareHelper.getInstance().shareUser(getActivity(), 10, item.getId(), null);
@@ -934,9 +934,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         // The play icon shows for type 3 items or items marked as video. Both fields must be
         // numeric strings, or parseInt throws.
         if (Integer.parseInt(item.getType()) == 3 || (Integer.parseInt(item.getIsVideo()) == 1)) {
-            icon1.setVisibility(View.VISIBLE);
+            playIcon.setVisibility(View.VISIBLE);
         } else {
-            icon1.setVisibility(View.GONE);
+            playIcon.setVisibility(View.GONE);
         }
     }
 
@@ -1527,9 +1527,9 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             layout_show_document.setIsPlaying(isPlaying);
             layout_show_document.setDynamicId(entity.getId());
 
-            DynamicMediaAreaEntity dma = entity.getDocumentArea();
-            if (Helper.isNotNull(dma)) {
-                ArrayList<DynamicMediaEntity> mediaList = dma.getMediaList();
+            DynamicMediaAreaEntity documentArea = entity.getDocumentArea();
+            if (Helper.isNotNull(documentArea)) {
+                ArrayList<DynamicMediaEntity> mediaList = documentArea.getMediaList();
                 DynamicMediaEntity media = null;
                 if (Helper.isNotNull(mediaList) && (mediaList.size() > 0)) {
                     media = mediaList.get(0);
@@ -1540,7 +1540,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 layout_show_document.setVideoSerial(media);
 
                 String coverUrl = Helper.isNotNull(media) ? media.getCover() : imgUrl;
-                layout_show_document.setDocumentInfo(dma.getDocument(), coverUrl);
+                layout_show_document.setDocumentInfo(documentArea.getDocument(), coverUrl);
             }
         }
 
@@ -1868,8 +1868,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
          * True selects the full white background and false the top-rounded variant. The caller
          * passes true when there are no comments.
          */
-        public void setDividerStyle(boolean firstPage) {
-            if (firstPage) {
+        public void setDividerStyle(boolean noComments) {
+            if (noComments) {
                 commentContainer.setBackgroundResource(R.drawable.shape_white_bg);
             } else {
                 commentContainer.setBackgroundResource(R.drawable.shape_white_bg_top);
@@ -2019,8 +2019,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             android.view.View focus = getActivity().getWindow()
                     .getDecorView().findFocus();
             if (Helper.isNotNull(focus)) {
-                InputMethodManager inputML = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputML.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         }
 
@@ -2162,25 +2162,25 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     TextView userNameView = (TextView) getView().findViewById(R.id.txv_dynamic_transit_user_name);
                     // The size is given in pixels, as read from the dimension.
                     contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.bdp_14));
-                    String temp = forward.getNickname() + " : ";
+                    String namePrefix = forward.getNickname() + " : ";
                     // The nickname prefix is added to the text, so the fold limit is raised by its
                     // length to keep the same amount of body text visible.
-                    int len = CollapsibleTextViewLength.DEFAULT_MAX_COUNT + temp.length();
+                    int len = CollapsibleTextViewLength.DEFAULT_MAX_COUNT + namePrefix.length();
                     contentView.setMaxCount(len);
                     if (forward.getType() == 7) {
                         contentView.setTextColor(getContext().getResources().getColor(R.color.color_2e2e2e));
-                        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
-                        SpannableString ss3 = new SpannableString(forward.getContent());
+                        SpannableStringBuilder builder = new SpannableStringBuilder(namePrefix);
+                        SpannableString styledContent = new SpannableString(forward.getContent());
                         // Type 7 forwards show their content in bold italic after a plain nickname
                         // prefix.
-                        ss3.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, forward.getContent().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        builder.append(ss3);
+                        styledContent.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, forward.getContent().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.append(styledContent);
                         contentView.setContent(builder);
                     } else {
                         contentView.setTextColor(getContext().getResources().getColor(R.color.color_666666));
-                        contentView.setContent(temp + forward.getContent());
+                        contentView.setContent(namePrefix + forward.getContent());
                     }
-                    userNameView.setText(temp);
+                    userNameView.setText(namePrefix);
                     userNameView.setOnClickListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View view) {

@@ -472,14 +472,14 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
         new AsyncTask<Void, Void, Boolean>() {
 
             @Override
-            protected Boolean doInBackground(Void... arg0) {
+            protected Boolean doInBackground(Void... params) {
                 canOpenLink = false;
                 boolean isValid = false;
                 if (url != null && url.length() > 0) {
                     try {
-                        HttpURLConnection huc = (HttpURLConnection) new URL(url).openConnection();
-                        int responseCode = huc.getResponseCode();
-                        huc.disconnect();
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        int responseCode = connection.getResponseCode();
+                        connection.disconnect();
                         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                             isValid = true;
                         }

@@ -95,8 +95,8 @@ public class LiveWebFragment extends Fragment {
                 .setContentText("连接中")
                 .setProgress(100, 0, false);
         updateNotification();
-        String builder = DateFormatHelper.format(new Date(), "yyyyMMddHHmmss");
-        final File apkFile = new File(PathUtils.getDownloadDir(context), "nordenex_" + builder + ".apk");
+        String time = DateFormatHelper.format(new Date(), "yyyyMMddHHmmss");
+        final File apkFile = new File(PathUtils.getDownloadDir(context), "nordenex_" + time + ".apk");
         downloading = true;
         ApkDownloader.getInstance().download(apkFile, url, new ApkDownloader.DownloadCallback() {
             @Override

@@ -76,8 +76,7 @@ public class CategoryListFragment extends BasePullToRefreshListFragment {
         if (Helper.isNull(result.getList())) {
             setStatus(10005);
         } else {
-            List<MeetInfo> meets = null;
-            meets = result.getList();
+            List<MeetInfo> meets = result.getList();
             ShareHelper.getInstance().logTabEvent(701,
                     tagClass, tagName, position + "", null);
             if (page == 1) {

@@ -346,8 +346,7 @@ public class DiscoverMainFragment extends BaseFragment {
         return isPageScrolling;
     }
 
-    private void requestSaveCategoryData(String json, boolean isNeedRequest) {
-        final boolean finalIsNeedRequest = isNeedRequest;
+    private void requestSaveCategoryData(String json, final boolean isNeedRequest) {
         // Uploads the locally saved category JSON; when isNeedRequest is set, the discover data is
         // reloaded only after the save succeeds.
         CategoryRequestHelper.saveCategories("", json, new ResponseCallback(EmptyResponse.class) {
@@ -357,7 +356,7 @@ public class DiscoverMainFragment extends BaseFragment {
             }
 
             public boolean onResponse(EmptyResponse entity) {
-                if (finalIsNeedRequest) {
+                if (isNeedRequest) {
                     requestNewsData();
                 }
                 return true;

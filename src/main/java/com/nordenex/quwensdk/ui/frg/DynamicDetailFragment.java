@@ -1420,7 +1420,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
 
             if (1 == type) {
                 container.setVisibility(android.view.View.VISIBLE);
-                PhotoImageView imageView = new PhotoImageView(getContext());
+                final PhotoImageView imageView = new PhotoImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 int fullWidth = getContext().getResources().getDisplayMetrics().widthPixels - (int) (48 * getContext().getResources().getDisplayMetrics().density);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, fullWidth / 2);
@@ -1440,31 +1440,30 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     photoInfos.clear();
                     photoInfos.add(photoInfo);
 
-                    final PhotoImageView finalImageView = imageView;
                     // 点击图片 全屏预览
-                    finalImageView.setUrl(entity.getMediaList().get(0).getUrl());
-                    finalImageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                    imageView.setUrl(entity.getMediaList().get(0).getUrl());
+                    imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
-                            photoInfo.setDetail(finalImageView.getInfo());
+                            photoInfo.setDetail(imageView.getInfo());
                             return true;
                         }
                     });
-                    finalImageView.setOnClickListener(new android.view.View.OnClickListener() {
+                    imageView.setOnClickListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View v) {
                             if (isGifUrl(entity.getMediaList().get(0).getUrl())) {
                             }
-                            photoInfo.setDetail(finalImageView.getInfo());
+                            photoInfo.setDetail(imageView.getInfo());
                             Intent intent = new Intent(getContext(), PhotoViewActivityNew.class);
                             intent.putExtra("extra_photo_info", photoInfos);// 因为只有一张图片 所以photoInfo是0
                             intent.putExtra("extra_position", 0);
                             getContext().startActivity(intent);
-                            finalImageView.setClickable(false);
-                            finalImageView.postDelayed(new Runnable() {
+                            imageView.setClickable(false);
+                            imageView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalImageView.setClickable(true);
+                                    imageView.setClickable(true);
                                 }
                             }, 400);
                         }
@@ -1981,8 +1980,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             canCancelTop = bundle.getBoolean("extra_can_cancel_top");
             cancelTopicId = bundle.getInt("extra_cancel_topic_id");
             isPlaying = bundle.getBoolean("EXTRA_IS_PLAYING", false);
-            int position = bundle.getInt("EXTRA_CUR_POSITION", 0);
-            playPosition = position;
+            playPosition = bundle.getInt("EXTRA_CUR_POSITION", 0);
             AppLogger.log("video play --- > 11 " + dynamicInfo);
             // Receivers are registered only when arguments exist, while onDestroy always
             // unregisters them if the receiver is non-null.

@@ -197,7 +197,6 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
     @Override
     public void onContentViewCreated(View view, Bundle savedInstanceState) {
         super.onContentViewCreated(view, savedInstanceState);
-        long start = System.currentTimeMillis();
         initStickyHeader(view);
         setupScrollListeners();
         setupChildAttachListener(view);
@@ -233,7 +232,6 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        long start = System.currentTimeMillis();
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_interest_boutique_choice_item, null);
             contentView.setVisibility(View.GONE);
@@ -319,7 +317,6 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
     @Override
     public void onResume() {
         super.onResume();
-        long current = System.currentTimeMillis();
         if (isLaunchingContent) {
             isLaunchingContent = false;
         }

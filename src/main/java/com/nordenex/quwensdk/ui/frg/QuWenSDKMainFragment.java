@@ -39,8 +39,7 @@ public class QuWenSDKMainFragment extends BaseFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_qu_wen_sdk_main, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_qu_wen_sdk_main, null);
     }
 
     @Override

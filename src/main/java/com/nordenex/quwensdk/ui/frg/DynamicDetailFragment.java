@@ -362,7 +362,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         final String url = dynamicDetailLinkItemEntity.getUrl();
         // This flag is false while a link check is running, so taps during that time are ignored.
         // The check's callback sets it back to true.
-        if (!canLoadDetail) {
+        if (!canOpenLink) {
             return;
         } else {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
@@ -370,7 +370,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     @Override
                     public void onChecked(boolean valid) {
                         // Re-enables link taps whatever the outcome, valid or not.
-                        canLoadDetail = true;
+                        canOpenLink = true;
                         // Stops if the fragment was detached while the check ran.
                         if (!isAdded()) {
                             return;
@@ -859,7 +859,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         }
     }
 
-    private boolean canLoadDetail = true;
+    private boolean canOpenLink = true;
 
     /**
      * Checks a link with a HEAD-less GET on a background thread. 200, 301 and 302 count as valid.
@@ -871,7 +871,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             @Override
             protected Boolean doInBackground(Void... params) {
                 // Set on the worker thread so openLink rejects new taps until onChecked runs.
-                canLoadDetail = false;
+                canOpenLink = false;
                 if (url == null || url.length() <= 0) {
                     return false;
                 }

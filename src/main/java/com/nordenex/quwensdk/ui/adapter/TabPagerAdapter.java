@@ -55,9 +55,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public void setCategories(List<CategoryInfo> categories, ArrayList<FeedItem> posts) {
 
         // The fragment manager's own list is cleared before the new fragments are built.
-        List<Fragment> temp = fragmentManager.getFragments();
-        if (temp != null) {
-            temp.clear();
+        List<Fragment> managedFragments = fragmentManager.getFragments();
+        if (managedFragments != null) {
+            managedFragments.clear();
         }
         this.categories.clear();
         this.fragments.clear();

@@ -308,14 +308,14 @@ public class DiscoverMainFragment extends BaseFragment {
         // ClassCastException here.
         QuWenSDKMainFragment parent = (QuWenSDKMainFragment) getParentFragment();
         if (parent.isNeedDeleteBeauty()) {
-            List<CategoryInfo> tmp = new ArrayList<>();
+            List<CategoryInfo> removed = new ArrayList<>();
             for (CategoryInfo entity : categoryList) {
                 AppLogger.log("main entity --- > " + entity.getName() + " " + mNeedRemoveTabList.size());
                 if (mNeedRemoveTabList.contains(entity.getName())) {
-                    tmp.add(entity);
+                    removed.add(entity);
                 }
             }
-            categoryList.removeAll(tmp);
+            categoryList.removeAll(removed);
         }
 
         mCategoryList.addAll(categoryList);

@@ -241,15 +241,15 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             return;
         }
 
-        ConfirmDialog cd = new ConfirmDialog("确定要删除动态吗？");
-        cd.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+        ConfirmDialog confirmDialog = new ConfirmDialog("确定要删除动态吗？");
+        confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm(DialogInterface dialog) {
                 deleteDynamic();
             }
         });
-        cd.show(getFragmentManager());
-        cd.setShowCancel(true);
+        confirmDialog.show(getFragmentManager());
+        confirmDialog.setShowCancel(true);
     }
 
     private void deleteDynamic() {
@@ -841,8 +841,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
             if (1 == NetworkHelper.getNetworkType(ActivityHelper.getGlobalApplicationContext())) {
                 playVideo(dynamicInfo);
             } else {
-                ConfirmDialog cd = new ConfirmDialog("您正在使用手机流量,是否继续播放视频");
-                cd.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+                ConfirmDialog confirmDialog = new ConfirmDialog("您正在使用手机流量,是否继续播放视频");
+                confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
                         playVideo(dynamicInfo);
@@ -850,7 +850,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                 });
                 // The dialog is shown only when the child fragment manager's check passes.
                 if (this != null && !getChildFragmentManager().isDestroyed()) {
-                    cd.show(getChildFragmentManager());
+                    confirmDialog.show(getChildFragmentManager());
                 }
 
             }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -838,7 +839,7 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
         } else if (id == R.id.imv_video_play) {
             AppLogger.log("video play --- > entity " + dynamicInfo);
             // Network type 1 plays straight away. Any other type asks for confirmation first.
-            if (1 == NetworkHelper.getNetworkType(ActivityHelper.getGlobalApplicationContext())) {
+            if (ConnectivityManager.TYPE_WIFI == NetworkHelper.getNetworkType(ActivityHelper.getGlobalApplicationContext())) {
                 playVideo(dynamicInfo);
             } else {
                 ConfirmDialog confirmDialog = new ConfirmDialog("您正在使用手机流量,是否继续播放视频");

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -537,7 +538,7 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                 }
                 int type = NetworkHelper.getNetworkType(ActivityHelper
                         .getGlobalApplicationContext());
-                if (1 == type) {
+                if (ConnectivityManager.TYPE_WIFI == type) {
                     playVideo(item, position);
                     break;
                 }

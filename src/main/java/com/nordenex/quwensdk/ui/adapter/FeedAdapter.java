@@ -69,7 +69,6 @@ import com.nordenex.quwensdk.ui.widgets.OpinionView;
 import com.nordenex.quwensdk.ui.widgets.VoteView;
 import com.nordenex.quwensdk.utils.ImageLoader;
 import com.nordenex.quwensdk.utils.KeyboardUtils;
-import com.nordenex.quwensdk.utils.ViewUtils;
 import com.nordenex.quwensdk.utils.bus.EventBus;
 import com.nordenex.quwensdk.utils.bus.event.ChangeTabEvent;
 import com.heyu.ijkplayer.libexoplayer.exoplayer.widget.VideoPlayer;
@@ -414,7 +413,6 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             }
         } else if (rawItem instanceof NativeExpressADView && holder instanceof AdViewHolder) {
             ViewGroup container = ((AdViewHolder) holder).adContainer;
-            ViewUtils.dip2px(getContext(), 10);
             final NativeExpressADView ad = (NativeExpressADView) rawItem;
             // The latest bound position of each ad is recorded in the shared map set through
             // setAdPositions, so a later lookup can find the ad's row.
@@ -728,7 +726,6 @@ public class FeedAdapter extends BaseListAdapter<Object> implements FeedCallback
             if (Helper.isNull(item)) {
                 return;
             }
-            System.currentTimeMillis();
             // Any failure while filling the header is caught, so the remaining fields of this row
             // may keep values from a recycled item.
             try {

@@ -793,7 +793,6 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
             if (cachedItems == null) {
                 cachedItems = new ArrayList<>();
             }
-            cachedItems.size();
             if (pageIndex == 1) {
                 cachedItems.clear();
                 adapter.getItems().clear();

@@ -184,7 +184,6 @@ public class LiveWebFragment extends Fragment {
                 AppLogger.log("on webview start load --- > " + e);
             }
 
-            view.getTitle();
             if (TextUtils.isEmpty(title)) {
                 titleView.setText(view.getTitle());
             } else {

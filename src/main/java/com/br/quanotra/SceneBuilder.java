@@ -353,7 +353,7 @@ public class SceneBuilder {
 
 		Log.e("spritescale", ":"+scale);
 		backgroundSprite.d(scale);
-		scene.a((org.andengine.entity.b.d) backgroundSprite);
+		scene.a(backgroundSprite);
 		
 		// The background is registered under the fixed key "background". A sprite whose src is
 		// literally "background" would replace it.
@@ -370,11 +370,9 @@ public class SceneBuilder {
 		String isclone = spriteElement.attr("isclone");
 		
 		if (isclone != null && isclone.equals("1")) {
-			String reference = spriteElement.attr("reference");
-			return reference;
+			return spriteElement.attr("reference");
 		}else{
-			String src = spriteElement.attr("src");
-			return src;
+			return spriteElement.attr("src");
 		}
 	}
 	
@@ -429,7 +427,7 @@ public class SceneBuilder {
 					};
 					// Only sprites with an onclick element are registered through scene.a. The
 					// background is always registered this way in createBackground.
-					scene.a((org.andengine.entity.b.d) sprite);
+					scene.a(sprite);
 				}
 			 // An "Animated" sprite starts its animation as soon as it is built. The action's
 			 // getEntity returns this sprite directly rather than looking it up by src.
@@ -467,8 +465,6 @@ public class SceneBuilder {
 		// 3.
 		if (!parentAdded) {
 			sprite.d(scale*spriteScaleValue);
-			float scaleX = scaledWidth;
-			float scaleY = screenHeight;
 			
 			// This offset is half the difference between two size readings of the sprite.
 			// MoveModifier subtracts the same offset, so a moved sprite starts and ends where this
@@ -480,9 +476,9 @@ public class SceneBuilder {
 			// Sprite x and y are fractions of the scaled scene, not pixels. For example, x = 0.5
 			// with scaledWidth 1200 puts the point at 600. The anchor offset is then subtracted
 			// from that point.
-			float finalX = scaleX*x - anchorOffsetX;
+			float finalX = scaledWidth*x - anchorOffsetX;
 			
-			float finalY = scaleY*y - anchorOffsetY;
+			float finalY = screenHeight*y - anchorOffsetY;
 			
 			sprite.a(finalX);
 			sprite.b(finalY);
@@ -491,10 +487,10 @@ public class SceneBuilder {
 			// For a sprite created with parentAdded set, the fractions are multiplied by the
 			// unscaled size instead, and no anchor offset is taken. For example, scaledWidth 1200
 			// and scale 1.5 give 800, so x = 0.5 gives 400.
-			float anchorOffsetX = scaledWidth / scale;
-			float anchorOffsetY = screenHeight / scale;
-			sprite.a(anchorOffsetX*x);
-			sprite.b(anchorOffsetY*y);
+			float unscaledWidth = scaledWidth / scale;
+			float unscaledHeight = screenHeight / scale;
+			sprite.a(unscaledWidth*x);
+			sprite.b(unscaledHeight*y);
 			Log.e("tag", scaledWidth+","+screenHeight+"::::::"+scaledWidth*x+":::::"+scaledWidth*y);
 		}
 
@@ -597,8 +593,7 @@ public class SceneBuilder {
 		org.andengine.entity.modifier.e[] modifiers = new org.andengine.entity.modifier.e[elements.size()];
 		int i =0;
 		for (Element element : elements) {
-			org.andengine.entity.modifier.e modifier = parseModifier(element,parentEntity);
-			modifiers[i] = modifier;
+			modifiers[i] = parseModifier(element,parentEntity);
 			i++;
 		}
 		
@@ -628,23 +623,20 @@ public class SceneBuilder {
 			org.andengine.entity.modifier.e subModifier = parseModifier(el,parentEntity);
 			// The single child modifier loops with a count of -1, meaning it repeats indefinitely.
 			// Only the first child element is used, and a loop element with no child throws.
-			org.andengine.entity.modifier.LoopEntityModifier loopModifier = new org.andengine.entity.modifier.LoopEntityModifier(subModifier, -1);
-			modifier = loopModifier;
+			modifier = new org.andengine.entity.modifier.LoopEntityModifier(subModifier, -1);
 		}
 		else if(mType.equals("SequenceEntityModifier")){
 			
 			List<Element> childElements = element.children();
 			
 			org.andengine.entity.modifier.e[] modifiers = parseModifiers(childElements,parentEntity);
-			org.andengine.entity.modifier.SequenceEntityModifier seqModifier = new org.andengine.entity.modifier.SequenceEntityModifier(modifiers);
-			modifier = seqModifier;
+			modifier = new org.andengine.entity.modifier.SequenceEntityModifier(modifiers);
 		}
 		else if(mType.equals("ParallelEntityModifier")){
 			
 			List<Element> childElements = element.children();
 			org.andengine.entity.modifier.e[] modifiers = parseModifiers(childElements,parentEntity);
-			org.andengine.entity.modifier.ParallelEntityModifier parallelModifier = new org.andengine.entity.modifier.ParallelEntityModifier(modifiers);
-			modifier = parallelModifier;
+			modifier = new org.andengine.entity.modifier.ParallelEntityModifier(modifiers);
 		}
 		else if(mType.equals("MoveModifier")){
 			
@@ -662,8 +654,7 @@ public class SceneBuilder {
 			float finalFromY = screenHeight*fromY - anchorYOffset;
 			float finalToY = screenHeight*toY - anchorYOffset;
 			
-			org.andengine.entity.modifier.MoveModifier moveModifier = new org.andengine.entity.modifier.MoveModifier(duration, finalFromX, finalToX, finalFromY, finalToY);
-			modifier = moveModifier;
+			modifier = new org.andengine.entity.modifier.MoveModifier(duration, finalFromX, finalToX, finalFromY, finalToY);
 		}
 		else if(mType.equals("MoveByModifier")){
 			
@@ -671,8 +662,7 @@ public class SceneBuilder {
 			float x = Float.parseFloat(element.attr("pX"));
 			float y = Float.parseFloat(element.attr("pY"));
 			
-			org.andengine.entity.modifier.MoveByModifier moveByModifier = new org.andengine.entity.modifier.MoveByModifier(duration, x, y);
-			modifier = moveByModifier;
+			modifier = new org.andengine.entity.modifier.MoveByModifier(duration, x, y);
 		}
 		else if(mType.equals("ScaleModifier")){
 			
@@ -691,9 +681,7 @@ public class SceneBuilder {
 			
 			float toScaleY = Float.parseFloat(element.attr("pToScaleY"));
 			float finalToScaleY = toScaleY*scale;
-			org.andengine.entity.modifier.ScaleModifier scaleModifier = new org.andengine.entity.modifier.ScaleModifier(duration, finalFromScaleX, finalToScaleX, finalFromScaleY, finalToScaleY);
-			
-			modifier = scaleModifier;
+			modifier = new org.andengine.entity.modifier.ScaleModifier(duration, finalFromScaleX, finalToScaleX, finalFromScaleY, finalToScaleY);
 		}
 		else if(mType.equals("PathModifier")){
 			// path modifiers are not supported
@@ -703,18 +691,14 @@ public class SceneBuilder {
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromAlpha = Float.parseFloat(element.attr("pFromAlpha"));
 			float toAlpha = Float.parseFloat(element.attr("pToAlpha"));
-			org.andengine.entity.modifier.AlphaModifier alphaModifier = new org.andengine.entity.modifier.AlphaModifier(duration, fromAlpha, toAlpha);
-			
-			modifier = alphaModifier;
+			modifier = new org.andengine.entity.modifier.AlphaModifier(duration, fromAlpha, toAlpha);
 		}
 		else if(mType.equals("RotationModifier")){
 
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromRotation = Float.parseFloat(element.attr("pFromRotation"));
 			float toRotation = Float.parseFloat(element.attr("pToRotation"));
-			org.andengine.entity.modifier.RotationModifier rotationModifier = new org.andengine.entity.modifier.RotationModifier(duration, fromRotation, toRotation);
-			
-			modifier = rotationModifier;
+			modifier = new org.andengine.entity.modifier.RotationModifier(duration, fromRotation, toRotation);
 		}
 		else if(mType.equals("ColorModifier")){
 			
@@ -728,9 +712,7 @@ public class SceneBuilder {
 			float fromBlue = Float.parseFloat(element.attr("pFromBlue"));
 			float toBlue = Float.parseFloat(element.attr("pToBlue"));
 			
-			org.andengine.entity.modifier.ColorModifier colorModifier = new org.andengine.entity.modifier.ColorModifier(duration, fromRed, toRed, fromGreen, toGreen, fromBlue, toBlue);
-			
-			modifier = colorModifier;
+			modifier = new org.andengine.entity.modifier.ColorModifier(duration, fromRed, toRed, fromGreen, toGreen, fromBlue, toBlue);
 		}
 		else if(mType.equals("RotationAtModifier")){
 			
@@ -845,37 +827,37 @@ public class SceneBuilder {
 				float maxAccelerationX = Float.parseFloat(item.attr("maxAccelerationX"));
 				float minAccelerationY = Float.parseFloat(item.attr("minAccelerationY"));
 				float maxAccelerationY = Float.parseFloat(item.attr("maxAccelerationY"));
-				org.andengine.entity.a.b.a_2 acceInider = new org.andengine.entity.a.b.a_2(minAccelerationX, maxAccelerationX,minAccelerationY,maxAccelerationY);
-				particleSystem.a(acceInider);
+				org.andengine.entity.a.b.a_2 initializer = new org.andengine.entity.a.b.a_2(minAccelerationX, maxAccelerationX,minAccelerationY,maxAccelerationY);
+				particleSystem.a(initializer);
 			}
 			//AlphaParticleInitializer
 			else if(itemType.equals("AlphaParticleInitializer")){
 				float minAlpha = Float.parseFloat(item.attr("minAlpha"));
 				float maxAlpha = Float.parseFloat(item.attr("maxAlpha"));
-				org.andengine.entity.a.b.b_2 inider = new org.andengine.entity.a.b.b_2(minAlpha,maxAlpha);
-				particleSystem.a(inider);
+				org.andengine.entity.a.b.b_2 initializer = new org.andengine.entity.a.b.b_2(minAlpha,maxAlpha);
+				particleSystem.a(initializer);
 			}
 			//RotationParticleInitializer
 			else if(itemType.equals("RotationParticleInitializer")){
 				float minRotation = Float.parseFloat(item.attr("minRotation"));
 				float maxRotation = Float.parseFloat(item.attr("maxRotation"));
-				org.andengine.entity.a.b.j inider = new org.andengine.entity.a.b.j(minRotation,maxRotation);
-				particleSystem.a(inider);
+				org.andengine.entity.a.b.j initializer = new org.andengine.entity.a.b.j(minRotation,maxRotation);
+				particleSystem.a(initializer);
 				Log.e("RotationParticleInitializer", "RotationParticleInitializer:"+minRotation+","+maxRotation);
 			}
 			//ScaleParticleInitializer
 			else if(itemType.equals("ScaleParticleInitializer")){
 				float minScale = Float.parseFloat(item.attr("minScale"));
 				float maxScale = Float.parseFloat(item.attr("maxScale"));
-				org.andengine.entity.a.b.k inider = new org.andengine.entity.a.b.k(minScale,maxScale);
-				particleSystem.a(inider);
+				org.andengine.entity.a.b.k initializer = new org.andengine.entity.a.b.k(minScale,maxScale);
+				particleSystem.a(initializer);
 			}
 			//BlendFunctionParticleInitializer
 			else if(itemType.equals("BlendFunctionParticleInitializer")){
 				int value1 = Integer.parseInt(item.attr("value1"));
 				int value2 = Integer.parseInt(item.attr("value2"));
-				org.andengine.entity.a.b.f inider = new org.andengine.entity.a.b.f(value1, value2);
-				particleSystem.a(inider);
+				org.andengine.entity.a.b.f initializer = new org.andengine.entity.a.b.f(value1, value2);
+				particleSystem.a(initializer);
 			}
 
 			//ColorParticleInitializer
@@ -888,13 +870,13 @@ public class SceneBuilder {
 				
 				float minBlue = Float.parseFloat(item.attr("minBlue"));
 				float maxBlue = Float.parseFloat(item.attr("maxBlue"));
-				org.andengine.entity.a.b.g inider = new org.andengine.entity.a.b.g(minRed, maxRed, minGreen, maxGreen, minBlue, maxBlue);
-				particleSystem.a(inider);
+				org.andengine.entity.a.b.g initializer = new org.andengine.entity.a.b.g(minRed, maxRed, minGreen, maxGreen, minBlue, maxBlue);
+				particleSystem.a(initializer);
 			}
 			//GravityParticleInitializer
 			else if(itemType.equals("GravityParticleInitializer")){
-				org.andengine.entity.a.b.h inider = new org.andengine.entity.a.b.h();
-				particleSystem.a(inider);
+				org.andengine.entity.a.b.h initializer = new org.andengine.entity.a.b.h();
+				particleSystem.a(initializer);
 			}
 			//VelocityParticleInitializer
 			else if(itemType.equals("VelocityParticleInitializer")){
@@ -902,8 +884,8 @@ public class SceneBuilder {
 				float maxVelocityX = Float.parseFloat(item.attr("maxVelocityX"));
 				float minVelocityY = Float.parseFloat(item.attr("minVelocityY"));
 				float maxVelocityY = Float.parseFloat(item.attr("maxVelocityY"));
-				org.andengine.entity.a.b.l inider = new org.andengine.entity.a.b.l(minVelocityX, maxVelocityX, minVelocityY, maxVelocityY);
-				particleSystem.a(inider);
+				org.andengine.entity.a.b.l initializer = new org.andengine.entity.a.b.l(minVelocityX, maxVelocityX, minVelocityY, maxVelocityY);
+				particleSystem.a(initializer);
 			}
 			//ExpireParticleInitializer
 			else if(itemType.equals("ExpireParticleInitializer")){
@@ -911,8 +893,8 @@ public class SceneBuilder {
 				float max = Float.parseFloat(item.attr("maxTime"));
 				// Expiry is added as an initializer even though it comes from a modifier package.
 				// Each particle's lifetime is picked between minTime and maxTime.
-				org.andengine.entity.a.c.f inider = new org.andengine.entity.a.c.f(min,max);
-				particleSystem.a(inider);
+				org.andengine.entity.a.c.f initializer = new org.andengine.entity.a.c.f(min,max);
+				particleSystem.a(initializer);
 			}
 		}
 		

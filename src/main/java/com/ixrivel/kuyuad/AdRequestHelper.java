@@ -85,13 +85,13 @@ public class AdRequestHelper {
 		}
 	}
 
-	public static void postEvent(Context context, RequestQueue requestQueue, final String url, final int pos) {
+	public static void postEvent(Context context, RequestQueue requestQueue, final String url, final int eventType) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("event_type", pos);
+			jsonObject.put("event_type", eventType);
 		} catch (Exception e) {
 		}
-		LogUtil.log("post kuyu event --- >url: " + url + "\r\ntype:" + pos);
+		LogUtil.log("post kuyu event --- >url: " + url + "\r\ntype:" + eventType);
 		final int method = Request.Method.POST;
 		final GsonRequest gsonRequest = new GsonRequest(method, url, jsonObject.toString(), Object.class, new Response.Listener<Object>() {
 			@Override
@@ -108,8 +108,8 @@ public class AdRequestHelper {
 		requestQueue.add(gsonRequest);
 	}
 
-	public static void requestAd(Context context, RequestQueue requestQueue, Response.Listener successListener, Response.ErrorListener errorListener, Class clazz, int postion) {
-		final JSONObject jsonObject = buildRequestBody(context, postion);
+	public static void requestAd(Context context, RequestQueue requestQueue, Response.Listener successListener, Response.ErrorListener errorListener, Class clazz, int position) {
+		final JSONObject jsonObject = buildRequestBody(context, position);
 		final int method = Request.Method.POST;
 		final String url = "http://ad.adalphago.com/project/ad/stos.php?action=request&flag=YOUR_FLAG";
 		final GsonRequest gsonRequest = new GsonRequest(method, url, jsonObject.toString(), clazz, successListener, errorListener);
@@ -117,7 +117,7 @@ public class AdRequestHelper {
 	}
 
 
-	public static JSONObject buildRequestBody(Context context, int postion) {
+	public static JSONObject buildRequestBody(Context context, int position) {
 		final JSONObject jsonObject = new JSONObject();
 		try {
 			final JSONObject app = new JSONObject();
@@ -128,7 +128,7 @@ public class AdRequestHelper {
 			final JSONArray ads = new JSONArray();
 			final JSONObject addes = new JSONObject();
 			addes.put("ad_id", "YOUR_AD_ID");
-			addes.put("impression_num", postion);
+			addes.put("impression_num", position);
 			ads.put(addes);
 			jsonObject.put("addes", ads);
 

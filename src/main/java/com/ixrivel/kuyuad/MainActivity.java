@@ -69,10 +69,10 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 				final int action_type_browser = 11;
 				final int action_type_app_open = 3;
 				if (response.getAds().size() > 0) {
-					KuYuCreatInfo config = response.getAds().get(0).getCreative().get(0);
-					String actionType = config.getInteraction_type();
-					KuYuInteraction interaction = config.getInteraction();
-					final List<KuyuEventTrack> eventTracks = config.getEventtrack();
+					KuYuCreatInfo creative = response.getAds().get(0).getCreative().get(0);
+					String actionType = creative.getInteraction_type();
+					KuYuInteraction interaction = creative.getInteraction();
+					final List<KuyuEventTrack> eventTracks = creative.getEventtrack();
 					for (KuyuEventTrack eventTrack : eventTracks) {
 						if (eventTrack.getEvent_type() == 1) {
 							AdRequestHelper.postEvent(MainActivity.this, requestQueue, eventTrack.getNotify_url().get(0), eventTrack.getEvent_type());
@@ -112,11 +112,11 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 							}
 						});
 					}
-					String admType = config.getAdm_type();
+					String admType = creative.getAdm_type();
 					LogUtil.log("image info --- > admType" + admType);
 
 					if (admType.equals("3")) {
-						KuYuAdm adm = config.getAdm();
+						KuYuAdm adm = creative.getAdm();
 						LogUtil.log("image info --- > admType" + adm.getKuYuNative());
 						if (TextUtils.isEmpty(adm.getSource())) {
 							if (adm.getKuYuNative() != null) {
@@ -125,9 +125,9 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 								KuyuLogo kuyuLogo = kuYuNative.getHiimg().get(0);
 								LogUtil.log("image info --- > " + kuyuLogo.getUrl() + " " + kuyuLogo.getWidth() + "x" + kuyuLogo.getHeight());
 								final ViewGroup.LayoutParams layoutParams = adImage.getLayoutParams();
-								float remainderRatio = (float) kuyuLogo.getHeight() / kuyuLogo.getWidth();
+								float heightRatio = (float) kuyuLogo.getHeight() / kuyuLogo.getWidth();
 								if (layoutParams != null) {
-									layoutParams.height = (int) (remainderRatio * ((float) layoutParams.width));
+									layoutParams.height = (int) (heightRatio * layoutParams.width);
 									adImage.requestLayout();
 								}
 								ImageCache.getInstance().display(kuyuLogo.getUrl(), adImage);
@@ -165,7 +165,7 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 	}
 
 	@Override
-	public void handleResponse(int loaderId, HttpResponse response) {
+	public void handleResponse(int taskId, HttpResponse response) {
 		// Check for errors from the server
 
 		try {
@@ -190,12 +190,12 @@ public class MainActivity extends FragmentActivity implements HttpCallback {
 			LogUtil.log(result);
 
 		} catch (Exception e) {
-			handleError(loaderId, e);
+			handleError(taskId, e);
 		}
 	}
 
 	@Override
-	public void handleError(int loaderId, Exception e) {
+	public void handleError(int taskId, Exception e) {
 		LogUtil.log("get ad str === >" + e);
 	}
 

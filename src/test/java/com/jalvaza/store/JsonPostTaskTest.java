@@ -29,17 +29,17 @@ public class JsonPostTaskTest {
 
 	private final HttpCallback callback = new HttpCallback() {
 		@Override
-		public void handleResponse(int loaderId, HttpResponse response) {
+		public void handleResponse(int taskId, HttpResponse response) {
 			try {
-				heard.add(loaderId + " " + response.getStatusLine().getStatusCode() + " " + EntityUtils.toString(response.getEntity(), "UTF-8"));
+				heard.add(taskId + " " + response.getStatusLine().getStatusCode() + " " + EntityUtils.toString(response.getEntity(), "UTF-8"));
 			} catch (Exception e) {
 				heard.add("unreadable " + e);
 			}
 		}
 
 		@Override
-		public void handleError(int loaderId, Exception e) {
-			heard.add(loaderId + " error " + e.getClass().getSimpleName());
+		public void handleError(int taskId, Exception e) {
+			heard.add(taskId + " error " + e.getClass().getSimpleName());
 		}
 
 		@Override

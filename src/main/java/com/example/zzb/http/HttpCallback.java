@@ -9,9 +9,9 @@ public interface HttpCallback {
 	default void onStart(int taskId) {
 	}
 
-	void handleResponse(int loaderId, HttpResponse response);
+	void handleResponse(int taskId, HttpResponse response);
 
-	void handleError(int loaderId, Exception e);
+	void handleError(int taskId, Exception e);
 
 	void onErrorCode(int result);
 

@@ -37,14 +37,14 @@ public class CookieHelper implements CookieAccess {
     }
     
     @Override
-    public String getCookie2(String paramString) {
-        String str;
+    public String getCookie2(String url) {
+        String cookie;
          try {
-             str = CookieManager.getInstance().getCookie(paramString);
-         } catch (Exception localException) {
-             str = "";
+             cookie = CookieManager.getInstance().getCookie(url);
+         } catch (Exception e) {
+             cookie = "";
          }
-         return str;
+         return cookie;
      }
      
      @Override
@@ -53,8 +53,8 @@ public class CookieHelper implements CookieAccess {
      }
 
      @Override
-     public void setCookie2(String paramString1, String paramString2) {
-         CookieManager.getInstance().setCookie(paramString1, paramString2);
+     public void setCookie2(String url, String cookie) {
+         CookieManager.getInstance().setCookie(url, cookie);
          CookieSyncManager.getInstance().sync();
      }
 }

@@ -11,8 +11,8 @@ public class NetworkChangeReceiver extends EventDispatcher {
     private IntentFilter intentFilter;
     private int registerCount;
 
-    public NetworkChangeReceiver(Context paramContext) {
-        super(paramContext);
+    public NetworkChangeReceiver(Context context) {
+        super(context);
     }
 
     /**
@@ -34,8 +34,8 @@ public class NetworkChangeReceiver extends EventDispatcher {
      * Accepts any BroadcastReceiver but casts to NetworkBroadcastReceiver, so other types throw
      * ClassCastException.
      */
-    public void setReceiver(BroadcastReceiver paramBroadcastReceiver) {
-        this.receiver = (NetworkBroadcastReceiver)paramBroadcastReceiver;
+    public void setReceiver(BroadcastReceiver receiver) {
+        this.receiver = (NetworkBroadcastReceiver)receiver;
     }
 
     public void notifyNetworkChanged() {

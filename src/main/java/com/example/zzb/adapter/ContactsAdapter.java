@@ -81,8 +81,8 @@ public class ContactsAdapter extends BaseAdapter {
 		
 		// Only the first number is shown. With a null or empty list, the phone text is left as the
 		// reused view had it.
-		if(info.getmPhoneList()!=null&&info.getmPhoneList().size()>0){
-			viewHolder.phone.setText(info.getmPhoneList().get(0));
+		if(info.getPhoneList()!=null&&info.getPhoneList().size()>0){
+			viewHolder.phone.setText(info.getPhoneList().get(0));
 		}
 		
 		viewHolder.name.setText(info.getDisplayName());

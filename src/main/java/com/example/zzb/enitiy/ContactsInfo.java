@@ -7,13 +7,13 @@ public class ContactsInfo {
 
 	private String displayName;
 	private String photo;
-	private List<String> mPhoneList;
+	private List<String> phoneList;
 
 	/** photo: the URI of the contact's photo, or null. */
 	public ContactsInfo(String displayName, String photo, List<String> phoneList) {
 		this.displayName = displayName;
 		this.photo = photo;
-		this.mPhoneList = phoneList;
+		this.phoneList = phoneList;
 	}
 
 	public String getDisplayName() {
@@ -24,8 +24,8 @@ public class ContactsInfo {
 		return photo;
 	}
 
-	public List<String> getmPhoneList() {
-		return mPhoneList;
+	public List<String> getPhoneList() {
+		return phoneList;
 	}
 
 }

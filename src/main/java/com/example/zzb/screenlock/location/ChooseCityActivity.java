@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -96,9 +97,9 @@ public class ChooseCityActivity extends Activity {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// 6 is EditorInfo.IME_ACTION_DONE. Only an exact district name found in cityIdMap
-				// is accepted; any other text returns false and keeps the activity open.
-				if (actionId == 6) {
+				// Only an exact district name found in cityIdMap is accepted; any other text
+				// returns false and keeps the activity open.
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					String cityName = v.getText().toString().trim();
 					if (cityIdMap.get(cityName) != null) {
 						WeatherPrefs.setCity(ChooseCityActivity.this, cityName);
@@ -223,7 +224,6 @@ public class ChooseCityActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView tv = null;
-			View res = null;
 			if (convertView == null) {
 				tv = new TextView(ChooseCityActivity.this);
 				tv.setPadding(10, 10, 10, 10);
@@ -231,14 +231,12 @@ public class ChooseCityActivity extends Activity {
 				tv.setGravity(Gravity.CENTER);
 				convertView = tv;
 				convertView.setTag(tv);
-				res = convertView;
 			} else {
 				tv = (TextView) convertView.getTag();
-				res = convertView;
 			}
 			tv.setText(hotCities.get(position));
 
-			return res;
+			return convertView;
 		}
 
 	}
@@ -254,30 +252,30 @@ public class ChooseCityActivity extends Activity {
 			// citylist: provinces -> cities -> districts
 			JSONArray cityList = cityData.getJSONArray("citylist");
 			for (int i = 0; i < cityList.length(); i++) {
-				JSONObject pjo = cityList.getJSONObject(i);
-				String pname = pjo.getString("n");
-				JSONArray cityJa = pjo.getJSONArray("list");
+				JSONObject province = cityList.getJSONObject(i);
+				String provinceName = province.getString("n");
+				JSONArray cityJa = province.getJSONArray("list");
 				for (int j = 0; j < cityJa.length(); j++) {
-					JSONObject cjo = cityJa.getJSONObject(j);
-					String cn = cjo.getString("n");
-					JSONArray districtJa = cjo.getJSONArray("list");
+					JSONObject city = cityJa.getJSONObject(j);
+					String cn = city.getString("n");
+					JSONArray districtJa = city.getJSONArray("list");
 					for (int k = 0; k < districtJa.length(); k++) {
-						JSONObject ajo = districtJa.getJSONObject(k);
-						String id = ajo.getString("id");
-						String wid = ajo.getString("wid");
-						String an = ajo.getString("n");
-						String cityName = an + "-" + pname;
+						JSONObject district = districtJa.getJSONObject(k);
+						String id = district.getString("id");
+						String wid = district.getString("wid");
+						String districtName = district.getString("n");
+						String cityName = districtName + "-" + provinceName;
 
 						// Adds one hot city per province: the first district of its first city.
 						if (k == 0 && j == 0)
-							hotCities.add(an);
+							hotCities.add(districtName);
 						// Entries take the form "district-province", the format that the search
 						// click splits on.
 						allCities.add(cityName);
-						LogUtil.log("put in city map --- >" + an + " " + wid);
+						LogUtil.log("put in city map --- >" + districtName + " " + wid);
 						// The map is keyed by district name alone, so a name shared by two
 						// provinces keeps the wid that was read last.
-						cityIdMap.put(an, wid);
+						cityIdMap.put(districtName, wid);
 					}
 				}
 			}
@@ -307,18 +305,15 @@ public class ChooseCityActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView tv = null;
-			View res = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(ChooseCityActivity.this).inflate(R.layout.item_listivew_activity_choose_city, parent, false);
 				tv = (TextView) convertView.findViewById(R.id.tv_item_listview_activity_choose_city);
 				convertView.setTag(tv);
-				res = convertView;
 			} else {
 				tv = (TextView) convertView.getTag();
-				res = convertView;
 			}
 			tv.setText(searchResults.get(position));
-			return res;
+			return convertView;
 		}
 
 	}

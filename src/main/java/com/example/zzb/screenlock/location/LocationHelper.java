@@ -166,8 +166,8 @@ public class LocationHelper {
         }.start();
     }
 
-	// succ: whether to stop location updates afterwards
-	private void resolveCity(Location location, boolean succ) {
+	// stopAfter: whether to stop location updates afterwards
+	private void resolveCity(Location location, boolean stopAfter) {
 		if (location != null) {
 			try {
 				longitude = location.getLongitude();
@@ -207,7 +207,7 @@ public class LocationHelper {
 			} finally {
 				// Because this runs in finally, the listeners are removed even when geocoding
 				// throws.
-				if (succ) {
+				if (stopAfter) {
 					locationManager.removeUpdates(lastLocationListener);
 					locationManager.removeUpdates(networkListener);
 				}

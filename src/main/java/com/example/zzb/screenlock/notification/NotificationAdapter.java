@@ -58,28 +58,25 @@ public class NotificationAdapter extends BaseAdapter {
         // Only freshly inflated rows get a ViewHolder tag, so every recycled convertView is
         // assumed to come from this adapter.
         ViewHolder vh = null;
-        View res = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_notification_listener, parent, false);
             vh = new ViewHolder(convertView);
             convertView.setTag(vh);
-            res = convertView;
         } else {
             vh = (ViewHolder) convertView.getTag();
-            res = convertView;
         }
 
-        NotificationEntry n = entries.get(position);
+        NotificationEntry entry = entries.get(position);
 
         StatusBarNotification sbn = entries.get(position).getStatusBarNotification();
 
         // The cast needs the adapter to be built with a ScreenLockActivity as its context whenever
         // the row layout root is a LockNotificationItemView; any other context throws
         // ClassCastException.
-        if ( res instanceof LockNotificationItemView){
-            ((LockNotificationItemView) res).setNotification(n);
-            ((LockNotificationItemView) res).setOnSendListener((ScreenLockActivity)context);
-            ((LockNotificationItemView) res).setScreenWidth(LockUtil.getScreenWidth(context));
+        if ( convertView instanceof LockNotificationItemView){
+            ((LockNotificationItemView) convertView).setNotification(entry);
+            ((LockNotificationItemView) convertView).setOnSendListener((ScreenLockActivity)context);
+            ((LockNotificationItemView) convertView).setScreenWidth(LockUtil.getScreenWidth(context));
         }
 
         // With a StatusBarNotification, the title is the ticker text or a fixed placeholder, and
@@ -114,12 +111,12 @@ public class NotificationAdapter extends BaseAdapter {
                 vh.iconView.setImageBitmap(bitmap);
             }
         }else{
-            vh.titleView.setText(n.getTitle());
+            vh.titleView.setText(entry.getTitle());
             vh.iconView.setImageResource(R.drawable.ic_launcher);
         }
 
 
-        return res;
+        return convertView;
     }
 
     class ViewHolder{

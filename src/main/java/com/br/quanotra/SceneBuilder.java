@@ -195,12 +195,12 @@ public class SceneBuilder {
 		// Only the first particle element of an effect is loaded. createParticleSystem looks up
 		// the same src.
 		Element particle = effectElement.select("particle").first();
-		int w = Integer.parseInt(particle.attr("width"));
-		int h = Integer.parseInt(particle.attr("height"));
+		int width = Integer.parseInt(particle.attr("width"));
+		int height = Integer.parseInt(particle.attr("height"));
 		String src = particle.attr("src");
 
 		org.andengine.opengl.texture.a.a.a_2 textureAtlas = new org.andengine.opengl.texture.a.a.a_2(
-				textureManager, w, h,
+				textureManager, width, height,
 				org.andengine.opengl.texture.e.a);
 		org.andengine.opengl.texture.b.d spriteTextureRegion = org.andengine.opengl.texture.a.a.b_2
 				.a(textureAtlas, assetManager, src, 0, 0);
@@ -220,10 +220,10 @@ public class SceneBuilder {
 			return;
 		}
 		
-		int w = Integer.parseInt(spriteElement.attr("width"));
-		int h = Integer.parseInt(spriteElement.attr("height"));
-		int c = Integer.parseInt(spriteElement.attr("col"));
-		int r = Integer.parseInt(spriteElement.attr("row"));
+		int width = Integer.parseInt(spriteElement.attr("width"));
+		int height = Integer.parseInt(spriteElement.attr("height"));
+		int columns = Integer.parseInt(spriteElement.attr("col"));
+		int rows = Integer.parseInt(spriteElement.attr("row"));
 		
 		String texOptionsValue = spriteElement.attr("texture_options");
 		
@@ -244,14 +244,14 @@ public class SceneBuilder {
 		
 		String src = spriteElement.attr("src");
 		
-		Log.e("sprite", "w,h:"+w+","+h+":col,row:"+c+","+r+" src:"+src);
+		Log.e("sprite", "w,h:"+width+","+height+":col,row:"+columns+","+rows+" src:"+src);
 		
 		org.andengine.opengl.texture.a.a.a_2 textureAtlas = new org.andengine.opengl.texture.a.a.a_2(
-				textureManager, w, h,
+				textureManager, width, height,
 				texOptionsEnum);
 		Log.e("sprite", "end");
 		org.andengine.opengl.texture.b.f spriteTextureRegion = org.andengine.opengl.texture.a.a.b_2
-				.a(textureAtlas, assetManager, src, 0, 0, c, r);
+				.a(textureAtlas, assetManager, src, 0, 0, columns, rows);
 		textures.put(src, spriteTextureRegion);
 		textureAtlas.i();
 		
@@ -539,8 +539,7 @@ public class SceneBuilder {
 				if (childActionElement != null) {
 					// The child action is built from the nested action element. Its entity lookup
 					// still uses the outer action's src.
-					final String src2 = eachActionNode.attr("src");
-					animateAction.setChildAction(new AnimateAction(childActionElement, src2) {
+					animateAction.setChildAction(new AnimateAction(childActionElement, src) {
 						
 						@Override
 						public org.andengine.entity.d.a_2 getEntity() {
@@ -564,14 +563,12 @@ public class SceneBuilder {
 				// the template can be named.
 				org.andengine.entity.modifier.e modifier = parseModifier(modifierElement,entities.get(src));
 				
-				ModifierAction modifierAction = new ModifierAction(modifier, src) {
+				action = new ModifierAction(modifier, src) {
 					@Override
 					public org.andengine.entity.d.a_2 getEntity() {
 						return (org.andengine.entity.d.a_2) entities.get(src);
 					}
 				};
-				
-				action = modifierAction;
 			}
 			
 			if (action != null) {
@@ -613,10 +610,10 @@ public class SceneBuilder {
         //ColorModifier
         //RotationAtModifier
         
-		String mType = element.attr("type");
+		String modifierType = element.attr("type");
 		// Composite types recurse, so nested loops, sequences and parallels of any depth are
 		// supported.
-		if(mType.equals("LoopEntityModifier")){
+		if(modifierType.equals("LoopEntityModifier")){
 			
 			Element el = element.child(0);
 			
@@ -625,20 +622,20 @@ public class SceneBuilder {
 			// Only the first child element is used, and a loop element with no child throws.
 			modifier = new org.andengine.entity.modifier.LoopEntityModifier(subModifier, -1);
 		}
-		else if(mType.equals("SequenceEntityModifier")){
+		else if(modifierType.equals("SequenceEntityModifier")){
 			
 			List<Element> childElements = element.children();
 			
 			org.andengine.entity.modifier.e[] modifiers = parseModifiers(childElements,parentEntity);
 			modifier = new org.andengine.entity.modifier.SequenceEntityModifier(modifiers);
 		}
-		else if(mType.equals("ParallelEntityModifier")){
+		else if(modifierType.equals("ParallelEntityModifier")){
 			
 			List<Element> childElements = element.children();
 			org.andengine.entity.modifier.e[] modifiers = parseModifiers(childElements,parentEntity);
 			modifier = new org.andengine.entity.modifier.ParallelEntityModifier(modifiers);
 		}
-		else if(mType.equals("MoveModifier")){
+		else if(modifierType.equals("MoveModifier")){
 			
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromX = Float.parseFloat(element.attr("pFromX"));
@@ -656,7 +653,7 @@ public class SceneBuilder {
 			
 			modifier = new org.andengine.entity.modifier.MoveModifier(duration, finalFromX, finalToX, finalFromY, finalToY);
 		}
-		else if(mType.equals("MoveByModifier")){
+		else if(modifierType.equals("MoveByModifier")){
 			
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float x = Float.parseFloat(element.attr("pX"));
@@ -664,7 +661,7 @@ public class SceneBuilder {
 			
 			modifier = new org.andengine.entity.modifier.MoveByModifier(duration, x, y);
 		}
-		else if(mType.equals("ScaleModifier")){
+		else if(modifierType.equals("ScaleModifier")){
 			
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromScaleX = Float.parseFloat(element.attr("pFromScaleX"));
@@ -683,24 +680,24 @@ public class SceneBuilder {
 			float finalToScaleY = toScaleY*scale;
 			modifier = new org.andengine.entity.modifier.ScaleModifier(duration, finalFromScaleX, finalToScaleX, finalFromScaleY, finalToScaleY);
 		}
-		else if(mType.equals("PathModifier")){
+		else if(modifierType.equals("PathModifier")){
 			// path modifiers are not supported
 		}
-		else if(mType.equals("AlphaModifier")){
+		else if(modifierType.equals("AlphaModifier")){
 			
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromAlpha = Float.parseFloat(element.attr("pFromAlpha"));
 			float toAlpha = Float.parseFloat(element.attr("pToAlpha"));
 			modifier = new org.andengine.entity.modifier.AlphaModifier(duration, fromAlpha, toAlpha);
 		}
-		else if(mType.equals("RotationModifier")){
+		else if(modifierType.equals("RotationModifier")){
 
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromRotation = Float.parseFloat(element.attr("pFromRotation"));
 			float toRotation = Float.parseFloat(element.attr("pToRotation"));
 			modifier = new org.andengine.entity.modifier.RotationModifier(duration, fromRotation, toRotation);
 		}
-		else if(mType.equals("ColorModifier")){
+		else if(modifierType.equals("ColorModifier")){
 			
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromRed = Float.parseFloat(element.attr("pFromRed"));
@@ -714,7 +711,7 @@ public class SceneBuilder {
 			
 			modifier = new org.andengine.entity.modifier.ColorModifier(duration, fromRed, toRed, fromGreen, toGreen, fromBlue, toBlue);
 		}
-		else if(mType.equals("RotationAtModifier")){
+		else if(modifierType.equals("RotationAtModifier")){
 			
 			float duration = Float.parseFloat(element.attr("pDuration"));
 			float fromRotation = Float.parseFloat(element.attr("pFromRotation"));

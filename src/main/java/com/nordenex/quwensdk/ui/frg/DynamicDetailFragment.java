@@ -1918,8 +1918,8 @@ public class DynamicDetailFragment extends BasePullToRefreshListFragment impleme
                     // background is shown again. Otherwise the player view is moved back into the
                     // container.
                     if (!sharedPlayer.isPlaying()
-                            && sharedPlayer.getState() != VideoPlayer.STATE_PLAYING
-                            && sharedPlayer.getState() != VideoPlayer.STATE_PAUSED) {
+                            && sharedPlayer.getState() != 335
+                            && sharedPlayer.getState() != 336) {
                         bg.setVisibility(View.VISIBLE);
                     } else {
                         bg.setVisibility(View.GONE);

@@ -389,8 +389,8 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                                 return;
                             }
 
-                            if (!videoPlayer.isPlaying() && videoPlayer.getState() != VideoPlayer.STATE_PLAYING &&
-                                    videoPlayer.getState() != VideoPlayer.STATE_PAUSED) {
+                            if (!videoPlayer.isPlaying() && videoPlayer.getState() != 335 &&
+                                    videoPlayer.getState() != 336) {
                                 background.setVisibility(View.VISIBLE);
                             } else {
                                 background.setVisibility(View.GONE);
@@ -1319,10 +1319,10 @@ public class InterestBoutiqueChoiceFragment extends BasePullToRefreshListFragmen
                     if (position == currentVideoPosition) {
                         videoFrame.removeAllViews();
                         if (videoPlayer != null && (videoPlayer.isPlaying() ||
-                                videoPlayer.getState() == VideoPlayer.STATE_PLAYING)) {
+                                videoPlayer.getState() == 335)) {
                             background.setVisibility(View.GONE);
                         }
-                        if (videoPlayer.getState() == VideoPlayer.STATE_PLAYING) {
+                        if (videoPlayer.getState() == 335) {
                             if (playerContainer.getParent() != null) {
                                 ((ViewGroup)playerContainer.getParent()).removeAllViews();
                             }

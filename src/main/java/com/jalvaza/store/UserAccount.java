@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
+import com.jalvaza.android.utils.ActivityHelper;
 import com.jalvaza.launcher3d.utils.ToastUtil;
 import com.jalvaza.store.common.AppConfig;
 import com.jalvaza.store.common.AppSession;
@@ -126,6 +127,7 @@ public class UserAccount {
 					public void onResponse(UserInfoResourceList result) {
 						if (result != null && result.userInfoResource != null) {
 							AppSession.userInfo = result.userInfoResource;
+							SessionStore.save(ActivityHelper.getGlobalApplicationContext());
 						}
 					}
 				}, new Response.ErrorListener() {

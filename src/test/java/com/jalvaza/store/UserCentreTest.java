@@ -145,6 +145,10 @@ public class UserCentreTest {
 		Screens.until(() -> AppSession.userInfo != edited);
 		assertTrue(Screens.received("\"user_name\":\"小林\",\"user_sex\":\"1\",\"signature\":\"天天换壁纸\""));
 		assertEquals("小林 1 天天换壁纸", AppSession.userInfo.name + " " + AppSession.userInfo.user_sex + " " + AppSession.userInfo.signature);
+		// A restart restores the edited profile, not the one from the login.
+		AppSession.userInfo = null;
+		SessionStore.restore(main);
+		assertEquals("小林 1 天天换壁纸", AppSession.userInfo.name + " " + AppSession.userInfo.user_sex + " " + AppSession.userInfo.signature);
 	}
 
 	@Test

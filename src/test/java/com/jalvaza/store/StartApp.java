@@ -76,6 +76,10 @@ public class StartApp {
 		}
 		long millis = Long.getLong("start.millis", 3000);
 		for (int screen = 1; intent != null && screen <= 5; screen++) {
+			if (intent.getComponent() == null) {
+				System.out.println("== opened outside the app: " + intent.getAction() + " " + intent.getData());
+				break;
+			}
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
